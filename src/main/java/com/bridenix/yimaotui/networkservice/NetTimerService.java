@@ -1,0 +1,67 @@
+package com.bridenix.yimaotui.networkservice;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.bridenix.library.util.LogUtil;
+import com.bridenix.yimaotui.common.ZSLApplication;
+import com.bridenix.yimaotui.networkservice.modelnew.response.SystemTimeResponse;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class NetTimerService extends Service {
+
+    private ApiService urlProvider;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        urlProvider = ApiService.getInstance();
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                ZSLApplication.startTime += 1000;
+            }
+        },0,1000);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        OkGo.get(ApiService.getInstance().currentTimeUrl())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+
+                        String jsonStr = response.body().toString();
+                        if (jsonStr.startsWith("{") && jsonStr.endsWith("}")) {
+                            SystemTimeResponse systemTimeResponse = JsonUtils.fromJson2(jsonStr, SystemTimeResponse.class);
+                            if (systemTimeResponse.getCode() == 1) {
+                                //请求成功
+                                SystemTimeResponse.SystemTimeBean systemTimeBean = systemTimeResponse.getData();
+                                if(!TextUtils.isEmpty(systemTimeBean.getCurrentTimeStamp())) {
+                                    ZSLApplication.startTime = Long.parseLong(systemTimeBean.getCurrentTimeStamp());
+                                    LogUtil.info("ZSLApplication", "networkTime============" + ZSLApplication.startTime);
+
+                                }
+
+                            }
+                        }
+                    }
+                });
+        return START_STICKY;
+    }
+}

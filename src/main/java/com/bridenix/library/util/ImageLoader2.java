@@ -45,7 +45,7 @@ public class ImageLoader2 {
 			LogUtil.info(logTag, "Picture loading failed,context is null");
 			return;
 		}
-		Glide.c(context).load(url).into(imageView).onLoadFailed(new Exception(), ContextCompat.getDrawable(context, R.mipmap.app_logo));
+		Glide.with(context).load(url).into(imageView).onLoadFailed(new Exception(), ContextCompat.getDrawable(context, R.mipmap.app_logo));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class ImageLoader2 {
 		}
 		// The view's height follows the bitmap's aspect ratio at the requested width. A bitmap
 		// with a width of 0 makes divide throw ArithmeticException.
-		Glide.c(context).load(url).j().into(new SimpleTarget<Bitmap>() {
+		Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 				int height = resource.getHeight();
@@ -102,7 +102,7 @@ public class ImageLoader2 {
 			LogUtil.info(logTag, "Picture loading failed,context is null");
 			return;
 		}
-		Glide.c(context).load(url).j().a(700, 990).into(new SimpleTarget<Bitmap>() {
+		Glide.with(context).load(url).asBitmap().override(700, 990).into(new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 				if (listener != null) {
@@ -127,7 +127,7 @@ public class ImageLoader2 {
 			LogUtil.info(logTag, "Picture loading failed,context is null");
 			return;
 		}
-		Glide.c(context).load(url).j(R.mipmap.product_default).into(imageView);
+		Glide.with(context).load(url).placeholder(R.mipmap.product_default).into(imageView);
 	}
 
 	public void displayImageSourceCache(Context context, String url, ImageView imageView, int defaultResId) {
@@ -135,7 +135,7 @@ public class ImageLoader2 {
 			LogUtil.info(logTag, "Picture loading failed,context is null");
 			return;
 		}
-		Glide.c(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(defaultResId).j(defaultResId).into(imageView);
+		Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(defaultResId).placeholder(defaultResId).into(imageView);
 	}
 
 	public void displayBitmapSource(Context context, String url, ImageView imageView, int defaultResId) {
@@ -143,7 +143,7 @@ public class ImageLoader2 {
 			LogUtil.info(logTag, "Picture loading failed,context is null");
 			return;
 		}
-		Glide.c(context).load(url).j().diskCacheStrategy(DiskCacheStrategy.SOURCE).b(defaultResId).d(defaultResId).into(imageView);
+		Glide.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultResId).error(defaultResId).into(imageView);
 	}
 
 	public void displayBanner(Context context, String url, ImageView imageView) {
@@ -152,7 +152,7 @@ public class ImageLoader2 {
 			return;
 		}
 		Glide
-				.c(context).load(url).j(R.mipmap.banner_default).d(R.mipmap.banner_default)
+				.with(context).load(url).placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default)
 				.into(imageView).onLoadFailed(new Exception(), ContextCompat.getDrawable(context, R.mipmap.product_default));
 	}
 
@@ -162,7 +162,7 @@ public class ImageLoader2 {
 			return;
 		}
 		Glide
-				.c(context).load(url).j().d(defaultResId).b(defaultResId).into(imageView)
+				.with(context).load(url).asBitmap().error(defaultResId).placeholder(defaultResId).into(imageView)
 				.onLoadFailed(new Exception(), ContextCompat.getDrawable(context, defaultResId));
 	}
 
@@ -177,7 +177,7 @@ public class ImageLoader2 {
 		// and rejects views tagged with other objects.
 		imageView.setTag(null);
 		Glide
-				.c(context).load(uri).j().d(defaultResId).b(defaultResId).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+				.with(context).load(uri).asBitmap().error(defaultResId).placeholder(defaultResId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class ImageLoader2 {
 	 */
 	public void displayResourceImage(Context context, int resourceId, ImageView imageView) {
 		Glide
-				.c(context).load(resourceId).p().g().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+				.with(context).load(resourceId).crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
 	}
 
 	public void displayRoundedImage(Context context, String url, ImageView imageView, int defaultResId) {
@@ -195,7 +195,7 @@ public class ImageLoader2 {
 		}
 		Uri uri = Uri.parse(url);
 		Glide
-				.c(context).load(uri).j().d(defaultResId).b(defaultResId)
+				.with(context).load(uri).asBitmap().error(defaultResId).placeholder(defaultResId)
 				.transform(new RoundedTransformation(context)).diskCacheStrategy(DiskCacheStrategy.SOURCE)
 				.into(imageView).onLoadFailed(new Exception(), ContextCompat.getDrawable(context, defaultResId));
 	}
@@ -206,15 +206,15 @@ public class ImageLoader2 {
 			return;
 		}
 		Uri uri = Uri.parse(url);
-		DrawableTypeRequest requestBuilder = Glide.c(context).load(uri);
+		DrawableTypeRequest requestBuilder = Glide.with(context).load(uri);
 		// The branch depends on the extension, compared case-insensitively, so "A.GIF" also takes
 		// the first branch.
 		if (url.toLowerCase().endsWith(".gif")) {
-			requestBuilder.j();
+			requestBuilder.asBitmap();
 		} else {
-			requestBuilder.p().g();
+			requestBuilder.crossFade().centerCrop();
 		}
-		requestBuilder.j(defaultResId).d(defaultResId).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target)
+		requestBuilder.placeholder(defaultResId).error(defaultResId).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target)
 				.onLoadFailed(new Exception(), ContextCompat.getDrawable(context, defaultResId));
 	}
 
@@ -234,8 +234,8 @@ public class ImageLoader2 {
 		Glide
 				.with(activity).load(url)
 				.transform(new CenterCrop(activity), new CornerTransformation(activity, 8))
-				.diskCacheStrategy(DiskCacheStrategy.SOURCE).j(R.mipmap.product_default)
-				.d(R.mipmap.product_default).into(imageView);
+				.diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.product_default)
+				.error(R.mipmap.product_default).into(imageView);
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -246,7 +246,7 @@ public class ImageLoader2 {
 		}
 
 		Glide
-				.with(activity).load(url).d().d(R.mipmap.category_default)
+				.with(activity).load(url).dontAnimate().error(R.mipmap.category_default)
 				.transform(new RoundedTransformation(activity))
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
 	}
@@ -262,7 +262,7 @@ public class ImageLoader2 {
 			return;
 		}
 		Glide
-				.with(activity).load(url).j().p().into(new SimpleTarget<byte[]>() {
+				.with(activity).load(url).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
 
 					@Override
 					public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
@@ -288,8 +288,8 @@ public class ImageLoader2 {
 			return;
 		}
 		Glide
-				.c(context).load(url).j()
-				.f().b(defaultResId).d(defaultResId).h().into(imageView);
+				.with(context).load(url).asBitmap()
+				.centerCrop().placeholder(defaultResId).error(defaultResId).dontAnimate().into(imageView);
 	}
 
 	/**
@@ -313,7 +313,7 @@ public class ImageLoader2 {
 	 * @param context
 	 */
 	public void clearMemoryCache(Context context) {
-		Glide.b(context).k();
+		Glide.get(context).clearMemory();
 	}
 
 	/**
@@ -322,6 +322,6 @@ public class ImageLoader2 {
 	 * @param context
 	 */
 	public void clearDiskCache(Context context) {
-		Glide.b(context).l();
+		Glide.get(context).clearDiskCache();
 	}
 }

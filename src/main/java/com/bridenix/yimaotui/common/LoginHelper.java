@@ -37,7 +37,7 @@ public class LoginHelper {
 		HashMap<String, String> body = new HashMap<>();
         body.put("phone", phone);
         body.put("password", smsCode);
-        body.put("registMac", CommonUtil.getRegistMac());
+        body.put("registMac", CommonUtil.getMacAddress());
 		apiClient.postMemberRaw("login", LoginResponse.class, body, new ApiService.Callback<LoginResponse>() {
 			@Override
 			public void onSuccess2(Response<LoginResponse> response, LoginResponse loginResponse) {

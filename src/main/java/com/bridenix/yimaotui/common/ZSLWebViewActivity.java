@@ -34,7 +34,7 @@ public class ZSLWebViewActivity extends ZSLBaseActivity{
     @Override
     protected void initData() {
         if(!TextUtils.isEmpty(url) && url.toLowerCase().contains("http") )
-            webView.a(url);
+            webView.loadUrl(url);
     }
 
     @Override

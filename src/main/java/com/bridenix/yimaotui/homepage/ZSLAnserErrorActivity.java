@@ -315,7 +315,7 @@ public class ZSLAnserErrorActivity extends ZSLBaseActivity {
             case PERMISSION_REQUEST_CODE://SD卡权限
                 // PermissionHelper calls the method annotated with the matching success or fail
                 // code.
-                PermissionHelper.handleResult((Object) this, PERMISSION_REQUEST_CODE, permissions);
+                PermissionHelper.dispatchResult((Object) this, PERMISSION_REQUEST_CODE, permissions);
                 break;
         }
     }

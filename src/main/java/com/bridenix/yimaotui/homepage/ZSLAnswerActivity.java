@@ -290,7 +290,7 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
     @WZPPermissionFail(requestCode = REQUEST_CODE_PERMISSION)
     private void onStoragePermissionDenied() {
         PermissionSettingsHelper permissionSettingsHelper = new PermissionSettingsHelper(this);
-        permissionSettingsHelper.showDialog("SD卡", getPackageName());
+        permissionSettingsHelper.showSettingsDialog("SD卡", getPackageName());
     }
 
     @Override

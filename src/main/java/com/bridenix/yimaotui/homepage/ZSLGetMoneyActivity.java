@@ -373,7 +373,7 @@ public class ZSLGetMoneyActivity extends ZSLBaseActivity {
             case REQUEST_CODE_STORAGE: {
                 // The helper dispatches to the method annotated with this request code. Other
                 // request codes are ignored.
-                PermissionHelper.handlePermissionsResult((Object) this, REQUEST_CODE_STORAGE, permissions);
+                PermissionHelper.dispatchResult((Object) this, REQUEST_CODE_STORAGE, permissions);
                 break;
             }
             default: {

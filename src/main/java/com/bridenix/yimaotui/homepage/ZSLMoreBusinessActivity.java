@@ -64,11 +64,11 @@ public class ZSLMoreBusinessActivity extends ZSLBaseActivity implements OnRefres
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Each position gets its own decoration with 5 dp spacing, converted to pixels for this
         // screen's density.
-        recyclerView.setItemDecorationFactory(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration getItemDecoration(int position) {
                 ItemDecorationFactory.SpaceDecoration itemDecoration = new ItemDecorationFactory.SpaceDecoration();
-                itemDecoration.spacing = CommonUtil.dip2px(activity, 5.0F);
+                itemDecoration.spacing = CommonUtil.dp2px(activity, 5.0F);
                 return itemDecoration;
             }
         });
@@ -126,18 +126,18 @@ public class ZSLMoreBusinessActivity extends ZSLBaseActivity implements OnRefres
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onSearchCleared() {
     }
 
     @Override
-    public void updateTitleMode() {
+    public void onRefresh() {
         // This shows a toast and clears the refreshing state so the header indicator stops.
         ToastUtil.show(activity, "OnRefreshListener!");
         swipeLayout.setRefreshing(false);
     }
 
     @Override
-    public void bindTopBar() {
+    public void onLoadMore() {
         ToastUtil.show(activity, "OnLoadMoreListener!");
         // This shows a toast and clears the load-more state so the footer indicator stops.
         swipeLayout.setLoadingMore(false);

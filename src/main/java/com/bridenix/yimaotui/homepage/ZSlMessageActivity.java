@@ -86,14 +86,14 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements AbstractRefre
             refreshLayout.setListener(new PullToRefreshLayout.OnRefreshListener() {
 
                 @Override
-                public void onRefreshFinish() {
+                public void onRefresh() {
                     // The key "我的消息" must match the one bindTopBar reads.
                     cacheManager.saveRefreshTime(new Date(),ZSlMessageActivity.this,"我的消息");
                 }
 
 
                 @Override
-                public void onPullStart() {
+                public void onShowRefreshTime() {
                     //显示上次刷新时间
                     bindTopBar();
                 }
@@ -108,8 +108,8 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements AbstractRefre
      */
     private void bindTopBar() {
         Date d = new Date();
-        String times=cacheManager.getRefreshTime(this, "我的消息");
-        String refreshTime=CommonUtil.formatTimeAgo(d, times);
+        Date times=cacheManager.getRefreshTime(this, "我的消息");
+        String refreshTime=CommonUtil.formatTimeSince(d, times);
         // This compares the exact text formatTimeAgo returns; if its wording changes, "刚刚刷新" is
         // never shown.
         if (refreshTime.equals("1分钟内")){
@@ -163,7 +163,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements AbstractRefre
         } else if (resultType == 2) {
             LogUtil.info("你好", "界面上的加载更多是空的");
             footerText.setVisibility(View.VISIBLE);
-            refreshLayout.loadMoreFinish();
+            refreshLayout.finishLoadMore();
         }
     }
 

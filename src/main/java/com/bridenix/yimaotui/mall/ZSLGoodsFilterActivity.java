@@ -63,7 +63,7 @@ public class ZSLGoodsFilterActivity extends ZSLBaseActivity {
         gridLayoutManager.setScrollEnabled(false);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.a(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
 
             @Override
             public ItemDecoration getItemDecoration(int position) {
@@ -136,14 +136,14 @@ public class ZSLGoodsFilterActivity extends ZSLBaseActivity {
             @Override
             public void onItemClick(int position) {
                 // Single-choice toggle. Tapping the selected entry clears it and itemLoc, and only
-                // that position is handed to adapter.c. Tapping another entry selects it and
-                // deselects every other row, so adapter.f() is used instead.
+                // that position is handed to notifyItemChanged. Tapping another entry selects it and
+                // deselects every other row, so notifyDataSetChanged() is used instead.
                 List<ProvcityBean> dataList = adapter.dataList;
                 ProvcityBean bean = dataList.get(position);
                 if (bean.isSelected()) {
                     bean.setSelected(false);
                     itemLoc = "";
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                 } else {
                     for (int i = 0; i < dataList.size(); i++) {
                         ProvcityBean bean1 = dataList.get(i);
@@ -155,7 +155,7 @@ public class ZSLGoodsFilterActivity extends ZSLBaseActivity {
                             bean1.setSelected(false);
                         }
                     }
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -208,6 +208,6 @@ public class ZSLGoodsFilterActivity extends ZSLBaseActivity {
         for (ProvcityBean bean : dataList) {
             bean.setSelected(false);
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -147,14 +147,14 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
         // Two columns, matching the position % 2 logic in GridSpacingDecoration.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 2);
         goodsRecycler.setLayoutManager(gridLayoutManager);
-        goodsRecycler.a(new GridSpacingDecoration());
+        goodsRecycler.addItemDecoration(new GridSpacingDecoration());
     }
 
     @Override
     protected void initData() {
         hotSearchAdapter = new HotSearchKeyWordAdapter(activity, new ArrayList<HotSearchKeyWordBean>(), R.layout.item_hot_search);
         hotSearchRecycler.setAdapter(hotSearchAdapter);
-        hotSearchRecycler.a(new ItemDecorationFactory() {
+        hotSearchRecycler.addItemDecoration(new ItemDecorationFactory() {
 
             @Override
             public ItemDecoration getItemDecoration(int position) {
@@ -201,7 +201,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
                         actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (event != null) {
-                        KeyboardUtil.hideSoftInput(activity);
+                        KeyboardUtil.hideKeyboard(activity);
                         String q = searchEdit.getText().toString().trim();
                         keyWords = q;
                         // 获取平台数据
@@ -251,12 +251,12 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                     spanCount = ((GridLayoutManager)goodsRecycler.getLayoutManager()).s();
                     goodsRecycler.setLayoutManager(new LinearLayoutManager(this.activity));
 
-                    RecyclerView.f itemDecoration = goodsRecycler.a(0);
+                    RecyclerView.ItemDecoration itemDecoration = goodsRecycler.getItemDecorationAt(0);
                     if(itemDecoration!=null) {
-                        goodsRecycler.b(itemDecoration);
+                        goodsRecycler.removeItemDecoration(itemDecoration);
                     }
 
-                    goodsRecycler.a(new ListSpacingDecoration());
+                    goodsRecycler.addItemDecoration(new ListSpacingDecoration());
 
                     // The adapter has to be recreated because its item layout is fixed at
                     // construction.
@@ -269,12 +269,12 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                     spanCount = ((LinearLayoutManager)goodsRecycler.getLayoutManager()).s();
                     goodsRecycler.setLayoutManager(new GridLayoutManager(this.activity, 2));
 
-                    RecyclerView.f itemDecoration = goodsRecycler.a(0);
+                    RecyclerView.ItemDecoration itemDecoration = goodsRecycler.getItemDecorationAt(0);
                     if(itemDecoration!=null) {
-                        goodsRecycler.b(itemDecoration);
+                        goodsRecycler.removeItemDecoration(itemDecoration);
                     }
 
-                    goodsRecycler.a(new GridSpacingDecoration());
+                    goodsRecycler.addItemDecoration(new GridSpacingDecoration());
 
                     goodsAdapter = new ZSLGoodsAdapter(this.activity,
                             goodsAdapter.getData(),
@@ -282,7 +282,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                     goodsAdapter.setLayoutManagerType(ZSLGoodsAdapter.CommonLayoutManagerType.GRID_LAYOUT_MANAGER);
                 }
                 goodsRecycler.setAdapter(goodsAdapter);
-                goodsRecycler.b(spanCount);
+                goodsRecycler.scrollToPosition(spanCount);
                 // The click listener is set again because the old adapter's listener is not
                 // carried over to the new instance.
                 goodsAdapter.setOnItemClickListener(this);
@@ -438,7 +438,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                                             goodsAdapter.refreshData(list, isFlag);
                                             if (isFlag) {
                                                 swipeToLoadLayout.setRefreshing(false);
-                                                goodsRecycler.b(0);
+                                                goodsRecycler.scrollToPosition(0);
                                             } else {
                                                 swipeToLoadLayout.setLoadingMore(false);
                                             }

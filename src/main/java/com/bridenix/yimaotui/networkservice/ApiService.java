@@ -38,12 +38,15 @@ public class ApiService {
 
     private static ApiService instance;
 
+    //服务器根地址: the system property yimaotui.server (e.g. http://127.0.0.1:8080) points the app at a server
+    private static final String SERVER = System.getProperty("yimaotui.server");
+
     //项目根目录
-    public static String storageRoot = "";
+    public static String storageRoot = SERVER != null ? SERVER : "";
     private static String mobiDir = storageRoot + "/mobi";
 
-    public static String baseUrl = "http://server.shop.example/rest/app";
-    public static String extraUrl = "";
+    public static String baseUrl = SERVER != null ? SERVER + "/rest/app" : "http://server.shop.example/rest/app";
+    public static String extraUrl = SERVER != null ? SERVER : "";
 
 
     private Activity activity;
@@ -132,7 +135,7 @@ public class ApiService {
         rootPath = storageRoot + "";
         sysMsgUrl = mobiDir + "/sysMsg/msgEntry";
         catcherUrl = mobiDir + "/catcher/";
-        dollApiUrl = "http://203.0.113.10:8080/doll/api/";
+        dollApiUrl = SERVER != null ? SERVER + "/doll/api/" : "http://203.0.113.10:8080/doll/api/";
         logisticsTrackUrl = mobiDir + "/express/logisticsTrack";
         systemUrl = baseUrl + "/system/";
         advertInfoUrl = baseUrl + "/advert/advertInfo";

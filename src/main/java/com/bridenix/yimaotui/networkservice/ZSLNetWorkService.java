@@ -12,12 +12,13 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
-import com.bridenix.library.util.b;
-import com.bridenix.library.util.h;
-import com.bridenix.library.util.q;
-import com.bridenix.library.util.u;
-import com.bridenix.library.view.c;
+import com.bridenix.library.util.CommonUtil;
+import com.bridenix.library.util.LogUtil;
+import com.bridenix.library.util.ToastUtil;
+import com.bridenix.library.view.LoadingDialog;
 import com.bridenix.yimaotui.R;
+import com.bridenix.yimaotui.common.UserInfoStore;
+import com.bridenix.yimaotui.networkservice.crypto.AesCipher;
 import com.bridenix.yimaotui.networkservice.networkCallback.ZSLJsonCallback;
 import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
@@ -36,7 +37,7 @@ public class ZSLNetWorkService {
 
   public static String mCommonUrl = "";
   private Activity mActivity;
-  private c mDialog;
+  private LoadingDialog mDialog;
   private static String mCommonUrlTotal = mCommonUrl + "/mobi";
   private String mUserInfo = mCommonUrlTotal + "/member/";//用户相关信息
   private String mPoster = mCommonUrlTotal + "/poster/";//海报
@@ -310,10 +311,10 @@ public class ZSLNetWorkService {
 
   //获取最新的安装包
   public <T> void updateApp(Class<T> classOfT, NetworkServiceListener<T> listener) {
-    q.a("", "**********************updateApp**************************");
+    LogUtil.info("", "**********************updateApp**************************");
 
-    if (!u.a(mActivity)) {
-      h.a(mActivity, "暂无可用网络,请检查网络连接");
+    if (!CommonUtil.isNetworkConnected(mActivity)) {
+      ToastUtil.show(mActivity, "暂无可用网络,请检查网络连接");
 
       listener.falied(null, 10003, "");
 
@@ -321,7 +322,7 @@ public class ZSLNetWorkService {
     }
 
     PostRequest<T> request = (PostRequest<T>) OkGo.post(mCommonUrlTotal + "/appDownload/" + "0").tag(mTag);
-    q.a("", "获取更新包请求的是==》" + request.getUrl());
+    LogUtil.info("", "获取更新包请求的是==》" + request.getUrl());
     if (request != null) {
       __executePost(request, classOfT, listener);
     }
@@ -338,7 +339,7 @@ public class ZSLNetWorkService {
               @Override
               public void onStart(Request<T, ? extends Request> request) {
                 super.onStart(request);
-                q.a("", "" + request.getHeaders() + "===========" + request.getUrl());
+                LogUtil.info("", "" + request.getHeaders() + "===========" + request.getUrl());
               }
 
               @Override
@@ -357,18 +358,18 @@ public class ZSLNetWorkService {
 
               @Override
               public void onError(Response<T> response) {
-                q.a("", "========onError=====" + response.message());
-                q.a("", "====onError=========" + response.isSuccessful());
-                q.a("", "===onError==========" + response.code());
-                q.a("", "=onError============" + response.getException().getMessage());
+                LogUtil.info("", "========onError=====" + response.message());
+                LogUtil.info("", "====onError=========" + response.isSuccessful());
+                LogUtil.info("", "===onError==========" + response.code());
+                LogUtil.info("", "=onError============" + response.getException().getMessage());
 
                 Throwable exception = response.getException();
                 if (exception instanceof UnknownHostException || exception instanceof ConnectException) {
-                  q.a("", "" + response.getException().getMessage());
+                  LogUtil.info("", "" + response.getException().getMessage());
                 } else if (exception instanceof SocketTimeoutException) {
-                  q.a("", "========网络连接超时=====" + response.message());
+                  LogUtil.info("", "========网络连接超时=====" + response.message());
                 } else if (exception instanceof HttpException) {
-                  q.a("", "" + response.message());
+                  LogUtil.info("", "" + response.message());
                 }
 
                 if (mDialog != null && mDialog.isShowing()) {
@@ -396,7 +397,7 @@ public class ZSLNetWorkService {
   //返回post请求
   private <T> PostRequest<T> __postRequest(String url) {
     PostRequest<T> request = (PostRequest<T>) OkGo.post(url).tag(mTag);
-    q.a("", "" + url);
+    LogUtil.info("", "" + url);
     return request;
   }
 
@@ -418,12 +419,12 @@ public class ZSLNetWorkService {
       multipart = multipart.params(entry.getKey(), entry.getValue());
     }
 
-    q.a("", "000===>" + multipart.getUrl());
+    LogUtil.info("", "000===>" + multipart.getUrl());
     multipart.execute(
         new ZSLJsonCallback<T>(classOfT) {
           @Override
           public void onSuccess(com.lzy.okgo.model.Response<T> response) {
-            q.a("", "dialog消失****6^^^^^***********111");
+            LogUtil.info("", "dialog消失****6^^^^^***********111");
             T t = response.body();
             if (t == null) {
               __enterActivityWithAnim();
@@ -438,7 +439,7 @@ public class ZSLNetWorkService {
             super.onError(response);
 
             listener.falied(response, 10002, response.message());
-            q.a("", "");
+            LogUtil.info("", "");
           }
         }
 
@@ -460,11 +461,11 @@ public class ZSLNetWorkService {
     realUrl = realUrl.substring(0, realUrl.length() - 1);
     realUrl = realUrl.trim();
 
-    q.a("", "" + realUrl);
+    LogUtil.info("", "" + realUrl);
     String[] s = realUrl.split("\\?");
     if (s.length > 1) {
       try {
-        realUrl = s[0] + "?param=" + b.a(s[1], "");
+        realUrl = s[0] + "?param=" + AesCipher.encryptString("", s[1]);
       }
       catch (Exception e) {
         e.printStackTrace();
@@ -480,8 +481,8 @@ public class ZSLNetWorkService {
 
   private <T> PostRequest<T> __postHeaderRequest(String url, HashMap<String, String> hashMap, boolean isShowDialog, final NetworkServiceListener<T> listener) {
     PostRequest<T> request = null;
-    if (!u.a(mActivity)) {
-      h.a(mActivity, "暂无可用网络,请检查网络连接");
+    if (!CommonUtil.isNetworkConnected(mActivity)) {
+      ToastUtil.show(mActivity, "暂无可用网络,请检查网络连接");
 
       listener.falied(null, 10003, "");
 
@@ -506,7 +507,7 @@ public class ZSLNetWorkService {
     String realUrl = params.toString();
     realUrl = realUrl.substring(0, realUrl.length() - 1);
     realUrl = realUrl.trim();
-    q.a("", "" + realUrl);
+    LogUtil.info("", "" + realUrl);
     request = (PostRequest<T>) OkGo.post(realUrl).tag(mTag);
     return request;
   }
@@ -518,12 +519,12 @@ public class ZSLNetWorkService {
 
   //初始化dialog
   private void __initDialog(Activity context) {
-    mDialog = new c(context);
+    mDialog = new LoadingDialog(context);
   }
 
   //返回登录页
   private void __enterActivityWithAnim() {
-    com.bridenix.yimaotui.common.b.a().e(mActivity);
+    UserInfoStore.getInstance().clearUser(mActivity);
     Intent intent = new Intent(mActivity, ZSLLoginActivity.class);
     mActivity.startActivityForResult(intent, 10);
     mActivity.overridePendingTransition(R.anim.activity_open, 0);
@@ -533,20 +534,20 @@ public class ZSLNetWorkService {
   public <T> void downloadFile(String downloadUrl, String dirName, String fileName) {
     String rootFile = Environment.getExternalStorageDirectory().getAbsolutePath();
     String filePath = rootFile + "/" + dirName;
-    final c dialog = new c(mActivity);
-    dialog.a("");
+    final LoadingDialog dialog = new LoadingDialog(mActivity);
+    dialog.setMessage("");
 
-    GetRequest<T> request = (GetRequest<T>) OkGo.get(downloadUrl).tag(mTag);
+    GetRequest<File> request = OkGo.<File>get(downloadUrl).tag(mTag);
     request.execute(new FileCallback(filePath, fileName) {
       @Override
       public void onSuccess(com.lzy.okgo.model.Response<File> response) {
-        q.a("", "");
+        LogUtil.info("", "");
       }
 
       @Override
       public void onFinish() {
         super.onFinish();
-        h.a(mActivity, "已下载到SD卡的" + dirName + "");
+        ToastUtil.show(mActivity, "已下载到SD卡的" + dirName + "");
         dialog.dismiss();
       }
 
@@ -554,14 +555,14 @@ public class ZSLNetWorkService {
       public void downloadProgress(Progress progress) {
         super.downloadProgress(progress);
         String downPath = progress.filePath;
-        q.a("", "最终的下载地址是" + downPath);
+        LogUtil.info("", "最终的下载地址是" + downPath);
 
       }
 
       @Override
       public void onError(Response<File> response) {
         super.onError(response);
-        h.a(mActivity, "");
+        ToastUtil.show(mActivity, "");
         dialog.dismiss();
       }
 

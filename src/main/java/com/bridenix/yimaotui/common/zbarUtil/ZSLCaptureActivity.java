@@ -47,6 +47,8 @@ import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 import java.io.IOException;
 import java.util.HashMap;
 
+import main.hanju.com.zbar.camera.CameraManager;
+import main.hanju.com.zbar.decode.InactivityTimer;
 import main.hanju.com.zbar.view.ViewfinderView2;
 
 import net.sourceforge.zbar.Config;
@@ -60,7 +62,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
 
     private boolean hasSurface;
 
-    private main.hanju.com.zbar.decode.c inactivityTimer;
+    private InactivityTimer inactivityTimer;
 
     private MediaPlayer beepPlayer;
 
@@ -87,7 +89,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setTitleBarMode(2, R.mipmap.back_image, new String[]{"",""});
         setContentView(R.layout.zbar_capture_yimao);
-        main.hanju.com.zbar.a.c.a(getApplication());
+        CameraManager.init(getApplication());
         viewfinderView = (ViewfinderView2) findViewById(R.id.viewfinder_view);
         flashlightButton = (ImageView) findViewById(R.id.iv_flashlight);
         flashlightButton.setOnClickListener(this);
@@ -95,7 +97,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
         backButton.setOnClickListener(this);
         hasSurface = false;
 
-        inactivityTimer = new main.hanju.com.zbar.decode.c(this);
+        inactivityTimer = new InactivityTimer(this);
 
         scanner = new ImageScanner();
         scanner.setConfig(0, Config.X_DENSITY, 3);
@@ -147,7 +149,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
     private void __cancleReadPicture() {
         ToastUtil.show(this, "您拒绝了读取相册");
         PermissionSettingsHelper opener = new PermissionSettingsHelper(this);
-        opener.openSettings("", getPackageName());
+        opener.showSettingsDialog("", getPackageName());
     }
 
     @Override
@@ -157,10 +159,10 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
             captureHandler = null;
         }
         if (!flashlightOff) {
-            main.hanju.com.zbar.a.c.a().i();
+            CameraManager.get().turnOffFlashlight();
         }
-        inactivityTimer.b();
-        main.hanju.com.zbar.a.c.a().b();
+        inactivityTimer.onPause();
+        CameraManager.get().closeDriver();
 
         if (!hasSurface) {
             SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
@@ -193,24 +195,24 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
             playBeep = false;
         }
         initBeep();
-        inactivityTimer.c();
+        inactivityTimer.onResume();
 
         vibrate = true;
     }
 
     @Override
     public void onDestroy() {
-        inactivityTimer.d();
+        inactivityTimer.shutdown();
         super.onDestroy();
     }
 
     public void setupStatusBar() {
         if (flashlightOff) {
-            main.hanju.com.zbar.a.c.a().h();
+            CameraManager.get().turnOnFlashlight();
             flashlightOff = false;
             flashlightButton.setImageDrawable(ContextCompat.getDrawable(ZSLCaptureActivity.this, R.mipmap.icon_light));
         } else {
-            main.hanju.com.zbar.a.c.a().i();
+            CameraManager.get().turnOffFlashlight();
             flashlightOff = true;
             flashlightButton.setImageDrawable(ContextCompat.getDrawable(ZSLCaptureActivity.this, R.mipmap.icon_light));
         }
@@ -242,7 +244,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
 
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            main.hanju.com.zbar.a.c.a().a(surfaceHolder);
+            CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {
@@ -272,11 +274,11 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
     }
 
     public void drawViewfinder() {
-        viewfinderView.a();
+        viewfinderView.drawViewfinder();
     }
 
     public void handleDecode(String str) {
-        inactivityTimer.a();
+        inactivityTimer.onActivity();
         playBeepAndVibrate();
         LogUtil.info("", "扫描的二维码的信息是" + str);
         handleResult(str);
@@ -376,7 +378,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
     }
 
     private void requestDisseminate(final String url) {
-        if (UserSession.getUserInfo(this) == null) {
+        if (cacheManager.getLoginResponse(this) == null) {
             startPageWithAnim(null, ZSLLoginActivity.class);
         } else {
             HashMap<String, String> params = new HashMap<>();
@@ -512,22 +514,22 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult((Object) this, REQUEST_PERMISSION_READ, permissions);
+        PermissionHelper.dispatchResult((Object) this, REQUEST_PERMISSION_READ, permissions);
     }
 
     private void requestElecPoster(String url) {
-        LoginResponse response = UserSession.getLoginResponse(this);
+        LoginResponse response = cacheManager.getLoginResponse(this);
         if (response != null) {
             MemberBean member = response.getData().getMember();
             if (member != null) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("", member.getMemberId());
                 params.put("", String.valueOf(member.getSex()));
-                UserNameAndPassword nameAndPassword = UserSession.getUserNameAndPassword(this);
+                UserNameAndPassword nameAndPassword = cacheManager.getUserNameAndPassword(this);
                 if (!TextUtils.isEmpty(nameAndPassword.getName())) {
                     params.put("phone", nameAndPassword.getName());
                 }
-                String recommendAge = UserSession.getAge(this);
+                String recommendAge = cacheManager.getAgeDuration(this);
                 if (!TextUtils.isEmpty(recommendAge)) {
                     params.put("age", recommendAge);
                 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.bridenix.library.util.LogUtil;
 import com.bridenix.yimaotui.R;
 
+import main.hanju.com.zbar.camera.CameraManager;
 import main.hanju.com.zbar.decode.CaptureActivityHandler;
 
 public class ZSLImpCaptureActivityHandler extends Handler {
@@ -33,7 +34,7 @@ public class ZSLImpCaptureActivityHandler extends Handler {
         state = State.SUCCESS;
 
         // Start ourselves capturing previews and decoding.
-        main.hanju.com.zbar.a.c.a().c();
+        CameraManager.get().startPreview();
         restartPreviewAndDecode2();
     }
 
@@ -42,7 +43,7 @@ public class ZSLImpCaptureActivityHandler extends Handler {
         if (message.what == R.id.auto_focus) {
             // When one auto focus pass finishes, start another.
             if (state == State.PREVIEW) {
-                main.hanju.com.zbar.a.c.a().b(this, R.id.auto_focus);
+                CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
             }
         } else if (message.what == R.id.restart_preview) {
             restartPreviewAndDecode2();
@@ -56,7 +57,7 @@ public class ZSLImpCaptureActivityHandler extends Handler {
             // when one decode fails,
             // start another.
             state = State.PREVIEW;
-            main.hanju.com.zbar.a.c.a().a(decodeThread.getHandler(), R.id.decode);
+            CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
         } else if (message.what == R.id.return_scan_result) {
             activity.setResult(ZSLImpCaptureActivityHandler.RETURN_SCAN_RESULT,
                     (Intent) message.obj);
@@ -66,7 +67,7 @@ public class ZSLImpCaptureActivityHandler extends Handler {
 
     public void quitSynchronously() {
         state = State.DONE;
-        main.hanju.com.zbar.a.c.a().d();
+        CameraManager.get().stopPreview();
         Message quit = Message.obtain(decodeThread.getHandler(), R.id.quit);
         quit.sendToTarget();
         try {
@@ -85,8 +86,8 @@ public class ZSLImpCaptureActivityHandler extends Handler {
         if (state == State.SUCCESS) {
             Log.i("ZBarLog", "state == State.SUCCESS");
             state = State.PREVIEW;
-            main.hanju.com.zbar.a.c.a().a(decodeThread.getHandler(), R.id.decode);
-            main.hanju.com.zbar.a.c.a().b(this, R.id.auto_focus);
+            CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
+            CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
             activity.drawViewfinder();
         }
     }

@@ -70,7 +70,7 @@ public class BusinessAdapter extends BaseRecyclerAdapter<ZSLBusinessData> {
                     adapter.setData(pins);
                 else
                     adapter.setData(pins.subList(0, 5));
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         });
 

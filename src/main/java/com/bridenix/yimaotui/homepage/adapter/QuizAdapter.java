@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bridenix.library.util.CommonAdapter;
-import com.bridenix.library.util.CommonViewHolder;
+import com.bridenix.library.util.ViewHolder;
 import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.networkservice.model.ZSLHaiBaoData;
 
@@ -38,7 +38,7 @@ public class QuizAdapter extends CommonAdapter<ZSLHaiBaoData> {
     }
 
     @Override
-    public void convert(final CommonViewHolder holder, ZSLHaiBaoData data) {
+    public void convert(final ViewHolder holder, ZSLHaiBaoData data) {
 
         // This row position is the key into both answer maps.
         final int index = holder.getPosition();

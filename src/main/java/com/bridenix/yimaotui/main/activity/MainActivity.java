@@ -333,7 +333,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             // always shows the toast.
             if (System.currentTimeMillis() - lastExitTime > 3000) {
                 lastExitTime = System.currentTimeMillis();
-                ToastUtil.showToast(this, "再按一次退出");
+                ToastUtil.show(this, "再按一次退出");
             } else {
                 finish();
             }

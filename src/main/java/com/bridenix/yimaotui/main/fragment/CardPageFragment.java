@@ -66,7 +66,7 @@ import java.util.List;
  * offers three swipe actions per row: call, save to contacts and delete. It also captures a card
  * photo for CardRecognizer. Without a logged-in user it opens the login screen instead of loading.
  */
-public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnItemClickListener, ZSLSearchView.OnSearchListener,
+public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnItemClickListener, ZSLSearchView.KeybordListener,
         AbstractRefreshHelper.Refreshable<List<Card>>, WZPSwipeMenuListView.OnMenuItemClickListener {
 
 
@@ -168,7 +168,7 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
                 }
 
                 @Override
-                public void onLoadMore() {
+                public void onShowRefreshTime() {
                     ((CardRefreshHelper) refreshHelper).setSearchText(mSearch.getText().toString() != null && !mSearch.getText().toString().equals("") ?
                             mSearch.getText().toString() : null);
                     updateRefreshTime();
@@ -196,7 +196,7 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
     private void updateRefreshTime() {
         Date date = null;
         date = new Date();
-        String str = CommonUtil.getTimeDiff(date, appContext.getRefreshTime(activity, "名片夹"));
+        String str = CommonUtil.formatTimeSince(date, appContext.getRefreshTime(activity, "名片夹"));
         // Only an exact match of this text switches the label to the "just refreshed" wording.
         // Every other result gets a suffix instead.
         if (str.equals("1分钟内")) {
@@ -288,10 +288,10 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CAMERA:
-                PermissionHelper.onRequestResult(this, REQUEST_CAMERA, permissions);
+                PermissionHelper.dispatchResult(this, REQUEST_CAMERA, permissions);
                 break;
             case REQUEST_CONTACTS:
-                PermissionHelper.onRequestResult(this, REQUEST_CONTACTS, permissions);
+                PermissionHelper.dispatchResult(this, REQUEST_CONTACTS, permissions);
                 break;
             default:
                 break;
@@ -335,7 +335,7 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
 
     @WZPPermissionSuccess(requestCode = REQUEST_CAMERA)
     private void takePhoto() {
-        String PATH = mStorageUtil.getPath("/yimaoShare");
+        String PATH = mStorageUtil.getStoragePath("/yimaoShare");
         if (mImageDir == null) {
             mImageDir = new File(PATH);
         }
@@ -413,19 +413,19 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
                 NameCardStyle openItem = new NameCardStyle(activity);
                 openItem.setBackground(new ColorDrawable(ContextCompat.getColor(activity, R.color.menu_green)));
                 // 75 dp is converted to pixels for the current screen density.
-                openItem.setPadding(CommonUtil.dip2px(activity, 75.0F));
+                openItem.setPadding(CommonUtil.dp2px(activity, 75.0F));
                 openItem.setIconResource(R.mipmap.menu_phone);
                 menu.addMenuItem(openItem);
 
                 NameCardStyle collectItem = new NameCardStyle(activity);
                 collectItem.setBackground(new ColorDrawable(ContextCompat.getColor(activity, R.color.menu_colorOrange)));
                 collectItem.setIconResource(R.mipmap.menu_icon_2);
-                collectItem.setPadding(CommonUtil.dip2px(activity, 75.0F));
+                collectItem.setPadding(CommonUtil.dp2px(activity, 75.0F));
                 menu.addMenuItem(collectItem);
 
                 NameCardStyle delItem = new NameCardStyle(activity);
                 delItem.setBackground(new ColorDrawable(ContextCompat.getColor(activity, R.color.xieyi)));
-                delItem.setPadding(CommonUtil.dip2px(activity, 75.0F));
+                delItem.setPadding(CommonUtil.dp2px(activity, 75.0F));
                 delItem.setText("删除");
                 delItem.setWidth(ContextCompat.getColor(activity, R.color.white));
                 delItem.setHeight(14);

@@ -548,7 +548,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
     @WZPPermissionFail(requestCode = REQUEST_LOCATION)
     private void location() {
         PermissionSettingsHelper permissionSettingsHelper = new PermissionSettingsHelper(activity);
-        permissionSettingsHelper.showSettingDialog("定位", activity.getPackageName());
+        permissionSettingsHelper.showSettingsDialog("定位", activity.getPackageName());
     }
 
 
@@ -560,7 +560,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
 
     @WZPPermissionFail(requestCode = REQUEST_CAMERA)
     private void camera() {
-        new PermissionSettingsHelper(activity).showSettingDialog("打开相机", activity.getPackageName());
+        new PermissionSettingsHelper(activity).showSettingsDialog("打开相机", activity.getPackageName());
     }
 
     @Override
@@ -571,10 +571,10 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
             case REQUEST_CAMERA:
                 // Forwards the result to PermissionHelper, which calls the method annotated with
                 // the matching requestCode for success or failure.
-                PermissionHelper.onRequestPermissionsResult((Object) this, REQUEST_CAMERA, permissions);
+                PermissionHelper.dispatchResult((Object) this, REQUEST_CAMERA, permissions);
                 break;
             case REQUEST_LOCATION:
-                PermissionHelper.onRequestPermissionsResult((Object) this, REQUEST_LOCATION, permissions);
+                PermissionHelper.dispatchResult((Object) this, REQUEST_LOCATION, permissions);
                 break;
         }
     }
@@ -1010,7 +1010,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
         // The popup is 60dp wide and sits 20 px below the type label. The arrow icon switches to
         // its open state until a choice is made.
         final CustomPopWindow popWindow = new CustomPopWindow.Builder(activity)
-                .setContentView(contentView).setSize(CommonUtil.dip2px(activity, 60.0F), ViewGroup.LayoutParams.WRAP_CONTENT).create().showAsDropDown(searchTypeText, 0, 20);
+                .setContentView(contentView).setSize(CommonUtil.dp2px(activity, 60.0F), ViewGroup.LayoutParams.WRAP_CONTENT).create().showAsDropDown(searchTypeText, 0, 20);
         RadioGroup radioGroup = contentView.findViewById(R.id.rg_select_type);
 
         // The radio button is pre-checked to match the current mode before the listener is

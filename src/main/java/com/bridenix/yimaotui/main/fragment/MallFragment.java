@@ -122,7 +122,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
         // Two columns, which GridSpacingDecoration relies on when it splits positions into left
         // and right by position % 2.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-        recyclerView.a(new GridSpacingDecoration());
+        recyclerView.addItemDecoration(new GridSpacingDecoration());
 
         return rootView;
     }
@@ -168,7 +168,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                         keyWords = wd;
                         loadData(true);
                     } else {
-                        ToastUtil.showToast(activity, "请输入搜素商品名称或关键字！");
+                        ToastUtil.show(activity, "请输入搜素商品名称或关键字！");
                     }
                 }
                 return false;
@@ -194,11 +194,11 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                             recyclerView.getLayoutManager()).s();
 
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                    RecyclerView.f decoration = recyclerView.a(0);
+                    RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(0);
                     if (decoration != null) {
-                        recyclerView.b(decoration);
+                        recyclerView.removeItemDecoration(decoration);
                     }
-                    recyclerView.a(new ListSpacingDecoration());
+                    recyclerView.addItemDecoration(new ListSpacingDecoration());
                     goodsAdapter = new ZSLGoodsAdapter(activity, goodsAdapter.getData(), R.layout.item_goods_list);
                     goodsAdapter.setLayoutManagerType(ZSLGoodsAdapter.CommonLayoutManagerType.LINEAR_LAYOUT_MANAGER);
                 } else {
@@ -207,18 +207,18 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                             recyclerView.getLayoutManager()).s();
 
                     recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-                    RecyclerView.f decoration = recyclerView.a(0);
+                    RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(0);
                     if (decoration != null) {
-                        recyclerView.b(decoration);
+                        recyclerView.removeItemDecoration(decoration);
                     }
-                    recyclerView.a(new GridSpacingDecoration());
+                    recyclerView.addItemDecoration(new GridSpacingDecoration());
                     goodsAdapter = new ZSLGoodsAdapter(activity, goodsAdapter.getData(), R.layout.item_goods_grid);
                     goodsAdapter.setLayoutManagerType(ZSLGoodsAdapter.CommonLayoutManagerType.GRID_LAYOUT_MANAGER);
                 }
 
                 recyclerView.setAdapter(goodsAdapter);
                 //保持列表切换前后，列表RecyclerView定位在同一商品位置
-                recyclerView.b(firstVisiblePosition);
+                recyclerView.scrollToPosition(firstVisiblePosition);
 
                 // The adapter is a new instance, so the click listener has to be bound again or
                 // item taps would stop working.
@@ -338,14 +338,14 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                     @Override
                     public void onSuccess(int loginResult) {
                         //提示授权成功
-                        ToastUtil.showToast(activity, "淘宝授权成功 ");
+                        ToastUtil.show(activity, "淘宝授权成功 ");
                         openTaobaoPage(page, params);
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
                         //处理登录失败
-                        ToastUtil.showToast(activity, "淘宝授权失败 ");
+                        ToastUtil.show(activity, "淘宝授权失败 ");
                     }
                 });
             }
@@ -386,7 +386,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                                             swipeToLoadLayout.setRefreshing(false);
 
                                             //当点击筛选保持列表定位在第一项
-                                            recyclerView.b(0);
+                                            recyclerView.scrollToPosition(0);
                                         } else {
                                             swipeToLoadLayout.setLoadingMore(false);
                                         }
@@ -417,7 +417,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                         } else {
                             String msg = nTbkItemDataResponse.getMessage();
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtil.showToast(activity, msg);
+                                ToastUtil.show(activity, msg);
                             }
                         }
                     }

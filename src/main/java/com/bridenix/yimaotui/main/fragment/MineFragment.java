@@ -140,7 +140,7 @@ public class MineFragment extends ZSLBaseFragment{
                 return false;
             }
         });
-        personalManagementRecyclerView.setItemDecoration(new ItemDecorationFactory() {
+        personalManagementRecyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecorationFactory.ItemDecoration getItemDecoration(int position) {
                 ItemDecorationFactory.SpaceDecoration spaceDecoration = new ItemDecorationFactory.SpaceDecoration();
@@ -158,7 +158,7 @@ public class MineFragment extends ZSLBaseFragment{
                 return false;
             }
         });
-        otherMenuRecyclerView.setItemDecoration(new ItemDecorationFactory() {
+        otherMenuRecyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecorationFactory.ItemDecoration getItemDecoration(int position) {
                 ItemDecorationFactory.SpaceDecoration spaceDecoration = new ItemDecorationFactory.SpaceDecoration();

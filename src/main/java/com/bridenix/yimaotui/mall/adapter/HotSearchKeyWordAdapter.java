@@ -18,7 +18,7 @@ public class HotSearchKeyWordAdapter extends com.wzp.recyclerview.adapter.Common
     }
 
     @Override
-    protected void convert(com.wzp.recyclerview.adapter.ViewHolder holder, HotSearchKeyWordBean entity, final int position) {
+    protected void convert(com.wzp.recyclerview.adapter.CommonViewHolder holder, HotSearchKeyWordBean entity, final int position) {
         holder.setText(R.id.tv_name,entity.getQName());
     }
 }

@@ -16,7 +16,7 @@ public class ProvcityAdapter extends com.wzp.recyclerview.adapter.CommonAdapter<
     }
 
     @Override
-    protected void convert(com.wzp.recyclerview.adapter.ViewHolder holder, ProvcityBean entity, int position) {
+    protected void convert(com.wzp.recyclerview.adapter.CommonViewHolder holder, ProvcityBean entity, int position) {
         TextView tv_city_name=  (TextView) holder.getView(R.id.tv_city_name);
         tv_city_name.setText(entity.getProvcity());
         if(entity.isSelected()){

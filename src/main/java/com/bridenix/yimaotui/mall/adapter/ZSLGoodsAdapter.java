@@ -31,20 +31,20 @@ public class ZSLGoodsAdapter extends com.wzp.recyclerview.adapter.CommonAdapter<
 
     public void refreshData(List<NTbkItemBean> data,boolean isRefresh){
         if(isRefresh){
-            datas.clear();
-            datas.addAll(data);
+            dataList.clear();
+            dataList.addAll(data);
         }else{
-            datas.addAll(data);
+            dataList.addAll(data);
         }
         notifyDataSetChanged();
     }
 
     public List<NTbkItemBean> getData(){
-        return  datas;
+        return  dataList;
     }
 
     @Override
-    protected void convert(com.wzp.recyclerview.adapter.ViewHolder holder, NTbkItemBean entity, int position) {
+    protected void convert(com.wzp.recyclerview.adapter.CommonViewHolder holder, NTbkItemBean entity, int position) {
         holder.setText(R.id.tv_goods_title,entity.getTitle());
         holder.setText(R.id.tv_zk_final_price,entity.getZkFinalPrice());
         holder.setText(R.id.tv_provcity,entity.getProvcity());

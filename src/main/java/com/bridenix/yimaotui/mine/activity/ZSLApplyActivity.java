@@ -378,11 +378,11 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 					image.setThumb(image);
 					Bitmap placeBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.share_bg);
 					//合成的第一步，添加文字
-					Bitmap firstText = CommonUtil.drawText(placeBitmap, R.color.share_bg_co, nick + "在一毛共享APP中看海报回答", 20, -35);
+					Bitmap firstText = CommonUtil.drawText(placeBitmap, getResources().getColor(R.color.share_bg_co), nick + "在一毛共享APP中看海报回答", 20, -35);
 					//合成的第二步，添加文字
-					Bitmap textSecond = CommonUtil.drawText(firstText, R.color.share_bg_co,"问题领取到现金奖励",20,5);
+					Bitmap textSecond = CommonUtil.drawText(firstText, getResources().getColor(R.color.share_bg_co),"问题领取到现金奖励",20,5);
 					//合成的第三步，添加文字
-					Bitmap bitmap = CommonUtil.drawText(textSecond, R.color.share_bg_co,"￥" + amountEdit.getText().toString(), 35, 50);
+					Bitmap bitmap = CommonUtil.drawText(textSecond, getResources().getColor(R.color.share_bg_co),"￥" + amountEdit.getText().toString(), 35, 50);
 					//保存图片到本地
 					CommonUtil.saveBitmap(bitmap, "cardInfo", "shareZS", this);
 					UMImage imageFile = new UMImage(this, bitmap);

@@ -69,15 +69,15 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements Abstract
 			//提现记录
 			refreshHelper = null;
 			refreshHelper = ZSLRefreshFactory.create(ZSLRefreshFactory.RefreshEnum.re_cash, this);
-			mRefreshLayout.setListener(new PullToRefreshLayout.OnRefreshTimeListener() {
+			mRefreshLayout.setListener(new PullToRefreshLayout.OnRefreshListener() {
 				@Override
-				public void saveRefreshTime() {
+				public void onRefresh() {
 					//记录最后一次刷新时间
 					cacheManager.saveRefreshTime(new Date(), ZSLCashRegisterActivity.this, "提现记录");
 				}
 
 				@Override
-				public void showRefreshTime() {
+				public void onShowRefreshTime() {
 					// Called by the refresh layout to show the last saved refresh time.
 					bindTopBar();
 				}
@@ -108,7 +108,7 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements Abstract
 	 * 刷新显示下拉刷新最后一次刷新时间
 	 */
 	private void bindTopBar() {
-		String refreshTime = CommonUtil.getTimeDescription(new Date(), cacheManager.getRefreshTime(this, "提现记录"));
+		String refreshTime = CommonUtil.formatTimeSince(new Date(), cacheManager.getRefreshTime(this, "提现记录"));
 		// Anything under a minute shows "刚刚刷新"; otherwise "…更新" is appended to the description.
 		if (refreshTime.equals("1分钟内")) {
 			mRefreshLayout.setRefreshTime("刚刚刷新");

@@ -56,11 +56,11 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
         // Every item gets the same 10dp spacing.
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         //设置RecyclerView的分割线
-        recyclerView.addDecoration(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecorationFactory.ItemDecoration getItemDecoration(int index) {
                 ItemDecorationFactory.SpaceDecoration dividerBarDecoration = new ItemDecorationFactory.SpaceDecoration();
-                dividerBarDecoration.spacing = CommonUtil.dip2px(activity,10f);
+                dividerBarDecoration.spacing = CommonUtil.dp2px(activity,10f);
                 return dividerBarDecoration;
             }
         });
@@ -143,7 +143,7 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
                             if (isRefresh) {
                                 swipeLayout.setRefreshing(false);
                             } else {
-                                // An empty load-more page undoes the increment from bindTopBar, so
+                                // An empty load-more page undoes the increment from onLoadMore, so
                                 // the next load-more asks for the same page.
                                 pageNo--;
                                 swipeLayout.setLoadingMore(false);
@@ -170,7 +170,7 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
 
 
     @Override
-    public void updateTitleMode() {
+    public void onRefresh() {
         // Refresh restarts at page 1 and re-enables load-more turned off after a last page.
         pageNo = 1;
         swipeLayout.setLoadMoreEnabled(true);
@@ -178,7 +178,7 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
     }
 
     @Override
-    public void bindTopBar() {
+    public void onLoadMore() {
         // The page is advanced before the request; an empty reply steps it back.
         pageNo++;
         requestCollectList(false);
@@ -197,7 +197,7 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
                     // The poster leaves the adapter's list only after the server confirms removal
                     // with code 1.
                     list.remove(poster);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                     ToastUtil.show(activity,baseResponse.getMessage());
                 }else {
                     String msg = baseResponse.getMessage();

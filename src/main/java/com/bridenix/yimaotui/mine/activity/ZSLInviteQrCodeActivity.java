@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bertsir.zbar.e;
+import cn.bertsir.zbar.QrCodeMaker;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -91,7 +91,7 @@ public class ZSLInviteQrCodeActivity extends ZSLBaseActivity {
                     Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.qr_code_icon);
                     // Width and height are both 190 dp passed through dip2px, and the decoded logo
                     // bitmap is passed along with the link.
-                    Bitmap codeImage = e.a().a(inviteLink, CommonUtil.dip2px(activity, 190.0F), CommonUtil.dip2px(activity, 190.0F), logo);
+                    Bitmap codeImage = QrCodeMaker.getInstance().createQrCode(inviteLink, CommonUtil.dp2px(activity, 190.0F), CommonUtil.dp2px(activity, 190.0F), logo);
                     qrCodeImage.setImageBitmap(codeImage);
                 }
             }
@@ -143,7 +143,7 @@ public class ZSLInviteQrCodeActivity extends ZSLBaseActivity {
 
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        ToastUtil.showToast(activity, "分享成功");
+                        ToastUtil.show(activity, "分享成功");
                     }
 
                     @Override
@@ -153,19 +153,19 @@ public class ZSLInviteQrCodeActivity extends ZSLBaseActivity {
                         // all.
                         if (t.getMessage().contains("错误码：2008")) {
                             if (platform == SHARE_MEDIA.QQ)
-                                ToastUtil.showToast(activity, "没有安装QQ,请安装QQ后再分享");
+                                ToastUtil.show(activity, "没有安装QQ,请安装QQ后再分享");
                             if (platform == SHARE_MEDIA.WEIXIN)
-                                ToastUtil.showToast(activity, "没有安装微信,请安装微信后再分享");
+                                ToastUtil.show(activity, "没有安装微信,请安装微信后再分享");
                             if (platform == SHARE_MEDIA.WEIXIN_CIRCLE)
-                                ToastUtil.showToast(activity, "没有安装微信,请安装微信后再分享");
+                                ToastUtil.show(activity, "没有安装微信,请安装微信后再分享");
                         } else {
-                            ToastUtil.showToast(activity, "分享失败");
+                            ToastUtil.show(activity, "分享失败");
                         }
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        ToastUtil.showToast(activity, "取消分享");
+                        ToastUtil.show(activity, "取消分享");
                     }
                 })
                 .open();

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bertsir.zbar.e;
+import cn.bertsir.zbar.QrCodeMaker;
 
 import com.lzy.okgo.model.Response;
 import com.umeng.socialize.ShareAction;
@@ -93,7 +93,7 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
     private void setupStatusBar() {
         // Inflated against recyclerView for its layout params, but not attached here.
         View headerView = LayoutInflater.from(activity).inflate(R.layout.refresh_layout, recyclerView, false);
-        recyclerView.q(headerView);
+        recyclerView.addFooterView(headerView);
         // emptyHint lives inside this header view. Its visibility is switched by the list request,
         // not by the adapter.
         emptyHint = (TextView) headerView.findViewById(R.id.show);
@@ -108,7 +108,7 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
                 inviteLink = memberBean.getInviteLink();
                 if (!TextUtils.isEmpty(inviteLink)) {
                     Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.qr_code_icon);
-                    Bitmap codeImage = e.a().a(inviteLink, CommonUtil.dip2px(activity, 190.0F), CommonUtil.dip2px(activity, 190.0F), logo);
+                    Bitmap codeImage = QrCodeMaker.getInstance().createQrCode(inviteLink, CommonUtil.dp2px(activity, 190.0F), CommonUtil.dp2px(activity, 190.0F), logo);
                     qrCodeImage.setImageBitmap(codeImage);
                 }
             }
@@ -174,7 +174,7 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
                     } else {
                         String msg = inviteResponse.getMessage();
                         if (!TextUtils.isEmpty(msg))
-                            ToastUtil.showToast(activity, msg);
+                            ToastUtil.show(activity, msg);
                     }
                 }
 
@@ -244,26 +244,26 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
 
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        ToastUtil.showToast(activity, "分享成功");
+                        ToastUtil.show(activity, "分享成功");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
                         if (t.getMessage().contains("错误码：2008")) {
                             if (platform == SHARE_MEDIA.QQ)
-                                ToastUtil.showToast(activity, "没有安装QQ,请安装QQ后再分享");
+                                ToastUtil.show(activity, "没有安装QQ,请安装QQ后再分享");
                             if (platform == SHARE_MEDIA.WEIXIN)
-                                ToastUtil.showToast(activity, "没有安装微信,请安装微信后再分享");
+                                ToastUtil.show(activity, "没有安装微信,请安装微信后再分享");
                             if (platform == SHARE_MEDIA.WEIXIN_CIRCLE)
-                                ToastUtil.showToast(activity, "没有安装微信,请安装微信后再分享");
+                                ToastUtil.show(activity, "没有安装微信,请安装微信后再分享");
                         } else {
-                            ToastUtil.showToast(activity, "分享失败");
+                            ToastUtil.show(activity, "分享失败");
                         }
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        ToastUtil.showToast(activity, "取消分享");
+                        ToastUtil.show(activity, "取消分享");
                     }
                 })
                 .open();

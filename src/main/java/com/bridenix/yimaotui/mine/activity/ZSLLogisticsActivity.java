@@ -91,7 +91,7 @@ public class ZSLLogisticsActivity extends ZSLBaseActivity {
                     String msg = logisticsDataResponse.getMsg();
                     // A null or empty message shows no toast.
                     if (msg != null && !msg.equals("")) {
-                        ToastUtil.showToast(activity, msg);
+                        ToastUtil.show(activity, msg);
                     }
                 }
             }

@@ -164,9 +164,9 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
     protected void onOtherClick(View v) {
         switch (v.getId()) {
             case R.id.select_address:
-                if (PermissionChecker.check(this, new String[]{}).size() > 0) {
+                if (PermissionChecker.getDeniedPermissions(this, new String[]{}).size() > 0) {
                     PermissionSettingsHelper settingsHelper = new PermissionSettingsHelper(this);
-                    settingsHelper.openSettings("", getPackageName());
+                    settingsHelper.showSettingsDialog("", getPackageName());
                 } else {
                     updateTitleMode();
                 }
@@ -198,7 +198,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
             ToastUtil.show(this,"收货人姓名为2-25个字符");
         }else if(TextUtils.isEmpty(phone)){
             ToastUtil.show(this,"请输入手机号码");
-        }else if(!CommonUtil.isMobileNumber(phone)){
+        }else if(!CommonUtil.isPhoneNumber(phone)){
             ToastUtil.show(this,"请输入正确的手机号码");
         }else if(TextUtils.isEmpty(address)){
             ToastUtil.show(this,"请选择收获地址");

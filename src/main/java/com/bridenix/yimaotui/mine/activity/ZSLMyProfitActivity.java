@@ -61,7 +61,7 @@ public class ZSLMyProfitActivity extends ZSLBaseActivity implements AbstractRefr
                 }
 
                 @Override
-                public void onLoadMore() {
+                public void onShowRefreshTime() {
                     bindTopBar();
                 }
             });
@@ -115,7 +115,7 @@ public class ZSLMyProfitActivity extends ZSLBaseActivity implements AbstractRefr
     public void onEmpty(int type) {
         if (type == 1) {
             if(billAdapter != null){
-                billAdapter.clear();
+                billAdapter.clearData();
                 billAdapter.notifyDataSetChanged();
             }
         }else if (type == 2){

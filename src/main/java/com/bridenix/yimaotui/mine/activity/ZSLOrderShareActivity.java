@@ -243,7 +243,7 @@ public class ZSLOrderShareActivity extends ZSLBaseActivity {
 				@Override
 				public void onClick(View v) {
 					quitDialog.dismiss();
-					exitHelper.release();
+					exitHelper.dismiss();
 					// Only this button leaves the page; both back paths merely show the dialog.
 					finish();
 				}

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.a.c;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.lzy.okgo.model.Response;
 import com.bridenix.library.permission.PermissionHelper;
 import com.bridenix.library.permission.PermissionSettingsHelper;
@@ -27,7 +27,7 @@ import com.bridenix.yimaotui.networkservice.model.ZSLAdvertiseResponse;
 import java.io.File;
 import java.util.HashMap;
 
-public class ZSLPDFActivity extends ZSLBaseActivity implements c {
+public class ZSLPDFActivity extends ZSLBaseActivity implements OnLoadCompleteListener {
 
     private PDFView pdfView;
     private String posterUrl = "", fileName = "";
@@ -118,13 +118,13 @@ public class ZSLPDFActivity extends ZSLBaseActivity implements c {
         PdfFileUtil.openPdf(url, fileName, this, new FileReadyListener() {
             @Override
             public void onReady(File fileOld) {
-                pdfView.a(fileOld)
-                        .a(0)
-                        .a(ZSLPDFActivity.this)  // 设置监听
-                        .d(false)
-                        .a(true)
-                        .c(R.color.code_color)
-                        .a();
+                pdfView.fromFile(fileOld)
+                        .defaultPage(0)
+                        .onLoad(ZSLPDFActivity.this)  // 设置监听
+                        .swipeHorizontal(false)
+                        .enableSwipe(true)
+                        .backgroundColor(R.color.code_color)
+                        .load();
             }
         });
     }
@@ -147,14 +147,14 @@ public class ZSLPDFActivity extends ZSLBaseActivity implements c {
         // 打开系统对应的权限界面
         PermissionSettingsHelper helper = new PermissionSettingsHelper(this);
         // Denial opens the system settings page for this package instead of asking again.
-        helper.openSettings("SD卡", getPackageName());
+        helper.showSettingsDialog("SD卡", getPackageName());
     }
 
     // 授权结果交给权限库处理
     @Override
     public void onRequestPermissionsResult(int nRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(nRequestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult((Object) this, permissionRequestCode, permissions);
+        PermissionHelper.dispatchResult((Object) this, permissionRequestCode, permissions);
     }
 
     // 点击下载按钮 ---> 申请SD卡的读写权限
@@ -166,7 +166,7 @@ public class ZSLPDFActivity extends ZSLBaseActivity implements c {
     }
 
     @Override
-    public void a(int page) {
+    public void loadComplete(int page) {
 
     }
 

@@ -65,7 +65,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
     protected void initData() {
 
         loadingDialog=new LoadingDialog(this);
-        loadingDialog.setLoadingText("正在加载图片");
+        loadingDialog.setMessage("正在加载图片");
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
     }
 
     private void bindTopBar() {
-        String times = CommonUtil.getTimeDifference(new Date(), cacheManager.getRefreshTime(this, "海报收藏"));
+        String times = CommonUtil.formatTimeSince(new Date(), cacheManager.getRefreshTime(this, "海报收藏"));
         // Exact match against the utility's text; otherwise the difference text is shown with "更新"
         // appended.
         if (times.equals("1分钟内")) {
@@ -164,7 +164,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
         } else if (emptyType == 2) {
             LogUtil.info("你好", "界面上的加载更多是空的");
             footerText.setVisibility(View.VISIBLE);
-            refreshLayout.loadMoreFinish();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -314,7 +314,7 @@ public class ZSLSaveDatailActivity extends ZSLBaseActivity implements View.OnCli
             case REQUEST_CODE_LOCATION: {
                 // PermissionHelper dispatches to the method annotated for this request code,
                 // success or failure.
-                PermissionHelper.onRequestPermissionsResult((Object) this, requestCode, permissions);
+                PermissionHelper.dispatchResult((Object) this, requestCode, permissions);
             }
             break;
             default:
@@ -324,7 +324,7 @@ public class ZSLSaveDatailActivity extends ZSLBaseActivity implements View.OnCli
 
     @WZPPermissionFail(requestCode = REQUEST_CODE_LOCATION)
     private void location() {
-        new PermissionSettingsHelper(this).showPermissionDialog("定位", getPackageName());
+        new PermissionSettingsHelper(this).showSettingsDialog("定位", getPackageName());
 
 }
 }

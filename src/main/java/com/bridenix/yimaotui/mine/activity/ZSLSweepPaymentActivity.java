@@ -22,8 +22,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.bridenix.library.util.ToastUtil;
 import com.bridenix.library.util.LogUtil;
-import com.bridenix.library.util.DecimalUtil;
-import com.bridenix.library.view.CustomDialog;
+import com.bridenix.library.util.CommonUtil;
+import com.bridenix.library.view.LayoutDialog;
 import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.alipay.PayResult;
 import com.bridenix.yimaotui.common.ZSLApplication;
@@ -90,7 +90,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
         if (loginResponse != null) {
             Data data = loginResponse.getData();
             if (data != null) {
-                balance = DecimalUtil.format(Double.parseDouble(data.getBalance()));
+                balance = CommonUtil.formatMoney(Double.parseDouble(data.getBalance()));
                 balanceView.setText(balance);
             }
         }
@@ -155,7 +155,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
                     } else {//余额够了不是支付第三方
                         payResponseClass = RegisterResponse.class;
                         if (payDialog == null) {
-                            payDialog = new CustomDialog(R.layout.quit_dialog, ZSLSweepPaymentActivity.this);
+                            payDialog = new LayoutDialog(R.layout.quit_dialog, ZSLSweepPaymentActivity.this);
                             TextView questionText = (TextView) payDialog.findViewById(R.id.dialog_txt_1);
                             TextView cancle = (TextView) payDialog.findViewById(R.id.cancle);
                             TextView report = (TextView) payDialog.findViewById(R.id.report);
@@ -271,7 +271,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
 
     }
 
-    private CustomDialog payDialog;
+    private LayoutDialog payDialog;
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -285,15 +285,15 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
             if (consume.startsWith(".")) {//连着点号一起传 如：.3
                 consume = "0" + consume;
             }
-            consume = DecimalUtil.format(Double.parseDouble(consume));
+            consume = CommonUtil.formatMoney(Double.parseDouble(consume));
             double consumeNumber = Double.parseDouble(consume);//要支付的金额
             double balanceNumber = Double.parseDouble(balance);//余额
             double needPay = balanceNumber - consumeNumber;
 
             if (needPay < 0) {
-                payView.setText(DecimalUtil.format(-needPay));
+                payView.setText(CommonUtil.formatMoney(-needPay));
             } else {
-                payView.setText(DecimalUtil.format(0d));
+                payView.setText(CommonUtil.formatMoney(0d));
             }
         }
     }

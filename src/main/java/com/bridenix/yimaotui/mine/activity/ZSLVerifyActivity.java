@@ -133,7 +133,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
                 break;
             case R.id.finish:
                 // 判断网络情况
-                if (CommonUtil.isNetworkAvailable(this)) {
+                if (CommonUtil.isNetworkConnected(this)) {
                     // 姓名
                     String name = nameEdit.getText().toString();
                     // 身份证
@@ -360,7 +360,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
                     String bitmapurl = c.getString(0);
                     LogUtil.info("你好", "回传回来图片地址为：bitmapurl="
                             + bitmapurl);
-                    galleryUploadModel = CommonUtil.createUploadModel(bitmapurl,
+                    galleryUploadModel = CommonUtil.compressImage(bitmapurl,
                             this);
                     // A null model means the image could not be loaded, which the message blames
                     // on a high camera resolution.
@@ -381,7 +381,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
                 String tempFilePath = photoFile.getPath();
                 LogUtil.info("你好", "相机回传回来图片地址为：bitmapurl="
                         + tempFilePath);
-                cameraUploadModel = CommonUtil.createUploadModel(tempFilePath, this);
+                cameraUploadModel = CommonUtil.compressImage(tempFilePath, this);
                 if (cameraUploadModel == null) {
                     ToastUtil.show(this, "请设置降低相机照片分辨率再试");
                     return;
@@ -407,7 +407,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
                     positiveImageView.setVisibility(View.VISIBLE);
                 }
                 positiveImageView.setImageBitmap(modle.getBitmap());
-                frontImagePath = modle.getPath();
+                frontImagePath = modle.getFilePath();
 
                 // The helper is created on first use and then reused. It holds the model and slot
                 // name so the image can be saved with the instance state.
@@ -421,7 +421,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
                     handImageView.setVisibility(View.VISIBLE);
                 }
                 handImageView.setImageBitmap(modle.getBitmap());
-                handImagePath = modle.getPath();
+                handImagePath = modle.getFilePath();
 
                 if (handCameraUtil == null) {
                     handCameraUtil = new ZSLCameraModelUtil();
@@ -434,7 +434,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
                 }
                 LogUtil.info("你好", "界面====》" + photoName);
                 negativeImageView.setImageBitmap(modle.getBitmap());
-                backImagePath = modle.getPath();
+                backImagePath = modle.getFilePath();
 
                 if (negativeCameraUtil == null) {
                     negativeCameraUtil = new ZSLCameraModelUtil();

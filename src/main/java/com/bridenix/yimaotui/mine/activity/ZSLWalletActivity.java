@@ -165,24 +165,24 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
                             if (memberAccount.getAdvertState() == 0) {
                                 withdrawAdvertView.setText("不可提现");
                             } else if (memberAccount.getAdvertState() == 1) {
-                                withdrawAdvertView.setText("可提现金额：\n" + CommonUtil.formatAmount(memberAccount.getAdvertWithdraw())+"元");
+                                withdrawAdvertView.setText("可提现金额：\n" + CommonUtil.formatMoney(memberAccount.getAdvertWithdraw())+"元");
                             }
                         }
                     } else {
                         String message = data.getMessage();
                         if (message != null)
-                            ToastUtil.showToast(activity, message);
+                            ToastUtil.show(activity, message);
                     }
                 }
 
                 @Override
                 public void onFailure(Response<MemberAccountResponse> response, int code, String msg) {
                     if (!TextUtils.isEmpty(msg))
-                        ToastUtil.showToast(activity, msg);
+                        ToastUtil.show(activity, msg);
                 }
             });
         } else {
-            ToastUtil.showToast(activity, "请重新登录");
+            ToastUtil.show(activity, "请重新登录");
         }
     }
 
@@ -259,14 +259,14 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
                         @Override
                         public void onSuccess(int loginResult) {
                             // 登录成功
-                            ToastUtil.showToast(activity, "淘宝授权成功 ");
+                            ToastUtil.show(activity, "淘宝授权成功 ");
                             showTaobaoPage(alibcBasePage, alibcShowParams);
                         }
 
                         @Override
                         public void onFailure(int code, String msg) {
                             // 登录失败
-                            ToastUtil.showToast(activity, "淘宝授权失败 ");
+                            ToastUtil.show(activity, "淘宝授权失败 ");
                         }
                     });
                 }
@@ -278,12 +278,12 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
                     break;
                 // The share balance is a string; an empty value counts as nothing to withdraw.
                 if (TextUtils.isEmpty(memberAccount.getShareBalance())) {
-                    ToastUtil.showToast(this, "没有金额可提现！");
+                    ToastUtil.show(this, "没有金额可提现！");
                 } else {
                     // Anything below one cent counts as zero, so "0.005" is refused while "0.01"
                     // goes through. A non-numeric string makes parseDouble throw here.
                     if (Double.parseDouble(memberAccount.getShareBalance()) < 0.01) {
-                        ToastUtil.showToast(this, "没有金额可提现！");
+                        ToastUtil.show(this, "没有金额可提现！");
                     } else {
                         bundle = new Bundle();
                         // This is the same string set from getShareBalance when the account
@@ -311,15 +311,15 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
                         bundle.putString("url", ApiService.baseUrl + memberAccount.getRemarks());
                         startPage(bundle, ZSLWebViewActivity.class);
                     } else {
-                        ToastUtil.showToast(this, "对不起，您的提现权限不够！");
+                        ToastUtil.show(this, "对不起，您的提现权限不够！");
                     }
                 } else if (memberAccount.getAdvertState() == 1) {
                     //可提现
                     if (memberAccount.getAdvertWithdraw() < 0.01) {
-                        ToastUtil.showToast(this, "没有金额可提现！");
+                        ToastUtil.show(this, "没有金额可提现！");
                     } else {
                         bundle = new Bundle();
-                        bundle.putString("balance", CommonUtil.formatAmount(memberAccount.getAdvertWithdraw()));
+                        bundle.putString("balance", CommonUtil.formatMoney(memberAccount.getAdvertWithdraw()));
                         bundle.putString("billOrigin", "2");
                         startPage(bundle, ZSLWithdrawCashActivity.class);
                     }

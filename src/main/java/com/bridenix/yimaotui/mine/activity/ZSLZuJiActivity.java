@@ -105,7 +105,7 @@ public class ZSLZuJiActivity extends ZSLBaseActivity implements AbstractRefreshH
 
     private void bindTopBar() {
         Date date = cacheManager.getRefreshTime(this, "我的足迹");
-        final String dateValue = CommonUtil.getTimeAgo(new Date(), date);
+        final String dateValue = CommonUtil.formatTimeSince(new Date(), date);
         // Under a minute, "刚刚刷新" is shown instead of a relative time.
         if (dateValue.equals("1分钟内")) {
             refreshLayout.setRefreshTime("刚刚刷新");
@@ -150,7 +150,7 @@ public class ZSLZuJiActivity extends ZSLBaseActivity implements AbstractRefreshH
 
     @Override
     public void onError(String error) {
-        ToastUtil.showToast(this, error);
+        ToastUtil.show(this, error);
 
     }
 

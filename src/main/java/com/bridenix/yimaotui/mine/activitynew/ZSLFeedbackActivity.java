@@ -136,7 +136,7 @@ public class ZSLFeedbackActivity extends ZSLBaseActivity {
             intent.setData(data);
             startActivity(intent);
         } else {
-            ToastUtil.showToast(activity, "您的手机未装SIM卡，不能够打电话！");
+            ToastUtil.show(activity, "您的手机未装SIM卡，不能够打电话！");
         }
     }
 
@@ -150,10 +150,10 @@ public class ZSLFeedbackActivity extends ZSLBaseActivity {
             case REQUEST_CAMERA:
                 // Hands the result to PermissionHelper, which calls the method annotated with the
                 // same request code.
-                PermissionHelper.onPermissionResult((Object) this, REQUEST_CAMERA, permissions);
+                PermissionHelper.dispatchResult((Object) this, REQUEST_CAMERA, permissions);
                 break;
             case REQUEST_GALLERY:
-                PermissionHelper.onPermissionResult((Object) this, REQUEST_GALLERY, permissions);
+                PermissionHelper.dispatchResult((Object) this, REQUEST_GALLERY, permissions);
 
                 break;
         }
@@ -174,7 +174,7 @@ public class ZSLFeedbackActivity extends ZSLBaseActivity {
                 // lower the camera resolution.
                 ZSLUploadFileModel zslUploadFileModel = CommonUtil.compressImage(bitmapPath, activity);
                 if (zslUploadFileModel == null) {
-                    ToastUtil.showToast(activity, "请设置降低相机照片分辨率再试");
+                    ToastUtil.show(activity, "请设置降低相机照片分辨率再试");
                 } else {
                     LogUtil.info("你好", "相机回传回来图片地址为：bitmappath=" + zslUploadFileModel.getFilePath());
                     imagePaths.add(zslUploadFileModel.getFilePath());
@@ -193,7 +193,7 @@ public class ZSLFeedbackActivity extends ZSLBaseActivity {
                     String img_path = actualimagecursor.getString(0);
                     ZSLUploadFileModel zslUploadFileModel = CommonUtil.compressImage(img_path, activity);
                     if (zslUploadFileModel == null) {
-                        ToastUtil.showToast(activity, "请设置降低相机照片分辨率再试");
+                        ToastUtil.show(activity, "请设置降低相机照片分辨率再试");
                     } else {
                         actualimagecursor.close();
                         imagePaths.add(zslUploadFileModel.getFilePath());
@@ -300,7 +300,7 @@ public class ZSLFeedbackActivity extends ZSLBaseActivity {
      */
     @WZPPermissionFail(requestCode = REQUEST_GALLERY)
     private void onGalleryDenied() {
-        ToastUtil.showToast(this, "您拒绝了读取相册");
+        ToastUtil.show(this, "您拒绝了读取相册");
         PermissionSettingsHelper psHelper = new PermissionSettingsHelper(this);
         psHelper.showSettingsDialog("读取相册", getPackageName());
     }
@@ -342,7 +342,7 @@ public class ZSLFeedbackActivity extends ZSLBaseActivity {
     private void submitFeedback() {
 
         // Member id, phone and nickname are sent with every submission.
-        MemberBean memberBean = UserSession.getInstance(activity).getData().getMember();
+        MemberBean memberBean = cacheManager.getLoginResponse(activity).getData().getMember();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("memberId", memberBean.getMemberId());
@@ -355,7 +355,7 @@ public class ZSLFeedbackActivity extends ZSLBaseActivity {
         if (!TextUtils.isEmpty(content)) {
             params.put("content", content);
         } else {
-            ToastUtil.showToast(activity, "请填写您的问题或建议");
+            ToastUtil.show(activity, "请填写您的问题或建议");
             return;
         }
 
@@ -378,14 +378,14 @@ public class ZSLFeedbackActivity extends ZSLBaseActivity {
 
                 String message = baseResponse.getMessage();
                 if (!TextUtils.isEmpty(message))
-                    ToastUtil.showToast(activity, message);
+                    ToastUtil.show(activity, message);
             }
 
             @Override
             public void onFailure(Response<BaseResponse> response, int code, String msg) {
                 // On failure the page stays open, so the typed content is kept for another try.
                 if (!TextUtils.isEmpty(msg))
-                    ToastUtil.showToast(activity, msg);
+                    ToastUtil.show(activity, msg);
             }
         });
 

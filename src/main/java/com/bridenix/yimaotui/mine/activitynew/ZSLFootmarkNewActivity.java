@@ -55,7 +55,7 @@ public class ZSLFootmarkNewActivity extends ZSLBaseActivity implements OnRefresh
             @Override
             public ItemDecoration createDecoration(int position) {
                 SpaceDecoration decor = new SpaceDecoration();
-                decor.space = CommonUtil.dpToPx(activity, 10.0F);
+                decor.space = CommonUtil.dp2px(activity, 10.0F);
                 return decor;
             }
         });
@@ -163,7 +163,7 @@ public class ZSLFootmarkNewActivity extends ZSLBaseActivity implements OnRefresh
                 } else {
                     String message = body.getMessage();
                     if (!TextUtils.isEmpty(message)) {
-                        ToastUtil.showToast(activity, message);
+                        ToastUtil.show(activity, message);
                     }
                 }
             }

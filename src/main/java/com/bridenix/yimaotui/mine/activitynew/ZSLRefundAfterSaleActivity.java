@@ -48,11 +48,11 @@ public class ZSLRefundAfterSaleActivity extends ZSLBaseActivity implements OnRef
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The factory ignores the index it is given. Every item gets its own 5dp spacing
         // decoration, converted to pixels for this screen.
-        recyclerView.setItemDecorationFactory(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration getItemDecoration(int i) {
                 ItemDecorationFactory.SpaceDecoration spaceDecoration = new ItemDecorationFactory.SpaceDecoration();
-                spaceDecoration.space = CommonUtil.dip2px(activity, 5.0F);
+                spaceDecoration.space = CommonUtil.dp2px(activity, 5.0F);
                 return spaceDecoration;
             }
         });

@@ -81,7 +81,7 @@ public class ZSLWithdrawCashListActivity extends ZSLBaseActivity implements OnIt
     private void setTranslucentFlag(final boolean isRefresh) {
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("memberId", UserSession.getUserInfo(activity).getData().getMember().getMemberId());
+        param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         param.put("pageSize", "15");
         param.put("pageNO", pageNo + "");
         RequestClient.requestWithdrawal("findAllList", WithdrawalListResponse.class, param, true,
@@ -120,7 +120,7 @@ public class ZSLWithdrawCashListActivity extends ZSLBaseActivity implements OnIt
                             //提示消息
                             String message = withdrawalBean.getMessage();
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtil.showToast(activity, message);
+                                ToastUtil.show(activity, message);
                             }
                         }
                     }

@@ -104,7 +104,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                 } else {
 
                     HashMap<String, String> param = new HashMap<>();
-                    param.put("memberId", UserSession.getUserInfo(activity).getData().getMember().getMemberId());
+                    param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
                     RequestClient.requestAlipay("/outside/alipay/baseInfo", AlipayAuthCodeResponse.class, param,
                             new ApiService.Callback<AlipayAuthCodeResponse>() {
 
@@ -127,7 +127,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                                         //提示消息
                                         String message = authCodeResponse.getMessage();
                                         if (!TextUtils.isEmpty(message)) {
-                                            ToastUtil.showToast(ZSLWithdrawalsAccountManagerActivity.this.activity, message);
+                                            ToastUtil.show(ZSLWithdrawalsAccountManagerActivity.this.activity, message);
                                         }
                                     }
                                 }
@@ -159,7 +159,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                 if (!TextUtils.isEmpty(aliPay)) {
                     bindAccount(aliPay, "", "0");
                 } else {
-                    ToastUtil.showToast(activity, "请输入帐号信息");
+                    ToastUtil.show(activity, "请输入帐号信息");
                 }
                 break;
             case R.id.tv_wechat_submit:
@@ -167,7 +167,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                 if (!TextUtils.isEmpty(weChat)) {
                     bindAccount(weChat, "", "1");
                 } else {
-                    ToastUtil.showToast(activity, "请输入帐号信息");
+                    ToastUtil.show(activity, "请输入帐号信息");
                 }
                 break;
         }
@@ -189,7 +189,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
     public void setupStatusBar() {
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("memberId", UserSession.getUserInfo(activity).getData().getMember().getMemberId());
+        param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         RequestClient.requestWithdrawalAccount("allList", WithdrawalAccountListResponse.class,
                 param, new ApiService.Callback<WithdrawalAccountListResponse>() {
 
@@ -223,7 +223,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
     public void bindAccount(String accountNo, String accountName, final String accountType) {
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("memberId", UserSession.getUserInfo(activity).getData().getMember().getMemberId());
+        param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         param.put("accountNo", accountNo);
         param.put("accountName", accountName);
         param.put("accountType", accountType);
@@ -238,13 +238,13 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                         //提示消息
                         String message = accountResponse.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtil.showToast(activity, message);
+                            ToastUtil.show(activity, message);
                         }
                     }
 
                     @Override
                     public void onFailure(Response<WithdrawalAccountResponse> response, int code, String msg) {
-                        ToastUtil.showToast(activity, "绑定失败，请稍后重试！");
+                        ToastUtil.show(activity, "绑定失败，请稍后重试！");
                     }
                 });
     }
@@ -252,7 +252,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
     public void removeBinding(final int type, String accountId) {
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("memberId", UserSession.getUserInfo(activity).getData().getMember().getMemberId());
+        param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         param.put("accountId", accountId);
         RequestClient.requestWithdrawalAccount("removeBinding", WithdrawalAccountResponse.class,
                 param, new ApiService.Callback<WithdrawalAccountResponse>() {
@@ -272,13 +272,13 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                         //提示消息
                         String message = accountResponse.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtil.showToast(activity, message);
+                            ToastUtil.show(activity, message);
                         }
                     }
 
                     @Override
                     public void onFailure(Response<WithdrawalAccountResponse> response, int code, String msg) {
-                        ToastUtil.showToast(activity, "解除绑定失败，请稍后重试！");
+                        ToastUtil.show(activity, "解除绑定失败，请稍后重试！");
                     }
                 });
     }
@@ -352,7 +352,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                 + ZSLApplication.channelId + "&secret=" + ZSLApplication.deviceId
                 + "&code=" + code + "&grant_type=authorization_code";
 
-        OkGo.get(url)
+        OkGo.<String>get(url)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -380,7 +380,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
      */
     void requestWeChatUserInfo(String token, final String openId) {
         String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + token + "&openid=" + openId;
-        OkGo.get(url)
+        OkGo.<String>get(url)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -402,7 +402,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
 
     private void requestAlipayUserInfo(String resultCode) {
         HashMap<String, String> param = new HashMap<>();
-        param.put("memberId", UserSession.getUserInfo(activity).getData().getMember().getMemberId());
+        param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         param.put("auth_code", resultCode);
         RequestClient.requestAlipay("/outside/alipay/userInfo", AlipayAuthUserInfoResponse.class, param,
                 new ApiService.Callback<AlipayAuthUserInfoResponse>() {
@@ -421,7 +421,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                             //提示消息
                             String message = userInfoResponse.getMessage();
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtil.showToast(activity, message);
+                                ToastUtil.show(activity, message);
                             }
                         }
                     }
@@ -429,7 +429,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                     @Override
                     public void onFailure(Response<AlipayAuthUserInfoResponse> response, int code, String msg) {
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil.showToast(activity, msg);
+                            ToastUtil.show(activity, msg);
                         }
                     }
                 });

@@ -76,7 +76,7 @@ public class BillBeanAdapter extends CommonRecyclerAdapter<BillBean> {
             dataList.addAll(listData);
         }
 
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bridenix.library.util.CommonAdapter;
 import com.bridenix.library.util.CommonUtil;
-import com.bridenix.library.util.CommonViewHolder;
+import com.bridenix.library.util.ViewHolder;
 import com.bridenix.library.util.LogUtil;
 import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.networkservice.model.BillData;
@@ -21,7 +21,7 @@ public class BillListAdapter extends CommonAdapter<BillData> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, BillData t) {
+    public void convert(ViewHolder holder, BillData t) {
         //账单类型
         String type=t.getType()+"";
         String typetext="";

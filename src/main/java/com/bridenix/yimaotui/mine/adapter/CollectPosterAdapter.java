@@ -27,12 +27,12 @@ public class CollectPosterAdapter extends CommonRecyclerAdapter<PosterBean> {
      */
     public void updateData(List<PosterBean> list, boolean isRefresh) {
         if (isRefresh) {
-            mDatas.clear();
-            mDatas.addAll(list);
+            dataList.clear();
+            dataList.addAll(list);
         } else {
-            mDatas.addAll(list);
+            dataList.addAll(list);
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
 
@@ -59,7 +59,7 @@ public class CollectPosterAdapter extends CommonRecyclerAdapter<PosterBean> {
             public void onClick(View v) {
                 // With no listener set, the cancel tap does nothing.
                 if (listener != null) {
-                    listener.onPosterCancel(mDatas, poster);
+                    listener.onPosterCancel(dataList, poster);
                 }
             }
         });

@@ -180,7 +180,7 @@ public class CollectSellerAdapter extends CommonAdapter<ZSLAllCollectSubData> {
                 String disseminatePoster = bean.getDisseminatePoster();
                 // With no poster path, a toast is shown. Otherwise the PDF screen is opened.
                 if (disseminatePoster == null || "".equals(disseminatePoster)) {
-                    ToastUtil.showToast(context,"商家暂无宣传册");
+                    ToastUtil.show(context,"商家暂无宣传册");
                 } else {
                     Bundle bundle = new Bundle();
                     // The poster path is relative and is prefixed with ApiService.storageRoot.

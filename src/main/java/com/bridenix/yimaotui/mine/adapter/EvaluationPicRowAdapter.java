@@ -34,7 +34,7 @@ public class EvaluationPicRowAdapter extends CommonRecyclerAdapter<PinData> {
         WZPWrapRecyclerView recyclerView = (WZPWrapRecyclerView) holder.getView(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Every item in the nested list gets a 5 dp space decoration.
-        recyclerView.addItemDecorationFactory(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration createDecoration(int position) {
                 SpaceDecoration spaceDecoration = new SpaceDecoration();

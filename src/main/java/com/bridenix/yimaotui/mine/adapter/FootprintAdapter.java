@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.bridenix.library.util.CommonAdapter;
-import com.bridenix.library.util.CommonViewHolder;
+import com.bridenix.library.util.ViewHolder;
 import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.networkservice.model.GetFootData;
 
@@ -19,7 +19,7 @@ public class FootprintAdapter extends CommonAdapter<GetFootData> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, GetFootData t) {
+    public void convert(ViewHolder holder, GetFootData t) {
         // A null title shows as empty text.
         holder.setText(R.id.zuji_name,t.getTitle()==null?"":t.getTitle());
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridenix.library.util.CommonAdapter;
 import com.bridenix.library.util.CommonUtil;
-import com.bridenix.library.util.CommonViewHolder;
+import com.bridenix.library.util.ViewHolder;
 import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.networkservice.model.BillData;
 
@@ -17,7 +17,7 @@ public class InviteBillAdapter extends CommonAdapter<BillData> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, BillData t) {
+    public void convert(ViewHolder holder, BillData t) {
         // Rows with a null item or a null phone are left unbound.
         if (t != null && t.getInvitedPhone()!= null) {
             String invitedPhone = t.getInvitedPhone();

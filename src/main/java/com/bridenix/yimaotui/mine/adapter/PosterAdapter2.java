@@ -37,7 +37,7 @@ public class PosterAdapter2 extends CommonRecyclerAdapter<PosterBean> {
             dataList.addAll(listData);
         }
 
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
 }

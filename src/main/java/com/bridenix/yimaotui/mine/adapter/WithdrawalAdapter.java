@@ -22,12 +22,12 @@ public class WithdrawalAdapter extends CommonRecyclerAdapter<WithdrawalBean> {
      */
     public void updateData(List<WithdrawalBean> list, boolean isRefresh) {
         if (isRefresh) {
-            mDatas.clear();
-            mDatas.addAll(list);
+            dataList.clear();
+            dataList.addAll(list);
         } else {
-            mDatas.addAll(list);
+            dataList.addAll(list);
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public WithdrawalAdapter(Context context, List<WithdrawalBean> datas, int layoutId) {

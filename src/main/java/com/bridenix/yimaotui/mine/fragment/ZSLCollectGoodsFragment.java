@@ -60,7 +60,7 @@ public class ZSLCollectGoodsFragment extends ZSLBaseFragment implements OnRefres
         // Starts as a two-column grid, which must match the grid item layout and GRID type the
         // adapter gets in initData.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));//设置recyclerview的布局管理器
-        recyclerView.a(new GridSpaceDecoration());//设置recyclerview格式
+        recyclerView.addItemDecoration(new GridSpaceDecoration());//设置recyclerview格式
     }
 
     @Override
@@ -82,11 +82,11 @@ public class ZSLCollectGoodsFragment extends ZSLBaseFragment implements OnRefres
                     scrollPosition = ((GridLayoutManager) recyclerView.getLayoutManager())
                             .s();
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                    RecyclerView.f decoration = recyclerView.a(0);
+                    RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(0);
                     if (decoration != null) {
-                        recyclerView.b(decoration);
+                        recyclerView.removeItemDecoration(decoration);
                     }
-                    recyclerView.a(new LinearSpaceDecoration());
+                    recyclerView.addItemDecoration(new LinearSpaceDecoration());
                     adapter =new ZSLCollectGoodsNewAdapter(activity, adapter.getData(), R.layout.item_collect_goods_list);
                     adapter.setLayoutManagerType(ZSLCollectGoodsNewAdapter.CommonLayoutManagerType.LINEAR_LAYOUT_MANAGER);
                 } else {// switch list to grid
@@ -94,18 +94,18 @@ public class ZSLCollectGoodsFragment extends ZSLBaseFragment implements OnRefres
                     scrollPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
                             .s();
                     recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-                    RecyclerView.f decoration = recyclerView.a(0);
+                    RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(0);
                     if (decoration != null) {
-                        recyclerView.b(decoration);
+                        recyclerView.removeItemDecoration(decoration);
                     }
-                    recyclerView.a(new GridSpaceDecoration());
+                    recyclerView.addItemDecoration(new GridSpaceDecoration());
                     adapter =new ZSLCollectGoodsNewAdapter(activity, adapter.getData(), R.layout.item_collect_goods_grid);
                     adapter.setLayoutManagerType(ZSLCollectGoodsNewAdapter.CommonLayoutManagerType.GRID_LAYOUT_MANAGER);
                 }
                 // Set after the layout manager and spacing change, so items bind with the item
                 // layout of the new mode.
                 recyclerView.setAdapter(adapter);
-                recyclerView.b(scrollPosition);
+                recyclerView.scrollToPosition(scrollPosition);
                 break;
         }
     }
@@ -145,13 +145,13 @@ public class ZSLCollectGoodsFragment extends ZSLBaseFragment implements OnRefres
         @Override
         public ItemDecoration getItemDecoration(int index) {
             SpaceDecoration decoration = new SpaceDecoration();
-            decoration.bottom = CommonUtil.dip2px(activity, 10.0F);
+            decoration.bottom = CommonUtil.dp2px(activity, 10.0F);
             // Every cell gets 10dp below it. Even indexes get 5dp on the left and odd indexes 5dp
             // on the right, so a pair of cells is spaced apart in two columns.
             if (index % 2 == 0) {
-                decoration.left = CommonUtil.dip2px(activity, 5.0F);
+                decoration.left = CommonUtil.dp2px(activity, 5.0F);
             } else {
-                decoration.right = CommonUtil.dip2px(activity, 5.0F);
+                decoration.right = CommonUtil.dp2px(activity, 5.0F);
             }
             return decoration;
         }
@@ -165,7 +165,7 @@ public class ZSLCollectGoodsFragment extends ZSLBaseFragment implements OnRefres
         public ItemDecoration getItemDecoration(int index) {
             SpaceDecoration decoration = new SpaceDecoration();
             // List mode only needs a vertical gap of 10dp under each item.
-            decoration.bottom = CommonUtil.dip2px(activity, 10.0F);
+            decoration.bottom = CommonUtil.dp2px(activity, 10.0F);
             return decoration;
         }
     }

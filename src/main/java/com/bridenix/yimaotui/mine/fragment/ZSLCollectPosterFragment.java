@@ -53,11 +53,11 @@ public class ZSLCollectPosterFragment extends ZSLBaseFragment implements OnRefre
         recyclerView = view.findViewById(R.id.swipe_target);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.a(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration getItemDecoration(int index) {
                 SpaceDecoration decoration = new SpaceDecoration();
-                decoration.bottom = CommonUtil.dip2px(activity, 10.0F);
+                decoration.bottom = CommonUtil.dp2px(activity, 10.0F);
                 return decoration;
             }
         });
@@ -192,7 +192,7 @@ public class ZSLCollectPosterFragment extends ZSLBaseFragment implements OnRefre
             public void onSuccess2(Response<BaseResponse> response, BaseResponse baseResponse) {
                 if (baseResponse.getCode() == 1){
                     mList.remove(posterBean);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     ToastUtil.show(activity, baseResponse.getMessage());
                 }else {
                     String msg = baseResponse.getMessage();

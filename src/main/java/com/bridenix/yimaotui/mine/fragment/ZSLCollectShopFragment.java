@@ -46,7 +46,7 @@ public class ZSLCollectShopFragment extends ZSLBaseFragment implements OnRefresh
 
         // Rows are separated by 1dp in e1e1e1.
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.a(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration getItemDecoration(int index) {
                 SpaceDecoration decoration = new SpaceDecoration();
@@ -57,7 +57,7 @@ public class ZSLCollectShopFragment extends ZSLBaseFragment implements OnRefresh
                 if (index == recyclerView.getAdapter().getItemCount() - 1)
                     decoration.bottom = 0;
                 else
-                    decoration.bottom = CommonUtil.dip2px(activity, 1.0F);
+                    decoration.bottom = CommonUtil.dp2px(activity, 1.0F);
                 return decoration;
             }
         });

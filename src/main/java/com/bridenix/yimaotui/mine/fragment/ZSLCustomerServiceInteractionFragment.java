@@ -44,12 +44,12 @@ public class ZSLCustomerServiceInteractionFragment extends ZSLLazyLoadBaseFragme
         loadMoreFooter = view.findViewById(R.id.swipe_load_more_footer);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.a(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration getItemDecoration(int index) {
                 SpaceDecoration decoration = new SpaceDecoration();
                 // 10dp gap below every message, the last one included.
-                decoration.bottom = CommonUtil.dip2px(activity, 10.0F);
+                decoration.bottom = CommonUtil.dp2px(activity, 10.0F);
                 return decoration;
             }
         });

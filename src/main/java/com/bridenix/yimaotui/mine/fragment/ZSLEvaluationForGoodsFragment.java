@@ -44,7 +44,7 @@ public class ZSLEvaluationForGoodsFragment extends ZSLLazyLoadBaseFragment imple
         loadMoreFooter = view.findViewById(R.id.swipe_load_more_footer);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.a(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration getItemDecoration(int index) {
                 SpaceDecoration decoration = new SpaceDecoration();
@@ -56,7 +56,7 @@ public class ZSLEvaluationForGoodsFragment extends ZSLLazyLoadBaseFragment imple
                 if (index == recyclerView.getAdapter().getItemCount() - 1)
                     decoration.bottom = 0;
                 else
-                    decoration.bottom = CommonUtil.dip2px(activity, 1.0F);
+                    decoration.bottom = CommonUtil.dp2px(activity, 1.0F);
                 return decoration;
             }
         });

@@ -119,7 +119,7 @@ public class ZSLFootmarkGoodsFragment extends ZSLLazyLoadBaseFragment implements
                 // The new adapter is set before the saved value is passed back, so that value
                 // applies to the new items.
                 recyclerView.setAdapter(adapter);
-                recyclerView.b(firstVisiblePosition);
+                recyclerView.scrollToPosition(firstVisiblePosition);
                 break;
         }
     }
@@ -143,7 +143,7 @@ public class ZSLFootmarkGoodsFragment extends ZSLLazyLoadBaseFragment implements
      */
     @Override
     public void onRefresh() {
-        ToastUtil.showToast(activity, "OnRefreshListener!");
+        ToastUtil.show(activity, "OnRefreshListener!");
         refreshLayout.setRefreshing(false);
     }
 
@@ -152,7 +152,7 @@ public class ZSLFootmarkGoodsFragment extends ZSLLazyLoadBaseFragment implements
      */
     @Override
     public void onLoadMore() {
-        ToastUtil.showToast(activity, "OnLoadMoreListener!");
+        ToastUtil.show(activity, "OnLoadMoreListener!");
         refreshLayout.setLoadingMore(false);
     }
 

@@ -78,7 +78,7 @@ public class ZSLFootmarkPosterFragment extends ZSLBaseFragment implements OnRefr
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
 
@@ -93,8 +93,8 @@ public class ZSLFootmarkPosterFragment extends ZSLBaseFragment implements OnRefr
      * The first load always asks for page 1 as a refresh.
      */
     @Override
-    protected void loadInitial() {
-        super.loadInitial();
+    protected void initData() {
+        super.initData();
         requestList(true);
     }
 
@@ -149,7 +149,7 @@ public class ZSLFootmarkPosterFragment extends ZSLBaseFragment implements OnRefr
                 }else {
                     String str = datas.getMessage();
                     if (!TextUtils.isEmpty(str)) {
-                        ToastUtil.showToast(activity, str);
+                        ToastUtil.show(activity, str);
                     }
                 }
             }

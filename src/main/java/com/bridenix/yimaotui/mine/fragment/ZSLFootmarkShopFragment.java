@@ -98,7 +98,7 @@ public class ZSLFootmarkShopFragment extends ZSLLazyLoadBaseFragment implements 
 	 */
 	@Override
 	public void onRefresh() {
-		ToastUtil.showToast(activity, "OnRefreshListener!");
+		ToastUtil.show(activity, "OnRefreshListener!");
 		refreshLayout.setRefreshing(false);
 	}
 
@@ -107,7 +107,7 @@ public class ZSLFootmarkShopFragment extends ZSLLazyLoadBaseFragment implements 
 	 */
 	@Override
 	public void onLoadMore() {
-		ToastUtil.showToast(activity, "OnLoadMoreListener!");
+		ToastUtil.show(activity, "OnLoadMoreListener!");
 		refreshLayout.setLoadingMore(false);
 	}
 }

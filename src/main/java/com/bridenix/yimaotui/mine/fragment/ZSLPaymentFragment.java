@@ -86,8 +86,8 @@ public class ZSLPaymentFragment extends ZSLBaseFragment implements OnRefreshList
     }
 
     @Override
-    protected void loadInitial() {
-        super.loadInitial();
+    protected void initData() {
+        super.initData();
         // Read before the first request, because requestBills builds its filter from it. With no
         // arguments or no such key, it stays 0.
         Bundle bundle = getArguments();
@@ -98,7 +98,7 @@ public class ZSLPaymentFragment extends ZSLBaseFragment implements OnRefreshList
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
     }
@@ -162,7 +162,7 @@ public class ZSLPaymentFragment extends ZSLBaseFragment implements OnRefreshList
                 }else {
                     String str = dataList.getMessage();
                     if (!TextUtils.isEmpty(str)) {
-                        ToastUtil.showToast(activity, str);
+                        ToastUtil.show(activity, str);
                     }
                 }
             }

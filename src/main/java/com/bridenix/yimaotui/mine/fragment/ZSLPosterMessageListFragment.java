@@ -45,11 +45,11 @@ public class ZSLPosterMessageListFragment extends ZSLBaseFragment implements OnR
 
 
     @Override
-    protected void initViews(View view, Bundle state) {
+    protected void initView(View view, Bundle state) {
         refreshLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
         recyclerView = (WZPWrapRecyclerView) view.findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addDecoration(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration getItemDecoration(int indexPos) {
                 ItemDecorationFactory.SpaceDecoration sd = new ItemDecorationFactory.SpaceDecoration();
@@ -78,8 +78,8 @@ public class ZSLPosterMessageListFragment extends ZSLBaseFragment implements OnR
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
     }
@@ -148,7 +148,7 @@ public class ZSLPosterMessageListFragment extends ZSLBaseFragment implements OnR
                 } else {
                     String postMsg = t.getMessage();
                     if (!TextUtils.isEmpty(postMsg)) {
-                        ToastUtil.showToast(activity, postMsg);
+                        ToastUtil.show(activity, postMsg);
                     }
                 }
             }

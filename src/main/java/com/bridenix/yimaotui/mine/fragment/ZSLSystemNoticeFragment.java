@@ -46,13 +46,13 @@ public class ZSLSystemNoticeFragment extends ZSLBaseFragment implements OnItemCl
     }
 
     @Override
-    protected void initViews(View view, Bundle state) {
+    protected void initView(View view, Bundle state) {
         recyclerView = (WZPWrapRecyclerView) view.findViewById(R.id.swipe_target);
 
         refreshLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addDecoration(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration getItemDecoration(int indexPos) {
                 SpaceDecoration sd = new SpaceDecoration();
@@ -76,7 +76,7 @@ public class ZSLSystemNoticeFragment extends ZSLBaseFragment implements OnItemCl
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         adapter.setOnItemClickListener(this);
@@ -142,7 +142,7 @@ public class ZSLSystemNoticeFragment extends ZSLBaseFragment implements OnItemCl
                 } else {
                     String postMsg = t.getMessage();
                     if (!TextUtils.isEmpty(postMsg)) {
-                        ToastUtil.showToast(activity, postMsg);
+                        ToastUtil.show(activity, postMsg);
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class ZSLTransactionLogisticsFragment extends ZSLLazyLoadBaseFragment
         loadMoreFooter = (WZPLoadMoreFooterView) view.findViewById(R.id.swipe_load_more_footer);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addDecoration(new ItemDecorationFactory() {
+        recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration getItemDecoration(int indexPos) {
                 SpaceDecoration sd = new SpaceDecoration();
@@ -88,13 +88,13 @@ public class ZSLTransactionLogisticsFragment extends ZSLLazyLoadBaseFragment
     public void onRefresh() {
         // No data is fetched here. A toast is shown and the spinner is stopped at once, so the
         // layout never stays in the refreshing state.
-        ToastUtil.showToast(activity, "OnRefreshListener!");
+        ToastUtil.show(activity, "OnRefreshListener!");
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onLoadMore() {
-        ToastUtil.showToast(activity, "OnLoadMoreListener!");
+        ToastUtil.show(activity, "OnLoadMoreListener!");
         // No data is fetched here. A toast is shown and the load-more state is cleared at once, so
         // the footer does not stay in the loading state.
         refreshLayout.setLoadingMore(false);

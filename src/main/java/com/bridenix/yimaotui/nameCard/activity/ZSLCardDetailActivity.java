@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridenix.library.util.ImageLoadUtil;
+import com.bridenix.library.util.ImageLoader2;
 import com.bridenix.library.view.LayoutDialog;
 import com.bridenix.library.view.LoadingDialog;
 import com.bridenix.library.view.ZSLListView;
@@ -130,7 +130,7 @@ public class ZSLCardDetailActivity extends ZSLBaseActivity {
                 if (!cardImageUrl.equals("")) {
                     loadingDialog.show();
                     final FullscreenImageDialog dialog = new FullscreenImageDialog(this, R.style.Dialog_Fullscreen);
-                    ImageLoader2.loadBitmap(this, ApiService.storageRoot + cardImageUrl, new ImageLoadUtil.OnImageLoadListener() {
+                    ImageLoader2.loadBitmap(this, ApiService.storageRoot + cardImageUrl, new ImageLoader2.OnImageLoadListener() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             dialog.setImage(bitmap, ZSLCardDetailActivity.this);

@@ -254,7 +254,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
         final Bitmap bmp = Bitmap.createBitmap(mbitmap, 0, 0, mbitmap.getWidth(), mbitmap.getHeight(), matrix, true);
         PathUtil pathUtil = PathUtil.getInstance(ZSLCardScanActivity.this);
         String dirName = "/cardInfo";
-        String path = pathUtil.getPath(dirName);
+        String path = pathUtil.getStoragePath(dirName);
         File dir = new File(path);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -311,7 +311,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
     @WZPPermissionFail(requestCode = REQUEST_CODE_PERMISSION)
     private void onPermissionDenied() {
         PermissionSettingsHelper permissionSettingsHelper = new PermissionSettingsHelper(this);
-        permissionSettingsHelper.showPermissionDialog("", getPackageName());
+        permissionSettingsHelper.showSettingsDialog("", getPackageName());
         finish();
     }
 
@@ -321,7 +321,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
         LogUtil.info("", "");
         switch (requestCode) {
             case REQUEST_CODE_PERMISSION:
-                PermissionHelper.onRequestPermissionsResult((Object) this, REQUEST_CODE_PERMISSION, permissions);
+                PermissionHelper.dispatchResult((Object) this, REQUEST_CODE_PERMISSION, permissions);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package com.bridenix.yimaotui.nameCard.crypto;
 
+import com.bridenix.library.util.Base64Util;
+
 import java.util.Random;
 
 public class RequestSigner {

@@ -300,7 +300,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                 break;
             case R.id.address:// 地址选择按钮
                 if (PermissionChecker.getDeniedPermissions(ZSLPersonInfoActivity.this, new String[]{}).size() > 0) {
-                    new PermissionSettingsHelper(ZSLPersonInfoActivity.this).open("", getPackageName());
+                    new PermissionSettingsHelper(ZSLPersonInfoActivity.this).showSettingsDialog("", getPackageName());
                 } else {
                     // 已有回显的地址时，按该地址定位滚轮的选中位置
                     if (!TextUtils.isEmpty(province)
@@ -357,7 +357,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
 
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
-                PermissionHelper.handleResult((Object) ZSLPersonInfoActivity.this, REQUEST_CODE_STORAGE, permissions);
+                PermissionHelper.dispatchResult((Object) ZSLPersonInfoActivity.this, REQUEST_CODE_STORAGE, permissions);
                 break;
             default:
                 break;
@@ -375,14 +375,14 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                         with(ZSLPersonInfoActivity.this).
                         requestCode(REQUEST_CODE_LOCATION).
                         permissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-                        .start();
+                        .request();
                 break;
             case REQUEST_CODE_STORAGE:
                 PermissionHelper.
                         with(ZSLPersonInfoActivity.this).
                         requestCode(REQUEST_CODE_STORAGE).
                         permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .start();
+                        .request();
                 break;
             default:
                 break;

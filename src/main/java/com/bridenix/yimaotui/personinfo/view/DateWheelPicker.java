@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import kankan.wheel.loopview.LoopView;
-import kankan.wheel.loopview.d;
+import kankan.wheel.loopview.OnItemSelectedListener;
 
 /**
  * Year/month/day wheels bound to views inside the given dialog. Years run from 1900 to the current
@@ -56,9 +56,9 @@ public class DateWheelPicker {
         }
     };
 
-    private d yearChangeListener = new d() {
+    private OnItemSelectedListener yearChangeListener = new OnItemSelectedListener() {
         @Override
-        public void a(int index, View v) {
+        public void onItemSelected(int index, View v) {
             // A year change rebuilds the month wheel and then the day wheel, keeping the same
             // labels where they still exist.
             year_index = index;
@@ -66,17 +66,17 @@ public class DateWheelPicker {
             updateMonthWheel(true);
         }
     };
-    private d monthChangeListener = new d() {
+    private OnItemSelectedListener monthChangeListener = new OnItemSelectedListener() {
         @Override
-        public void a(int index, View v) {
+        public void onItemSelected(int index, View v) {
             month_index = index;
             selectedMonth = months.get(index);
             updateDayWheel(true);
         }
     };
-    private d dayChangeListener = new d() {
+    private OnItemSelectedListener dayChangeListener = new OnItemSelectedListener() {
         @Override
-        public void a(int index, View v) {
+        public void onItemSelected(int index, View v) {
             selectedDay = days.get(index);
         }
     };

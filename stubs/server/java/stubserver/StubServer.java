@@ -65,12 +65,25 @@ public class StubServer {
     private static final Gson GSON = new Gson();
 
     private final HttpServer http;
+    final MemberEndpoints members = new MemberEndpoints(this);
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+    }
+
+    /** A server on the port (0: any free one) with all the app's endpoints. */
+    public static StubServer create(int port) throws IOException {
+        StubServer server = new StubServer(port);
+        server.members.register();
+        return server;
+    }
+
+    /** The phone code last sent for a code type ("1" register, "2" password reset). */
+    public String phoneCode(String phone, String type) {
+        return members.codeFor(phone, type);
     }
 
     public StubServer start() {
@@ -120,7 +133,7 @@ public class StubServer {
         return reply;
     }
 
-    public static Map<String, Object> error(int code, String message) {
+    public static Map<String, Object> answer(int code, String message) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", code);
         reply.put("message", message);
@@ -169,7 +182,7 @@ public class StubServer {
                 endpoint = endpoints.get(call.path);
             }
             if (endpoint == null) {
-                send(exchange, 404, error(404, "no such endpoint: " + call.path));
+                send(exchange, 404, answer(404, "no such endpoint: " + call.path));
                 return;
             }
             Object reply;
@@ -178,7 +191,7 @@ public class StubServer {
             }
             send(exchange, 200, reply);
         } catch (Exception e) {
-            send(exchange, 500, error(500, String.valueOf(e)));
+            send(exchange, 500, answer(500, String.valueOf(e)));
         }
     }
 
@@ -213,7 +226,7 @@ public class StubServer {
 
     /** Starts the stand-in: java stubserver.StubServer [port] [seed.json] */
     public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        StubServer server = create(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         if (args.length > 1) {
             try (Reader reader = Files.newBufferedReader(Paths.get(args[1]), StandardCharsets.UTF_8)) {
                 server.loadSeed(reader);

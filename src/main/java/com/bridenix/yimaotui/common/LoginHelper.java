@@ -103,7 +103,11 @@ public class LoginHelper {
 			String usePassword = userNameAndPassword.getPassword();
 			if (userName != null && !userName.equals("") && usePassword != null && !usePassword.equals("")) {
 				login(userName, usePassword, context, true, callback);
+				return;
 			}
+		}
+		if (null != callback) {
+			callback.onLoginFailed("用户名或密码有误");
 		}
 	}
 

@@ -20,7 +20,6 @@ import com.bridenix.library.util.ToastUtil;
 import com.bridenix.library.util.UserSession;
 import com.bridenix.yimaotui.common.observer.StringObservable;
 import com.bridenix.yimaotui.common.position.PositionObservable;
-import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.NetTimerService;
 import com.bridenix.yimaotui.networkservice.crypto.DesCipher;
 
@@ -73,7 +72,6 @@ public class ZSLApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
 
-        ApiService.getInstance().init(this);
         initOkGo();
         Config.DEBUG = true;
         UMShareAPI.get(this);
@@ -126,9 +124,9 @@ public class ZSLApplication extends Application {
      */
     private void initOkGo() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(60000, TimeUnit.MILLISECONDS);
-        builder.c(60000, TimeUnit.MILLISECONDS);
-        builder.a(60000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
         // 使用系统默认的证书校验
         OkGo.getInstance().init(this).setOkHttpClient(builder.build()).setCacheMode(CacheMode.NO_CACHE)
                 .setCacheTime(1* -1)

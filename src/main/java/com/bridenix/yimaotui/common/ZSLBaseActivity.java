@@ -70,7 +70,7 @@ public abstract class ZSLBaseActivity extends FragmentActivity implements View.O
         activity = this;
         networkService = ApiService.getInstance();
         dataManager = LoginSession.getInstance();
-        networkService.setRequestTag(this, this.getClass().getName());
+        networkService.init(this, this.getClass().getName());
         cacheManager = UserInfoStore.getInstance();
         utils = ImageLoader2.getInstance();
         logBundle(savedInstanceState);
@@ -108,7 +108,7 @@ public abstract class ZSLBaseActivity extends FragmentActivity implements View.O
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentFlag(true);
-            StatusBarTint tintManager = new StatusBarTint(this);
+            StatusBarHelper tintManager = new StatusBarHelper(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(titleBarColor);
         }

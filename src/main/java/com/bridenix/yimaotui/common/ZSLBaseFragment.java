@@ -36,7 +36,7 @@ public abstract class ZSLBaseFragment extends Fragment implements View.OnClickLi
 
         activity = getActivity();
         networkService = ApiService.getInstance();
-        networkService.setRequestTag(activity, this.getClass().getName());
+        networkService.init(activity, this.getClass().getName());
 
         utils = ImageLoader2.getInstance();
 

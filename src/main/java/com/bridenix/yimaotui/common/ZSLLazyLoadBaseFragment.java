@@ -43,12 +43,12 @@ public abstract class ZSLLazyLoadBaseFragment extends Fragment implements View.O
 
         activity = getActivity();
         networkService = ApiService.getInstance();
-        networkService.setRequestTag(activity, this.getClass().getName());
+        networkService.init(activity, this.getClass().getName());
 
         utils = ImageLoader2.getInstance();
 
         cacheManager = UserInfoStore.getInstance();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -130,7 +130,7 @@ public abstract class ZSLLazyLoadBaseFragment extends Fragment implements View.O
         super.onDestroy();
         resetState();
         OkGo.getInstance().cancelTag(this.getClass().getName());
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void resetState() {

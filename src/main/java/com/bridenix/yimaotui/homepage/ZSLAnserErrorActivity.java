@@ -34,7 +34,7 @@ import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.common.ZSLApplication;
 import com.bridenix.yimaotui.common.ZSLBaseActivity;
 import com.bridenix.yimaotui.mall.ZSLTradeCallback;
-import com.bridenix.yimaotui.networkservice.callback.ApiCallback;
+import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.modelnew.BaseResponse;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.MemberBean;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.PosterGrantBean;
@@ -207,7 +207,7 @@ public class ZSLAnserErrorActivity extends ZSLBaseActivity {
                 params.put("grantType", "2");//超级奖励
             }
             params.put("requestOrigion", "1");
-            networkService.postPosterCondition("nextPosterMsg", PosterMsgResponse.class, params, new ApiCallback<PosterMsgResponse>() {
+            networkService.postPosterCondition("nextPosterMsg", PosterMsgResponse.class, params, new ApiService.Callback<PosterMsgResponse>() {
                 @Override
                 public void onSuccess2(Response<PosterMsgResponse> response, PosterMsgResponse obj) {
                     // A code of 1 means success, and the next poster opens in ZSLAnswerActivity.
@@ -331,7 +331,7 @@ public class ZSLAnserErrorActivity extends ZSLBaseActivity {
         map.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         map.put("posterMsgId", posterGrant.getPosterMsgId());
         map.put("posterTitle", posterGrant.getTitle());
-        networkService.postCollectPoster("addCollect", BaseResponse.class, map, new ApiCallback<BaseResponse>() {
+        networkService.postCollectPoster("addCollect", BaseResponse.class, map, new ApiService.Callback<BaseResponse>() {
             @Override
             public void onSuccess2(Response<BaseResponse> response, BaseResponse obj) {
                 if (obj.getCode() == 1) {
@@ -389,7 +389,7 @@ public class ZSLAnserErrorActivity extends ZSLBaseActivity {
                         if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
-                            networkService.postMemberShare("wxfriendGroup", BaseResponse.class, map, new ApiCallback<BaseResponse>() {
+                            networkService.postMemberShare("wxfriendGroup", BaseResponse.class, map, new ApiService.Callback<BaseResponse>() {
                                 @Override
                                 public void onSuccess2(Response<BaseResponse> response, BaseResponse baseResponse) {
                                     String msg = baseResponse.getMessage();

@@ -116,7 +116,7 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
     private String keyWords = "";
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setTitleBarMode(2, R.mipmap.back_image, new String[]{"一毛共享", "收藏"});
         setContentView(R.layout.activity_answer);
 
@@ -168,15 +168,15 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
             HashMap<String, String> params = new HashMap<>();
             params.put("posterConditionId", superPoster.getPosterConditionId());
             params.put("posterMsgId", superPoster.getPosterMsgId());
-            params.put("memberId", UserManager.getUserInfo(this).getData().getMember().getMemberId());
+            params.put("memberId", cacheManager.getLoginResponse(this).getData().getMember().getMemberId());
             params.put("requestType", "0");
             params.put("sellerId", superPoster.getSellerId());
             params.put("grantType", "2");
             params.put("requestOrigion", "1");
 
-            networkService.posterRequest("posterMsgDetail", PosterMsgResponse.class, params, new ApiService.Callback<PosterMsgResponse>() {
+            networkService.postPosterMsg("posterMsgDetail", PosterMsgResponse.class, params, new ApiService.Callback<PosterMsgResponse>() {
                 @Override
-                public void onSuccess(Response<PosterMsgResponse> response, PosterMsgResponse posterMsgResponse) {
+                public void onSuccess2(Response<PosterMsgResponse> response, PosterMsgResponse posterMsgResponse) {
                     if (posterMsgResponse.getCode() == 1) {// 成功
                         posterMsg = posterMsgResponse.getData().getPosterMsg();
                         updateView();
@@ -208,7 +208,7 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
 
         posterImageView.setOnClickListener(this);
         posterImageView.setOnLongClickListener(this);
@@ -219,7 +219,7 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void onOtherClick(View v) {
         switch (v.getId()) {
             case R.id.tv_getmoney:
                 submitAnswer();
@@ -270,7 +270,7 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
     private void onStoragePermissionGranted() {
         String photoPath = (String) posterImageView.getTag();
         if (!TextUtils.isEmpty(photoPath)) {
-            utils.downloadImage(this, "/yimaoShare", "scan.jpg", ApiService.BASE_URL + photoPath, true, new ResultCallback() {
+            utils.loadBytesAndProcess(this, "/yimaoShare", "scan.jpg", ApiService.storageRoot + photoPath, true, new ResultCallback() {
                 @Override
                 public void onSuccess(String filePath) {
                     LogUtil.info("你好", "将要保存的图片是===>" + filePath);
@@ -303,13 +303,13 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
     protected void onRightTextClicked() {
         super.onRightTextClicked();
         HashMap<String, String> params = new HashMap<>();
-        params.put("memberId", UserManager.getUserInfo(activity).getData().getMember().getMemberId());
+        params.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         params.put("posterMsgId", posterMsg.getPosterMsgId());
         params.put("posterTitle", posterMsg.getPosterTitle());
 
-        networkService.collectRequest("addCollect", BaseResponse.class, params, new ApiService.Callback<BaseResponse>() {
+        networkService.postCollectPoster("addCollect", BaseResponse.class, params, new ApiService.Callback<BaseResponse>() {
             @Override
-            public void onSuccess(Response<BaseResponse> response, BaseResponse baseResponse) {
+            public void onSuccess2(Response<BaseResponse> response, BaseResponse baseResponse) {
                 if (baseResponse.getCode() == 1) {// 成功
                     ToastUtil.show(getApplicationContext(), "收藏成功");
                 } else {
@@ -334,17 +334,17 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
         }
         params.put("posterConditionId", posterMsg.getPosterConditionId());
         params.put("posterMsgId", posterMsg.getPosterMsgId());
-        params.put("memberId", UserManager.getUserInfo(activity).getData().getMember().getMemberId());
+        params.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         if (questionType == 2) {// 问卷模式
             List<QuestionNaireResultBean> questionNaireResults = questionnaireAdapter.getResults();
             if (questionNaireResults.size() != questionnaireAdapter.getCount()) {
                 ToastUtil.show(getApplicationContext(), "请选择选项");
                 return;
             }
-            params.put("naireResult", JsonUtils.toJson(questionNaireResults));
+            params.put("naireResult", JsonUtils.toJson2(questionNaireResults));
             params.put("readState", "4");
         } else {
-            if (answerAdapter.getSelectedAnswers().size() != posterMsg.getQuestionAnswerJson().size()) {
+            if (answerAdapter.getUserAnswers().size() != posterMsg.getQuestionAnswerJson().size()) {
                 ToastUtil.show(getApplicationContext(), "请选择选项");
                 return;
             } else {
@@ -356,9 +356,9 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
             }
         }
 
-        networkService.grantRequest("posterReceive", PosterGrantResponse.class, params, new ApiService.Callback<PosterGrantResponse>() {
+        networkService.postPosterGrant("posterReceive", PosterGrantResponse.class, params, new ApiService.Callback<PosterGrantResponse>() {
             @Override
-            public void onSuccess(Response<PosterGrantResponse> response, PosterGrantResponse posterGrant) {
+            public void onSuccess2(Response<PosterGrantResponse> response, PosterGrantResponse posterGrant) {
                 if (posterGrant.getCode() == 1) {// 成功
                     PosterGrantBean posterGrantBean = posterGrant.getData().getPosterGrant();
                     if (posterGrantBean != null) {
@@ -463,7 +463,7 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
                         fileName = "海报.jpg";
                     }
 
-                    utils.downloadImage(activity, "/yimaoShare", fileName, ApiService.BASE_URL + phototUrl, false, new ResultCallback() {
+                    utils.loadBytesAndProcess(activity, "/yimaoShare", fileName, ApiService.storageRoot + phototUrl, false, new ResultCallback() {
                         @Override
                         public void onSuccess(String filePath) {
                             ToastUtil.show(getApplicationContext(), "图片保存成功");
@@ -508,7 +508,7 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
         loadingAnimation.stop();
         loadingAnimation = null;
 
-        utils.release(this);
+        utils.clearMemoryCache(this);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
                 seePdfView.setVisibility(View.VISIBLE);
                 shopIconView.setVisibility(View.GONE);
 
-                utils.loadImage(activity, ApiService.BASE_URL + posterMsg.getPosterImage(), posterImageView, R.mipmap.default_img);
+                utils.displayUriImage(activity, ApiService.storageRoot + posterMsg.getPosterImage(), posterImageView, R.mipmap.default_img);
                 posterImageView.setTag(posterMsg.getPosterImage());
             }
 

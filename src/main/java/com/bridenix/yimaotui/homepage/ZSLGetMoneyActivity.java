@@ -35,7 +35,7 @@ import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.common.ZSLApplication;
 import com.bridenix.yimaotui.common.ZSLBaseActivity;
 import com.bridenix.yimaotui.mall.ZSLTradeCallback;
-import com.bridenix.yimaotui.networkservice.Callback;
+import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.modelnew.BaseResponse;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.MemberBean;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.PosterGrantBean;
@@ -198,7 +198,7 @@ public class ZSLGetMoneyActivity extends ZSLBaseActivity {
 
             hashMap.put("requestOrigion", "1");
 
-            networkService.postPoster("nextPosterMsg", PosterMsgResponse.class, hashMap, new Callback<PosterMsgResponse>() {
+            networkService.postPosterCondition("nextPosterMsg", PosterMsgResponse.class, hashMap, new ApiService.Callback<PosterMsgResponse>() {
                 @Override
                 public void onSuccess2(Response<PosterMsgResponse> response, PosterMsgResponse posterMsgResponse) {
                     // Code 1 opens ZSLAnswerActivity with the next poster. Any other code shows
@@ -271,7 +271,7 @@ public class ZSLGetMoneyActivity extends ZSLBaseActivity {
                         if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
-                            networkService.postWxShare("wxfriendGroup", BaseResponse.class, map, new Callback<BaseResponse>() {
+                            networkService.postMemberShare("wxfriendGroup", BaseResponse.class, map, new ApiService.Callback<BaseResponse>() {
                                 @Override
                                 public void onSuccess2(Response<BaseResponse> response, BaseResponse baseResponse) {
                                     String msg = baseResponse.getMessage();
@@ -393,7 +393,7 @@ public class ZSLGetMoneyActivity extends ZSLBaseActivity {
         hashMap.put("posterMsgId", posterGrant.getPosterMsgId()); //海报id
         hashMap.put("posterTitle", posterGrant.getTitle());
 
-        networkService.postCollect("addCollect", BaseResponse.class, hashMap, new Callback<BaseResponse>() {
+        networkService.postCollectPoster("addCollect", BaseResponse.class, hashMap, new ApiService.Callback<BaseResponse>() {
             @Override
             public void onSuccess2(Response<BaseResponse> response, BaseResponse baseResponse) {
                 if (baseResponse.getCode() == 1) {

@@ -21,7 +21,7 @@ import com.bridenix.yimaotui.common.ZSLBaseActivity;
 import com.bridenix.yimaotui.common.refresh.ItemDecorationFactory;
 import com.bridenix.yimaotui.common.util.GlideImageLoader;
 import com.bridenix.yimaotui.homepage.adapter.BusinessAdapter;
-import com.bridenix.yimaotui.networkservice.Callback;
+import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.model.AdvertData;
 import com.bridenix.yimaotui.networkservice.model.AdvertResponse;
 import com.bridenix.yimaotui.networkservice.model.ZSLBusinessData;
@@ -88,7 +88,7 @@ public class ZSLMoreBusinessActivity extends ZSLBaseActivity implements OnRefres
     @Override
     protected void initData() {
         //获取广告的信息
-        networkService.postAdvertNoToken("4", AdvertResponse.class, new HashMap<String, String>(), new Callback<AdvertResponse>() {
+        networkService.postAdvertNoToken("4", AdvertResponse.class, new HashMap<String, String>(), new ApiService.Callback<AdvertResponse>() {
             @Override
             public void onSuccess2(Response<AdvertResponse> response, AdvertResponse advertResponse) {
                 if (advertResponse.getStatus() == 1) {

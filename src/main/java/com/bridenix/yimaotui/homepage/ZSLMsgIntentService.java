@@ -63,7 +63,7 @@ public class ZSLMsgIntentService extends GTIntentService {
             // Plain text is shown as the notification body as is. JSON must contain "content"; if
             // it does not, the JSONException is caught and no notification is shown.
             if (!MessageUtils.isJson(data)) { //普通文本消息
-                NotificationHelper.showNotification(getApplicationContext(), "一毛共享", data, NotificationHelper.getNotificationId());
+                NotificationHelper.showNotification(getApplicationContext(), "一毛共享", data, NotificationHelper.createPendingIntent());
             } else { //JSON消息
                 //解析消息内容
                 try {
@@ -72,7 +72,7 @@ public class ZSLMsgIntentService extends GTIntentService {
                     // The content goes to HomePageFragment before the system notification is
                     // posted.
                     HomePageFragment.showMessage(content);
-                    NotificationHelper.showNotification(getApplicationContext(), "一毛共享", content, NotificationHelper.getNotificationId());
+                    NotificationHelper.showNotification(getApplicationContext(), "一毛共享", content, NotificationHelper.createPendingIntent());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

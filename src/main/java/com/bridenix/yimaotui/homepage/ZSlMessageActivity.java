@@ -77,7 +77,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements AbstractRefre
 
 
         // Without a logged-in user no refresh helper is built; the login page opens instead.
-        if (cacheManager.getUser(this) == null) {
+        if (cacheManager.getLoginResponse(this) == null) {
             startPageWithAnim(null, ZSLLoginActivity.class);
         } else {
             // A new helper replaces the old one on every resume.

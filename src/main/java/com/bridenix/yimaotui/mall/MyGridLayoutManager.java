@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.util.AttributeSet;
 
 /**
- * Grid layout manager whose h() result can be forced to false with setScrollEnabled. Until that is
+ * Grid layout manager whose canScrollVertically() result can be forced to false with setScrollEnabled. Until that is
  * called, it behaves like GridLayoutManager.
  */
 public class MyGridLayoutManager extends GridLayoutManager {
@@ -31,8 +31,8 @@ public class MyGridLayoutManager extends GridLayoutManager {
 
 	// Scrolling is only allowed while it is enabled
 	@Override
-	public boolean h() {
-		// Short-circuits, so super.h() is not consulted at all while disabled.
-		return scrollEnabled && super.h();
+	public boolean canScrollVertically() {
+		// Short-circuits, so super.canScrollVertically() is not consulted at all while disabled.
+		return scrollEnabled && super.canScrollVertically();
 	}
 }

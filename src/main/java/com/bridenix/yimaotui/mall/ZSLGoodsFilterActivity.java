@@ -59,7 +59,7 @@ public class ZSLGoodsFilterActivity extends ZSLBaseActivity {
 
         recyclerView = (WZPWrapRecyclerView) findViewById(R.id.recyclerview);
         MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(this.activity, 3);
-        // The province grid is laid out with h() reporting false, per MyGridLayoutManager.
+        // The province grid is laid out with canScrollVertically() reporting false, per MyGridLayoutManager.
         gridLayoutManager.setScrollEnabled(false);
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -114,7 +114,7 @@ public class ZSLGoodsFilterActivity extends ZSLBaseActivity {
             bean.setProvcity(provcity);
             // An entry is preselected only when its text equals the incoming itemloc exactly. If
             // the array held duplicates, each matching entry would be selected.
-            if (itemLoc.equals(provcity)) {
+            if (provcity.equals(itemLoc)) {
                 bean.setSelected(true);
             } else {
                 bean.setSelected(false);

@@ -41,7 +41,7 @@ import com.bridenix.yimaotui.common.ZSLBaseActivity;
 import com.bridenix.yimaotui.common.refresh.ItemDecorationFactory;
 import com.bridenix.yimaotui.mall.adapter.HotSearchKeyWordAdapter;
 import com.bridenix.yimaotui.mall.adapter.ZSLGoodsAdapter;
-import com.bridenix.yimaotui.networkservice.Callback;
+import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.HotSearchKeyWordBean;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.tbk.NTbkItemBean;
 import com.bridenix.yimaotui.networkservice.modelnew.response.HotSearchKeyWordsResponse;
@@ -248,7 +248,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                 // exactly one decoration is ever added.
                 if (goodsRecycler.getLayoutManager() instanceof GridLayoutManager) {
                     listSwitchImage.setImageResource(R.mipmap.mall_list_icon_list);
-                    spanCount = ((GridLayoutManager)goodsRecycler.getLayoutManager()).s();
+                    spanCount = ((GridLayoutManager)goodsRecycler.getLayoutManager()).findFirstVisibleItemPosition();
                     goodsRecycler.setLayoutManager(new LinearLayoutManager(this.activity));
 
                     RecyclerView.ItemDecoration itemDecoration = goodsRecycler.getItemDecorationAt(0);
@@ -266,7 +266,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                     goodsAdapter.setLayoutManagerType(ZSLGoodsAdapter.CommonLayoutManagerType.LINEAR_LAYOUT_MANAGER);
                 } else {
                     listSwitchImage.setImageResource(R.mipmap.mall_list_icon_grid);
-                    spanCount = ((LinearLayoutManager)goodsRecycler.getLayoutManager()).s();
+                    spanCount = ((LinearLayoutManager)goodsRecycler.getLayoutManager()).findFirstVisibleItemPosition();
                     goodsRecycler.setLayoutManager(new GridLayoutManager(this.activity, 2));
 
                     RecyclerView.ItemDecoration itemDecoration = goodsRecycler.getItemDecorationAt(0);
@@ -366,7 +366,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
         //请求接口数据
         networkService.postServerRootAlt("item/keyWords",
                 HotSearchKeyWordsResponse.class,
-                new HashMap<String, String>(), new Callback<HotSearchKeyWordsResponse>() {
+                new HashMap<String, String>(), new ApiService.Callback<HotSearchKeyWordsResponse>() {
 
                     @Override
                     public void onSuccess2(Response<HotSearchKeyWordsResponse> response, HotSearchKeyWordsResponse data) {
@@ -422,7 +422,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
         //请求接口数据
         networkService.postServerRoot("item/findAll",
                 NTbkItemDataResponse.class,
-                paramsMap, new Callback<NTbkItemDataResponse>() {
+                paramsMap, new ApiService.Callback<NTbkItemDataResponse>() {
 
                     @Override
                     public void onSuccess2(Response<NTbkItemDataResponse> response, NTbkItemDataResponse data) {

@@ -151,9 +151,9 @@ public class ApiService {
         billUrl = memberBaseUrl + "bill/";
         addressUrl = memberBaseUrl + "address/";
         withdrawalUrl = memberBaseUrl + "withdrawal/";
-        serverRootUrl = baseUrl + "";
+        serverRootUrl = baseUrl + "/";
         referContentUrl = memberBaseUrl + "feedback/referContent";
-        memberShareUrl = memberBaseUrl + "/share/";
+        memberShareUrl = memberBaseUrl + "share/";
     }
 
     public void init(Activity activity, String tag) {
@@ -1161,7 +1161,7 @@ public class ApiService {
             ToastUtil.show(activity, "暂无可用网络,请检查网络连接");
             callback.onFailure(null, 10003, "");
         } else {
-            if (tokenNeeded) {
+            if (tokenNeeded && UserInfoStore.getInstance().getLoginResponse(this.activity) != null) {
                 LoginBean loginBean = UserInfoStore.getInstance().getLoginResponse(this.activity).getData();
                 subUrl += "?token=" + loginBean.getToken() + "&memberId=" + loginBean.getMember().getMemberId();
             }
@@ -1321,7 +1321,8 @@ public class ApiService {
     }
 
     private void redirectToLogin() {
-        UserInfoStore.getInstance().destroyUseInfoStore(activity);
+        UserInfoStore.getInstance().clearUser(activity);
+        UserInfoStore.getInstance().setLoggedIn(activity, false);
         Intent intent = new Intent(activity, ZSLLoginActivity.class);
         activity.startActivityForResult(intent, 10);
         activity.overridePendingTransition(R.anim.activity_open, 0);

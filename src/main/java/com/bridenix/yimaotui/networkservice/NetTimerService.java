@@ -41,7 +41,7 @@ public class NetTimerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        OkGo.<String>get(ApiService.getInstance().currentTimeUrl())
+        OkGo.<String>get(ApiService.getInstance().getCurrentTimeUrl())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -33,7 +33,7 @@ public class BusinessSearchRefreshHelper extends AbstractRefreshHelper{
 		this.keyWord=keyword;
 	}
 	@Override
-	protected <R> void loadData(final RefreshCallback<R> callback) {
+	protected void loadData(final RefreshCallback<Object> callback) {
 		LogUtil.info("", "ZSLGetFootRefreshHelper");
 		HashMap<String,String> map=new HashMap<>();
 		map.put("type","0");
@@ -43,7 +43,7 @@ public class BusinessSearchRefreshHelper extends AbstractRefreshHelper{
 		if(keyWord!=null){
 			map.put("keyWord",keyWord);
 		}
-		apiService.requestSearch("search/0/", ZSLBusinessResponse.class, map, new ApiService.Callback<ZSLBusinessResponse>() {
+		apiService.postSellerNoToken("search/0/", ZSLBusinessResponse.class, map, new ApiService.Callback<ZSLBusinessResponse>() {
 			@Override
 			public void onSuccess2(Response<ZSLBusinessResponse> response,ZSLBusinessResponse body) {
 				if (body.getStatus()== 1) {

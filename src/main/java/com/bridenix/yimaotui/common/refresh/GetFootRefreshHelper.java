@@ -30,12 +30,12 @@ public class GetFootRefreshHelper extends AbstractRefreshHelper{
 	}
 
 	@Override
-	protected <R> void loadData(final RefreshCallback<R> callback) {
+	protected void loadData(final RefreshCallback<Object> callback) {
 		LogUtil.info("", "ZSLGetFootRefreshHelper");
 		HashMap<String,String>map=new HashMap<>();
-		map.put("",commonManager.getUserToken(activity));
+		map.put("mId",commonManager.getMemberId(activity));
 		map.put("pageNO",""+pageIndex);
-		apiService.requestGetFoot("getFoot", GetFootResponse.class, map, new ApiService.Callback<GetFootResponse>() {
+		apiService.postMemberFoot("getFoot", GetFootResponse.class, map, new ApiService.Callback<GetFootResponse>() {
 			@Override
 			public void onSuccess2(Response<GetFootResponse> response, GetFootResponse body) {
 				if (body.getStatus()== 1) {

@@ -31,12 +31,12 @@ public class MsgRefreshHelper extends AbstractRefreshHelper{
 	}
 
 	@Override
-	protected <R> void loadData(final RefreshCallback<R> callback) {
+	protected void loadData(final RefreshCallback<Object> callback) {
 
 		HashMap<String,String>map=new HashMap<>();
-		map.put("",commonManager.getUserToken(activity));
+		map.put("mId",commonManager.getMemberId(activity));
 		map.put("pageNO",""+pageIndex);
-		apiService.requestMyMsg("myMsg", ZSLMsgResponse.class, map, new ApiService.Callback<ZSLMsgResponse>() {
+		apiService.postPosterNoToken("myMsg", ZSLMsgResponse.class, map, new ApiService.Callback<ZSLMsgResponse>() {
 			@Override
 			public void onSuccess2(Response<ZSLMsgResponse> response, ZSLMsgResponse body) {
 				if (body.getStatus()== 1) {

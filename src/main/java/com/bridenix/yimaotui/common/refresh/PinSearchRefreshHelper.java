@@ -36,7 +36,7 @@ public class PinSearchRefreshHelper extends AbstractRefreshHelper {
     }
 
     @Override
-    protected <R> void loadData(final RefreshCallback<R> callback) {
+    protected void loadData(final RefreshCallback<Object> callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNO", "" + pageIndex);
         if (keyWord != null) {
@@ -45,7 +45,7 @@ public class PinSearchRefreshHelper extends AbstractRefreshHelper {
         if (secondary != null) {
             map.put("secondary", "" + secondary);
         }
-        apiService.requestSearchCommodity("searchCommodity", PinResponse.class, map, new ApiService.Callback<PinResponse>() {
+        apiService.postCommodityNoToken("searchCommodity", PinResponse.class, map, new ApiService.Callback<PinResponse>() {
             @Override
             public void onSuccess2(Response<PinResponse> response, PinResponse body) {
                 if (body.getStatus() == 1) {

@@ -40,10 +40,10 @@ public class QueryOrderRefreshHelper extends AbstractRefreshHelper {
     }
 
     @Override
-    protected <R> void loadData(final RefreshCallback<R> callback) {
+    protected void loadData(final RefreshCallback<Object> callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNO", "" + pageIndex);
-        map.put("", "" + commonManager.getUserToken(activity2));
+        map.put("", "" + commonManager.getMemberId(activity2));
         if (orderType != null) {
             map.put("orderType", orderType);
         }
@@ -51,7 +51,7 @@ public class QueryOrderRefreshHelper extends AbstractRefreshHelper {
             map.put("orderState", orderState);
         }
         LogUtil.info("AAAAAAorderState--", map.toString());
-        apiService.requestQueryOrderList("queryOrderList", QueryOrderResponse.class, map, new ApiService.Callback<QueryOrderResponse>() {
+        apiService.postOrderQuery("queryOrderList", QueryOrderResponse.class, map, new ApiService.Callback<QueryOrderResponse>() {
             @Override
             public void onSuccess2(Response<QueryOrderResponse> response, QueryOrderResponse body) {
                 if (body.getStatus() == 1) {

@@ -22,11 +22,6 @@ import net.sourceforge.zbar.SymbolSet;
  */
 public class DecodeHandler extends Handler {
 
-    static {
-        // Runs once when the class is first loaded, before the constructor creates any scanner.
-        System.loadLibrary("iconv");
-    }
-
     private static final String TAG = DecodeHandler.class.getSimpleName();
 
     private final ZSLCaptureActivity captureActivity;
@@ -61,7 +56,7 @@ public class DecodeHandler extends Handler {
         //  zbar 只支持灰度格式                  GREY ： Z400 ,Y800
         Image image = new Image(width, height, "Y800");
         //设置扫描的图像兴趣区域。
-        Rect cropRect = captureActivity.getCropHelper().getCropRect(height, width);
+        Rect cropRect = captureActivity.getCropRect(height, width);
         image.setCrop(cropRect.top, cropRect.left, cropRect.bottom, cropRect.right);
         //设置要扫描的图片数据。只支持'GRAY'
         image.setData(yuvData);
@@ -81,11 +76,11 @@ public class DecodeHandler extends Handler {
             }
         }
         if (!symbolData.isEmpty()) {
-            Message message = Message.obtain(captureActivity.getHandler(), R.id.decode_succeeded, symbolData);
+            Message message = Message.obtain(captureActivity.updateTitleMode(), R.id.decode_succeeded, symbolData);
             Log.d(TAG, "Sending decode succeeded message...");
             message.sendToTarget();
         } else {
-            Message message = Message.obtain(captureActivity.getHandler(), R.id.decode_failed);
+            Message message = Message.obtain(captureActivity.updateTitleMode(), R.id.decode_failed);
             message.sendToTarget();
         }
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -273,6 +274,13 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
         return captureHandler;
     }
 
+    public Rect getCropRect(int width, int height) {
+        int side = Math.min(width, height) * 3 / 5;
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        return new Rect(left, top, left + side, top + side);
+    }
+
     public void drawViewfinder() {
         viewfinderView.drawViewfinder();
     }
@@ -333,7 +341,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
             HashMap<String, String> params = new HashMap<>();
             params.put("posterConditionId", fields[1]);
             params.put("posterMsgId", fields[2]);
-            networkService.getPosterMsgDetail("posterMsgDetail", PosterMsgResponse.class, params, new ApiService.Callback<PosterMsgResponse>() {
+            networkService.postPosterMsg("posterMsgDetail", PosterMsgResponse.class, params, new ApiService.Callback<PosterMsgResponse>() {
                 @Override
                 public void onSuccess2(Response<PosterMsgResponse> cResponse, PosterMsgResponse response) {
                     if (response.getCode() == 1) {
@@ -383,7 +391,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("sellerId", url);
-            networkService.getDisseminate("disseminate", DissminateReponse.class, params, new ApiService.Callback<DissminateReponse>() {
+            networkService.postSellerNoToken("disseminate", DissminateReponse.class, params, new ApiService.Callback<DissminateReponse>() {
                 @Override
                 public void onSuccess2(Response<DissminateReponse> response, DissminateReponse model) {
                     int state = model.getStatus();
@@ -543,7 +551,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
                 if (!TextUtils.isEmpty(member.getBirthday())) {
                     params.put("birthday", member.getBirthday());
                 }
-                networkService.getElecPoster("elecPoster", ZSLHaiBaoResponse.class, params,
+                networkService.postPosterNoToken("elecPoster", ZSLHaiBaoResponse.class, params,
                         new ApiService.Callback<ZSLHaiBaoResponse>() {
                             @Override
                             public void onSuccess2(Response<ZSLHaiBaoResponse> response, final ZSLHaiBaoResponse haiBao) {

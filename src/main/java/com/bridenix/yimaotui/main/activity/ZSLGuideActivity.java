@@ -78,6 +78,8 @@ public class ZSLGuideActivity extends ZSLGuideBaseActivity {
                                 } else {
                                     setGuideImages(imgGuideIds);
                                 }
+                            } else {
+                                setGuideImages(imgGuideIds);
                             }
                         }
 
@@ -92,8 +94,8 @@ public class ZSLGuideActivity extends ZSLGuideBaseActivity {
                                     imgGuideIds.clear();
                                     imgGuideIds.addAll(guideList);
                                 }
-                                setGuideImages(imgGuideIds);
                             }
+                            setGuideImages(imgGuideIds);
                         }
                     });
         }

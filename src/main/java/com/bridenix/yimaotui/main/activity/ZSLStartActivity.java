@@ -272,8 +272,8 @@ public class ZSLStartActivity extends ZSLStartBaseActivity {
                             // Only these two credential messages send the user back to login and
                             // wipe the stored session. Every other failure still opens the main
                             // screen.
-                            if (msg.contains("用户名或密码有误")
-                                    || msg.contains("用户不存在")) {
+                            if (msg != null && (msg.contains("用户名或密码有误")
+                                    || msg.contains("用户不存在"))) {
                                 navigateTo(ZSLLoginActivity.class);
                                 sessionManager.setLoggedIn(ZSLStartActivity.this, false);
                                 sessionManager.clearUser(ZSLStartActivity.this);

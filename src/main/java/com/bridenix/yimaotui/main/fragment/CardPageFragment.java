@@ -67,7 +67,7 @@ import java.util.List;
  * photo for CardRecognizer. Without a logged-in user it opens the login screen instead of loading.
  */
 public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnItemClickListener, ZSLSearchView.KeybordListener,
-        AbstractRefreshHelper.Refreshable<List<Card>>, WZPSwipeMenuListView.OnMenuItemClickListener {
+        AbstractRefreshHelper.RefreshCallback<List<Card>>, WZPSwipeMenuListView.OnMenuItemClickListener {
 
 
     @BindView(R.id.title)
@@ -155,7 +155,7 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
      * the current filter.
      */
     private void reloadCards() {
-        if (appContext.getLoginUser(activity) == null) {
+        if (appContext.getLoginResponse(activity) == null) {
             openActivityWithAnim(null, ZSLLoginActivity.class);
         } else {
             refreshHelper = null;

@@ -75,7 +75,7 @@ import com.bridenix.yimaotui.main.util.ZSLSuperDialog;
 import com.bridenix.yimaotui.mall.ZSLMallActivity;
 import com.bridenix.yimaotui.mine.activitynew.ZSLFeedbackActivity;
 import com.bridenix.yimaotui.mine.activitynew.ZSLMessageNewActivity;
-import com.bridenix.yimaotui.networkservice.Callback;
+import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.model.RegisterResponse;
 import com.bridenix.yimaotui.networkservice.model.ZSLMsgResponse;
 import com.bridenix.yimaotui.networkservice.model.ZSLMsgSubData;
@@ -281,7 +281,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         statusView.setLayoutParams(layoutParams);
 
-        utils.loadImage(activity, R.mipmap.homepage_activity, activityImage);
+        utils.displayResourceImage(activity, R.mipmap.homepage_activity, activityImage);
 
         loadNotices();
         checkVersion();
@@ -289,7 +289,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         locateImage.setOnClickListener(this);
         refreshImage.setOnClickListener(this);
         locationText.setOnClickListener(this);
@@ -661,11 +661,11 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
         HashMap<String, String> map = new HashMap<>();
         map.put("posterConditionId", bean.getPosterConditionId());
         map.put("posterMsgId", bean.getPosterMsgId());
-        map.put("memberId", UserInfoHelper.getUserInfo(activity).getData().getMember().getMemberId());
+        map.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         map.put("requestType", "0");
         map.put("sellerId", bean.getSellerId());
         map.put("requestOrigion", "1");
-        networkService.postPosterMsg("posterMsgDetail", PosterMsgResponse.class, map, new Callback<PosterMsgResponse>() {
+        networkService.postPosterMsg("posterMsgDetail", PosterMsgResponse.class, map, new ApiService.Callback<PosterMsgResponse>() {
             @Override
             public void onSuccess2(Response<PosterMsgResponse> response, PosterMsgResponse posterResponse) {
                 // Code 1 opens the answer page with the current red-packet keyword. Any other code
@@ -689,7 +689,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
     }
 
     private void loadNearbyPosters() {
-        MemberBean memberBean = UserInfoHelper.getUserInfo(activity).getData().getMember();
+        MemberBean memberBean = cacheManager.getLoginResponse(activity).getData().getMember();
         // 尚未定位成功时没有坐标可用
         if (memberBean != null && currentLatLng != null) {
             HashMap<String, String> map = new HashMap<>();
@@ -697,7 +697,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
             map.put("keyWords", keyWords);
             map.put("lng", "" + currentLatLng.longitude);
             map.put("lat", "" + currentLatLng.latitude);
-            networkService.postPosterCondition("nearGrant", PosterNearGrantResponse.class, map, new Callback<PosterNearGrantResponse>() {
+            networkService.postPosterCondition("nearGrant", PosterNearGrantResponse.class, map, new ApiService.Callback<PosterNearGrantResponse>() {
                 @Override
                 public void onSuccess2(Response<PosterNearGrantResponse> response, PosterNearGrantResponse nearPosterResponse) {
                     // Markers are cleared before the code check, so a response with code other
@@ -738,14 +738,14 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
      * "2" is sent with the request.
      */
     private void loadSuperGrant() {
-        MemberBean memberBean = UserInfoHelper.getUserInfo(activity).getData().getMember();
+        MemberBean memberBean = cacheManager.getLoginResponse(activity).getData().getMember();
         if (memberBean != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put("memberId", memberBean.getMemberId());
             map.put("lng", "" + currentLatLng.longitude);
             map.put("lat", "" + currentLatLng.latitude);
             map.put("grantType", "2");
-            networkService.postPosterCondition("superGrant", PosterNearGrantResponse.class, map, new Callback<PosterNearGrantResponse>() {
+            networkService.postPosterCondition("superGrant", PosterNearGrantResponse.class, map, new ApiService.Callback<PosterNearGrantResponse>() {
                 @Override
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                 public void onSuccess2(Response<PosterNearGrantResponse> response, PosterNearGrantResponse superResponse) {
@@ -794,7 +794,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
     private void loadNotices() {
         HashMap<String, String> map = new HashMap<>();
         map.put("position", "1");
-        networkService.postNotice("info", NoticesResponse.class, map, new Callback<NoticesResponse>() {
+        networkService.postNotice("info", NoticesResponse.class, map, new ApiService.Callback<NoticesResponse>() {
             @Override
             public void onSuccess2(Response<NoticesResponse> response, NoticesResponse noticesResponse) {
                 if (noticesResponse.getCode() == 1) {
@@ -835,7 +835,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
      * 刷新优惠活动数据
      */
     private void loadArticle() {
-        networkService.postBaseApi("/article/5", ArticleResponse.class, new Callback<ArticleResponse>() {
+        networkService.postBaseApi("/article/5", ArticleResponse.class, new ApiService.Callback<ArticleResponse>() {
             @Override
             public void onSuccess2(Response<ArticleResponse> response, ArticleResponse articleResponse) {
                 if (articleResponse.getCode() == 1) {
@@ -863,7 +863,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
     private void checkVersion() {
         HashMap<String, String> map = new HashMap<>();
         map.put("position", "1");
-        networkService.getVersionInfo(VersionResponse.class, map, new Callback<VersionResponse>() {
+        networkService.checkVersion(VersionResponse.class, map, new ApiService.Callback<VersionResponse>() {
             @Override
             public void onSuccess2(Response<VersionResponse> response, VersionResponse versionResponse) {
                 if (versionResponse.getCode() == 1) {
@@ -911,8 +911,8 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
 
     private void checkMemberInfo() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("memberId", UserInfoHelper.getUserInfo(activity).getData().getMember().getMemberId());
-        networkService.postMemberForm("getMemberInfo", RegisterResponse.class, map, new Callback<RegisterResponse>() {
+        map.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
+        networkService.postMemberToken("getMemberInfo", RegisterResponse.class, map, new ApiService.Callback<RegisterResponse>() {
             @Override
             public void onSuccess2(Response<RegisterResponse> response, RegisterResponse registerResponse) {
                 loadMessages();
@@ -939,12 +939,12 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
      */
     private void loadMessages() {
         HashMap<String, String> map = new HashMap<>();
-        String userId = UserInfoHelper.getMemberId(activity);
+        String userId = cacheManager.getMemberId(activity);
         map.put("pageNO", "1");
         map.put("mId", userId);
         // Requests the first page of messages whose read state is 0 or 3.
         map.put("readState", "0,3");
-        networkService.postPosterNoToken("myMsg", ZSLMsgResponse.class, map, new Callback<ZSLMsgResponse>() {
+        networkService.postPosterNoToken("myMsg", ZSLMsgResponse.class, map, new ApiService.Callback<ZSLMsgResponse>() {
             @Override
             public void onSuccess2(Response<ZSLMsgResponse> response, ZSLMsgResponse msgResponse) {
                 if (msgResponse.getStatus() == 1) {

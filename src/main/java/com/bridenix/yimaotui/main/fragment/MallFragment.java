@@ -44,7 +44,7 @@ import com.bridenix.yimaotui.common.refresh.ItemDecorationFactory;
 import com.bridenix.yimaotui.mall.ZSLGoodsFilterActivity;
 import com.bridenix.yimaotui.mall.ZSLTradeCallback;
 import com.bridenix.yimaotui.mall.adapter.ZSLGoodsAdapter;
-import com.bridenix.yimaotui.networkservice.Callback;
+import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.tbk.NTbkItemBean;
 import com.bridenix.yimaotui.networkservice.modelnew.response.NTbkItemDataResponse;
 
@@ -365,7 +365,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
         params.put("endPrice", endPrice);
 
         networkService.postServerRoot("item/findAll", NTbkItemDataResponse.class,
-                params, new Callback<NTbkItemDataResponse>() {
+                params, new ApiService.Callback<NTbkItemDataResponse>() {
                     @Override
                     public void onSuccess2(Response<NTbkItemDataResponse> response, NTbkItemDataResponse nTbkItemDataResponse) {
                         // Only code 1 counts as success; any other code shows the server message,
@@ -450,7 +450,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
     public class GridSpacingDecoration extends ItemDecorationFactory {
 
         @Override
-        public ItemDecoration getItemSpacing(int position) {
+        public ItemDecoration getItemDecoration(int position) {
             // Spacing is set per adapter position.
             SpaceDecoration space = new SpaceDecoration();
 
@@ -478,7 +478,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
     public class ListSpacingDecoration extends ItemDecorationFactory {
 
         @Override
-        public ItemDecoration getItemSpacing(int position) {
+        public ItemDecoration getItemDecoration(int position) {
             SpaceDecoration space = new SpaceDecoration();
 
             // In list mode each item gets only a 10dp bottom gap and no side spacing.

@@ -136,7 +136,7 @@ public class MineFragment extends ZSLBaseFragment{
         // fill one row.
         personalManagementRecyclerView.setLayoutManager(new GridLayoutManager(activity, 4){
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -146,7 +146,7 @@ public class MineFragment extends ZSLBaseFragment{
                 ItemDecorationFactory.SpaceDecoration spaceDecoration = new ItemDecorationFactory.SpaceDecoration();
                 // Every grid item gets the same 15 dp gap, converted to pixels for the current
                 // screen (45 px at a density of 3).
-                spaceDecoration.space = CommonUtil.dp2px(activity, 15.0F);
+                spaceDecoration.spacing = CommonUtil.dp2px(activity, 15.0F);
                 return spaceDecoration;
             }
         });
@@ -154,7 +154,7 @@ public class MineFragment extends ZSLBaseFragment{
         otherMenuRecyclerView = (WZPWrapRecyclerView) rootView.findViewById(R.id.mine_recyclerview_other);
         otherMenuRecyclerView.setLayoutManager(new GridLayoutManager(activity, 4){
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -162,7 +162,7 @@ public class MineFragment extends ZSLBaseFragment{
             @Override
             public ItemDecorationFactory.ItemDecoration getItemDecoration(int position) {
                 ItemDecorationFactory.SpaceDecoration spaceDecoration = new ItemDecorationFactory.SpaceDecoration();
-                spaceDecoration.space = CommonUtil.dp2px(activity, 15.0F);
+                spaceDecoration.spacing = CommonUtil.dp2px(activity, 15.0F);
                 return spaceDecoration;
             }
         });
@@ -474,7 +474,8 @@ public class MineFragment extends ZSLBaseFragment{
                 dialog.cancel();
 
                 //清除登录信息
-                cacheManager.clearLoginInfo(activity);
+                cacheManager.clearUser(activity);
+                cacheManager.setLoggedIn(activity, false);
 
                 //清除用户名密码中的密码
                 UserNameAndPassword userNameAndPassword = cacheManager.getUserNameAndPassword(activity);

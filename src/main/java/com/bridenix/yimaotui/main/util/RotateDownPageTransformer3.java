@@ -3,7 +3,7 @@ package com.bridenix.yimaotui.main.util;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 public class RotateDownPageTransformer3 implements ViewPager.PageTransformer {
     @Override
@@ -12,23 +12,23 @@ public class RotateDownPageTransformer3 implements ViewPager.PageTransformer {
         float cancel = 20 * position;
         // Pages more than one width away reset to 0. Position -1 itself goes to the last branch.
         if (position < -1) {
-            a_2.d(page, 0);
-            a_2.e(page, 0);
-            a_2.f(page, 0);
+            ViewHelper.setRotation(page, 0);
+            ViewHelper.setRotationX(page, 0);
+            ViewHelper.setRotationY(page, 0);
         } else if (position >= 1) {
-            a_2.e(page, 0);
-            a_2.f(page, 0);
-            a_2.d(page, 0);
+            ViewHelper.setRotationX(page, 0);
+            ViewHelper.setRotationY(page, 0);
+            ViewHelper.setRotation(page, 0);
         } else if (position > 0) {
-            a_2.b(page, page.getMeasuredWidth());
-            a_2.c(page, page.getMeasuredHeight());
-            a_2.f(page, -cancel);
-            a_2.e(page, cancel);
+            ViewHelper.setPivotX(page, page.getMeasuredWidth());
+            ViewHelper.setPivotY(page, page.getMeasuredHeight());
+            ViewHelper.setRotationY(page, -cancel);
+            ViewHelper.setRotationX(page, cancel);
         } else if (position < 0) {
-            a_2.b(page, page.getMeasuredWidth());
-            a_2.c(page, page.getMeasuredHeight());
-            a_2.f(page, -cancel);
-            a_2.e(page, -cancel);
+            ViewHelper.setPivotX(page, page.getMeasuredWidth());
+            ViewHelper.setPivotY(page, page.getMeasuredHeight());
+            ViewHelper.setRotationY(page, -cancel);
+            ViewHelper.setRotationX(page, -cancel);
         }
     }
 

@@ -118,7 +118,7 @@ public class ZSLAboutUSActivity extends ZSLBaseActivity {
             } else {
                 tempUrl = "/article/1";
             }
-            apiService.request(tempUrl, ArticleResponse.class, new ApiService.Callback<ArticleResponse>() {
+            networkService.postBaseApi(tempUrl, ArticleResponse.class, new ApiService.Callback<ArticleResponse>() {
                 @Override
                 public void onSuccess2(Response<ArticleResponse> response, ArticleResponse baseResponse) {
                     if (baseResponse.getCode() == 1) {

@@ -68,7 +68,7 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements Abstract
 		} else {
 			//提现记录
 			refreshHelper = null;
-			refreshHelper = ZSLRefreshFactory.create(ZSLRefreshFactory.RefreshEnum.re_cash, this);
+			refreshHelper = ZSLRefreshFactory.createRefreshHelper(ZSLRefreshFactory.RefreshEnum.re_cash, this);
 			mRefreshLayout.setListener(new PullToRefreshLayout.OnRefreshListener() {
 				@Override
 				public void onRefresh() {

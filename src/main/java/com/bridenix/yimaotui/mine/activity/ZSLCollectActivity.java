@@ -114,7 +114,7 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
         map.put("pageSize","15");
         map.put("pageNO", String.valueOf(pageNo));
         //泛型
-        networkService.postCollectPosterJson("getList", CollectPosterListResponse.class, map, new ApiService.Callback<CollectPosterListResponse>() {
+        networkService.postCollectPoster("getList", CollectPosterListResponse.class, map, new ApiService.Callback<CollectPosterListResponse>() {
             @Override
             public void onSuccess2(Response<CollectPosterListResponse> response, CollectPosterListResponse collectPosterResponse) {
                 if(collectPosterResponse.getCode()==1) {

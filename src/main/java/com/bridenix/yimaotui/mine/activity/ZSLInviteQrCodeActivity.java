@@ -82,7 +82,7 @@ public class ZSLInviteQrCodeActivity extends ZSLBaseActivity {
             inviteCodeText.setText(inviteCode);
         }
 
-        LoginResponse loginBean = userSession.getLoginInfo(activity);
+        LoginResponse loginBean = cacheManager.getLoginResponse(activity);
         if (loginBean != null) {
             MemberBean memberBean = loginBean.getData().getMember();
             if (memberBean != null) {

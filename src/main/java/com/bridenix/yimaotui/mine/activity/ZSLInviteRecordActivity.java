@@ -101,7 +101,7 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
 
     @Override
     protected void initData() {
-        LoginResponse loginBean = userSession.getLoginInfo(activity);
+        LoginResponse loginBean = cacheManager.getLoginResponse(activity);
         if (loginBean != null) {
             MemberBean memberBean = loginBean.getData().getMember();
             if (memberBean != null) {
@@ -123,7 +123,7 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
         // Needs stored login info with a member, because memberId is read here without null
         // checks. pageNO is sent as a string.
         HashMap childParams = new HashMap<>();
-        childParams.put("memberId", userSession.getLoginInfo(activity).getData().getMember().getMemberId());
+        childParams.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         childParams.put("pageNO", "" + pageNo);
 
         // Once the page number has passed the server's total page count, no request is sent and

@@ -30,7 +30,7 @@ public class ZSLManageAddressActivity extends ZSLBaseActivity implements Adapter
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        setTitleWithRightText(2, R.mipmap.back_image, new String[]{"地址管理", "新增"});
+        setTitleBarMode(2, R.mipmap.back_image, new String[]{"地址管理", "新增"});
         setContentView(R.layout.activity_manage_address);
         addressListView = (ListView) findViewById(R.id.listview_address);
     }

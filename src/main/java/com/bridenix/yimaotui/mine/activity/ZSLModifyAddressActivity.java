@@ -244,7 +244,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
                 method = "edit";
             }
 
-            apiService.postAddress(method, BaseResponse.class, params, false,new ApiService.Callback<BaseResponse>() {
+            networkService.postAddress(method, BaseResponse.class, params, false,new ApiService.Callback<BaseResponse>() {
                 @Override
                 public void onSuccess2(Response<BaseResponse> resp, BaseResponse responseEntity) {
                     if(responseEntity.getCode()==1){
@@ -342,7 +342,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
 
     //实现了AddressPicker.DismissListener接口
     @Override
-    public void setupStatusBar() {
+    public void onDismiss() {
         if (addressSelectDialog != null) {
             addressSelectDialog.dismiss();
         }

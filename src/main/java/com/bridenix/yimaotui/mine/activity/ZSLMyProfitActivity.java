@@ -73,7 +73,7 @@ public class ZSLMyProfitActivity extends ZSLBaseActivity implements AbstractRefr
                     memberPhone = bean.getPhone();
                 }
             }
-            ((BillRefreshHelper) refreshHelper).query("3",memberPhone);
+            ((BillRefreshHelper) refreshHelper).requestBills("3",memberPhone);
             stopRefresh();
         }
     }

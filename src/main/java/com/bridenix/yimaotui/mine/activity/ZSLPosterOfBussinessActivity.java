@@ -133,7 +133,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
     }
 
     @Override
-    public void onDataLoaded(List<ZSLAllCollectSubData> datas, boolean hasMoreData, boolean isRefresh, Date lastRefreshTime) {
+    public void onSuccess(List<ZSLAllCollectSubData> datas, boolean hasMoreData, boolean isRefresh, Date lastRefreshTime) {
 
         // posters holds only this call's list; onItemClick indexes into it by row position.
         posters=datas;
@@ -181,8 +181,8 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
             if(!url.equals("")) {
                 loadingDialog.show();
                 final FullscreenImageDialog dialog = new FullscreenImageDialog(this, R.style.Dialog_Fullscreen);
-                // The stored image path is relative and is appended to ApiService.BASE_URL.
-                imageLoader.loadBitmap(this,ApiService.BASE_URL + url,new ImageLoader2.OnImageLoadListener(){
+                // The stored image path is relative and is appended to ApiService.storageRoot.
+                imageLoader.loadBitmap(this,ApiService.storageRoot + url,new ImageLoader2.OnImageLoadListener(){
 
                     @Override
                     public void onSuccess(Bitmap bitmap) {

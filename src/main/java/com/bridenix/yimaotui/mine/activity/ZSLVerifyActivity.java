@@ -243,7 +243,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
         fileParams.put("cardMain", new File(frontImagePath));
         fileParams.put("cardReverse", new File(backImagePath));
         fileParams.put("cardHandheld", new File(handImagePath));
-        apiService.uploadWithToken("certification", BaseResponse.class, textParams, fileParams, new ApiService.Callback<BaseResponse>() {
+        networkService.uploadWithToken("certification", BaseResponse.class, textParams, fileParams, new ApiService.Callback<BaseResponse>() {
             @Override
             public void onSuccess2(Response<BaseResponse> response, BaseResponse responseModel) {
                 int code = responseModel.getCode();

@@ -190,7 +190,7 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
     private void bindTopBar() {
         // Failure is ignored, so the web area simply stays empty and the progress bar stays
         // visible.
-        networkService.get("/article/2", ArticleResponse.class, new ApiService.Callback<ArticleResponse>() {
+        networkService.postBaseApi("/article/2", ArticleResponse.class, new ApiService.Callback<ArticleResponse>() {
             @Override
             public void onSuccess2(Response<ArticleResponse> response, ArticleResponse data) {
                 if (data.getCode() == 1) {

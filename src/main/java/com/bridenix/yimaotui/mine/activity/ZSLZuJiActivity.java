@@ -115,7 +115,7 @@ public class ZSLZuJiActivity extends ZSLBaseActivity implements AbstractRefreshH
     }
 
     @Override
-    public void onDataLoaded(List<GetFootData> data, boolean loadMore, boolean refresh, Date lastRefreshTIme) {
+    public void onSuccess(List<GetFootData> data, boolean loadMore, boolean refresh, Date lastRefreshTIme) {
         LogUtil.info("你好", "总共的数据量================》" + data.size());
         // A refresh swaps in a new adapter with only the new data; load-more appends to the
         // existing adapter.

@@ -369,7 +369,7 @@ public class ZSLFeedbackActivity extends ZSLBaseActivity {
             params.put("imageFile", base64Str);
         }
 
-        RequestClient.postFeedback(BaseResponse.class, params, new ApiService.Callback<BaseResponse>() {
+        networkService.postReferContent(BaseResponse.class, params, new ApiService.Callback<BaseResponse>() {
             @Override
             public void onSuccess2(Response<BaseResponse> response, BaseResponse baseResponse) {
                 // On success the page closes whatever the message is. A non-empty server message

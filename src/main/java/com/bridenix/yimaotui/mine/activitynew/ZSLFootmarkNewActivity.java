@@ -53,9 +53,9 @@ public class ZSLFootmarkNewActivity extends ZSLBaseActivity implements OnRefresh
         // Puts 10dp of space on every item.
         recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
-            public ItemDecoration createDecoration(int position) {
+            public ItemDecoration getItemDecoration(int position) {
                 SpaceDecoration decor = new SpaceDecoration();
-                decor.space = CommonUtil.dp2px(activity, 10.0F);
+                decor.spacing = CommonUtil.dp2px(activity, 10.0F);
                 return decor;
             }
         });
@@ -112,7 +112,7 @@ public class ZSLFootmarkNewActivity extends ZSLBaseActivity implements OnRefresh
         params.put("pageSize", "15");
         params.put("pageNO", pageNo + "");
 
-        RequestClient.requestList("getList", CollectPosterListResponse.class, params, new ApiService.Callback<CollectPosterListResponse>() {
+        networkService.postTrackPoster("getList", CollectPosterListResponse.class, params, new ApiService.Callback<CollectPosterListResponse>() {
             @Override
             public void onSuccess2(Response<CollectPosterListResponse> response, CollectPosterListResponse body) {
                 int code = body.getCode();

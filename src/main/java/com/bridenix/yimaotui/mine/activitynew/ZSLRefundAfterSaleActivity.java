@@ -52,7 +52,7 @@ public class ZSLRefundAfterSaleActivity extends ZSLBaseActivity implements OnRef
             @Override
             public ItemDecoration getItemDecoration(int i) {
                 ItemDecorationFactory.SpaceDecoration spaceDecoration = new ItemDecorationFactory.SpaceDecoration();
-                spaceDecoration.space = CommonUtil.dp2px(activity, 5.0F);
+                spaceDecoration.spacing = CommonUtil.dp2px(activity, 5.0F);
                 return spaceDecoration;
             }
         });

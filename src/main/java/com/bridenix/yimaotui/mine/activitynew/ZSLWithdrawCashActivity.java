@@ -159,14 +159,14 @@ public class ZSLWithdrawCashActivity extends ZSLBaseActivity implements TextWatc
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("memberId", userSession.getUserInfo(activity).getData().getMember().getMemberId());
+        params.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         params.put("applyAmount", money);
         params.put("accountType", accountType + "");
         // cashOrigin is the billOrigin extra, which stays null if the page was opened without
         // extras.
         params.put("cashOrigin", billOrigin);
 
-        requestClient.postWithdrawal("submitApply", WithdrawalResponse.class, params, false, new ApiService.Callback<WithdrawalResponse>() {
+        networkService.postWithdrawal("submitApply", WithdrawalResponse.class, params, false, new ApiService.Callback<WithdrawalResponse>() {
             @Override
             public void onSuccess2(Response<WithdrawalResponse> response, WithdrawalResponse data) {
                 // Code 1 means the apply was accepted. With a withdrawal bean it opens the detail

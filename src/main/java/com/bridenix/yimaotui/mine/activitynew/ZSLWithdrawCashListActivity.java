@@ -84,7 +84,7 @@ public class ZSLWithdrawCashListActivity extends ZSLBaseActivity implements OnIt
         param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         param.put("pageSize", "15");
         param.put("pageNO", pageNo + "");
-        RequestClient.requestWithdrawal("findAllList", WithdrawalListResponse.class, param, true,
+        networkService.postWithdrawal("findAllList", WithdrawalListResponse.class, param, true,
                 new ApiService.Callback<WithdrawalListResponse>() {
                     @Override
                     public void onSuccess2(Response<WithdrawalListResponse> response, WithdrawalListResponse withdrawalBean) {

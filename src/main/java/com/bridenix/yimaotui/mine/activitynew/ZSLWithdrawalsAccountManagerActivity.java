@@ -105,7 +105,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
 
                     HashMap<String, String> param = new HashMap<>();
                     param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
-                    RequestClient.requestAlipay("/outside/alipay/baseInfo", AlipayAuthCodeResponse.class, param,
+                    networkService.postBaseUrl("/outside/alipay/baseInfo", AlipayAuthCodeResponse.class, param,
                             new ApiService.Callback<AlipayAuthCodeResponse>() {
 
                                 @Override
@@ -190,7 +190,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
 
         HashMap<String, String> param = new HashMap<>();
         param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
-        RequestClient.requestWithdrawalAccount("allList", WithdrawalAccountListResponse.class,
+        networkService.postWithdrawalAccount("allList", WithdrawalAccountListResponse.class,
                 param, new ApiService.Callback<WithdrawalAccountListResponse>() {
 
                     @Override
@@ -227,7 +227,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
         param.put("accountNo", accountNo);
         param.put("accountName", accountName);
         param.put("accountType", accountType);
-        RequestClient.requestWithdrawalAccount("binding", WithdrawalAccountResponse.class,
+        networkService.postWithdrawalAccount("binding", WithdrawalAccountResponse.class,
                 param, new ApiService.Callback<WithdrawalAccountResponse>() {
 
                     @Override
@@ -254,7 +254,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
         HashMap<String, String> param = new HashMap<>();
         param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         param.put("accountId", accountId);
-        RequestClient.requestWithdrawalAccount("removeBinding", WithdrawalAccountResponse.class,
+        networkService.postWithdrawalAccount("removeBinding", WithdrawalAccountResponse.class,
                 param, new ApiService.Callback<WithdrawalAccountResponse>() {
 
                     @Override
@@ -404,7 +404,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
         HashMap<String, String> param = new HashMap<>();
         param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         param.put("auth_code", resultCode);
-        RequestClient.requestAlipay("/outside/alipay/userInfo", AlipayAuthUserInfoResponse.class, param,
+        networkService.postBaseUrl("/outside/alipay/userInfo", AlipayAuthUserInfoResponse.class, param,
                 new ApiService.Callback<AlipayAuthUserInfoResponse>() {
 
                     @Override

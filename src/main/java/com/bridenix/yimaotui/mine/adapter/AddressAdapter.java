@@ -126,7 +126,7 @@ public class AddressAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     HashMap<String, String> params = new HashMap();
                     params.put("addressId", address.getAddressId());
-                    api.request("setDefaultAddr", BaseResponse.class, params, true, new ApiService.Callback<BaseResponse>() {
+                    api.postAddress("setDefaultAddr", BaseResponse.class, params, true, new ApiService.Callback<BaseResponse>() {
                         @Override
                         public void onFailure(Response<BaseResponse> response, int code, String msg) {
 
@@ -173,7 +173,7 @@ public class AddressAdapter extends BaseAdapter {
                         dialog.cancel();
                         HashMap<String, String> params = new HashMap();
                         params.put("addressId", address.getAddressId());
-                        api.request("delete", BaseResponse.class, params, true, new ApiService.Callback<BaseResponse>() {
+                        api.postAddress("delete", BaseResponse.class, params, true, new ApiService.Callback<BaseResponse>() {
                             @Override
                             public void onFailure(Response<BaseResponse> response, int code, String msg) {
 

@@ -41,7 +41,7 @@ public class CollectPosterAdapter extends CommonRecyclerAdapter<PosterBean> {
      * remove the poster and refresh.
      */
     public interface OnPosterCancelListener {
-        void onPosterCancel(List<PosterBean> items, PosterBean poster);
+        void removeCollect(List<PosterBean> items, PosterBean poster);
     }
 
     public CollectPosterAdapter(Context context, List<PosterBean> datas, int layoutId) {
@@ -59,7 +59,7 @@ public class CollectPosterAdapter extends CommonRecyclerAdapter<PosterBean> {
             public void onClick(View v) {
                 // With no listener set, the cancel tap does nothing.
                 if (listener != null) {
-                    listener.onPosterCancel(dataList, poster);
+                    listener.removeCollect(dataList, poster);
                 }
             }
         });

@@ -36,9 +36,9 @@ public class EvaluationPicListAdapter extends CommonRecyclerAdapter<PinData> {
         // Every item in the nested list gets a 5 dp space decoration.
         recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
-            public ItemDecoration createDecoration(int position) {
+            public ItemDecoration getItemDecoration(int position) {
                 SpaceDecoration decoration = new SpaceDecoration();
-                decoration.space = CommonUtil.dp2px(context, 5.0f);
+                decoration.spacing = CommonUtil.dp2px(context, 5.0f);
                 return decoration;
             }
         });

@@ -36,9 +36,9 @@ public class EvaluationPicRowAdapter extends CommonRecyclerAdapter<PinData> {
         // Every item in the nested list gets a 5 dp space decoration.
         recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
-            public ItemDecoration createDecoration(int position) {
+            public ItemDecoration getItemDecoration(int position) {
                 SpaceDecoration spaceDecoration = new SpaceDecoration();
-                spaceDecoration.space = CommonUtil.dp2px(context, 5.0F);
+                spaceDecoration.spacing = CommonUtil.dp2px(context, 5.0F);
                 return spaceDecoration;
             }
         });

@@ -165,15 +165,15 @@ public class ZSLFootmarkGoodsFragment extends ZSLLazyLoadBaseFragment implements
          * Grid spacing: 10dp below every cell and a 5dp half-gap on the inner side of each column.
          */
         @Override
-        public ItemDecoration getItemOffsets(int position) {
+        public ItemDecoration getItemDecoration(int position) {
             final SpaceDecoration spaceDecoration = new SpaceDecoration();
-            spaceDecoration.bottomSpace = CommonUtil.dp2px(activity, 10f);
+            spaceDecoration.bottom = CommonUtil.dp2px(activity, 10f);
             // Even positions are the left column and odd the right. For example, 0 and 1 share a
             // row and get right 5dp and left 5dp, which gives a 10dp gap between them.
             if (position % 2 == 0) {
-                spaceDecoration.rightSpace = CommonUtil.dp2px(activity , 5f);
+                spaceDecoration.right = CommonUtil.dp2px(activity , 5f);
             } else {
-                spaceDecoration.leftSpace = CommonUtil.dp2px(activity , 5f);
+                spaceDecoration.left = CommonUtil.dp2px(activity , 5f);
             }
             return spaceDecoration;
         }
@@ -188,9 +188,9 @@ public class ZSLFootmarkGoodsFragment extends ZSLLazyLoadBaseFragment implements
          * List mode only needs 10dp below each item.
          */
         @Override
-        public ItemDecoration getItemOffsets(int position) {
+        public ItemDecoration getItemDecoration(int position) {
             final SpaceDecoration spaceDecoration = new SpaceDecoration();
-            spaceDecoration.bottomSpace = CommonUtil.dp2px(activity, 10f);
+            spaceDecoration.bottom = CommonUtil.dp2px(activity, 10f);
             return spaceDecoration;
         }
     }

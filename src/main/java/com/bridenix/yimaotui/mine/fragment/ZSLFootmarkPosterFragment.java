@@ -18,7 +18,7 @@ import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.common.base.ZSLBaseFragment;
 import com.bridenix.yimaotui.common.refresh.ItemDecorationFactory;
 import com.bridenix.yimaotui.mine.adapter.PosterAdapter2;
-import com.bridenix.yimaotui.networkservice.Callback;
+import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.PosterBean;
 import com.bridenix.yimaotui.networkservice.modelnew.response.CollectPosterListResponse;
 
@@ -57,9 +57,9 @@ public class ZSLFootmarkPosterFragment extends ZSLBaseFragment implements OnRefr
         // 10dp below every poster item.
         recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
-            public ItemDecoration getItemOffsets(int position) {
+            public ItemDecoration getItemDecoration(int position) {
                 final SpaceDecoration decoration = new SpaceDecoration();
-                decoration.bottomSpace = CommonUtil.dp2px(activity, 10f);
+                decoration.bottom = CommonUtil.dp2px(activity, 10f);
                 return decoration;
             }
         });
@@ -108,7 +108,7 @@ public class ZSLFootmarkPosterFragment extends ZSLBaseFragment implements OnRefr
         // response.
         params.put("pageSize","15");
         params.put("pageNO",""+pageNo);
-        networkService.requestCollect("getList", CollectPosterListResponse.class, params, new Callback<CollectPosterListResponse>() {
+        networkService.requestCollect("getList", CollectPosterListResponse.class, params, new ApiService.Callback<CollectPosterListResponse>() {
             @Override
             public void onSuccess2(Response<CollectPosterListResponse> response, CollectPosterListResponse datas) {
                 if (datas.getCode() == 1){

@@ -49,15 +49,15 @@ public class ZSLFootmarkShopFragment extends ZSLLazyLoadBaseFragment implements 
         // 0–13 get the gap and 14 gets none.
         recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
-            public ItemDecoration getItemOffsets(int position) {
+            public ItemDecoration getItemDecoration(int position) {
                 final SpaceDecoration decoration = new SpaceDecoration();
-                decoration.colorRes = R.color.e1e1e1;
+                decoration.backgroundColor = R.color.e1e1e1;
                 // The count is read from whichever adapter is set when offsets are computed, so it
                 // follows the adapter set in onLazyLoad.
                 if (position  == recyclerView.getAdapter().getItemCount()-1){
-                    decoration.bottomSpace = 0;
+                    decoration.bottom = 0;
                 }else {
-                    decoration.bottomSpace = CommonUtil.dp2px(activity, 1f);
+                    decoration.bottom = CommonUtil.dp2px(activity, 1f);
                 }
                 return decoration;
             }

@@ -18,7 +18,7 @@ import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.common.base.ZSLBaseFragment;
 import com.bridenix.yimaotui.common.refresh.ItemDecorationFactory;
 import com.bridenix.yimaotui.mine.adapter.BillBeanAdapter;
-import com.bridenix.yimaotui.networkservice.Callback;
+import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.BillBean;
 import com.bridenix.yimaotui.networkservice.modelnew.response.BillResponse;
 
@@ -62,13 +62,13 @@ public class ZSLPaymentFragment extends ZSLBaseFragment implements OnRefreshList
         // 0–13 get the gap and 14 gets none.
         recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
-            public ItemDecoration getItemOffsets(int position) {
+            public ItemDecoration getItemDecoration(int position) {
                 final SpaceDecoration decoration = new SpaceDecoration();
-                decoration.colorRes = R.color.e1e1e1;
+                decoration.backgroundColor = R.color.e1e1e1;
                 if (position  == recyclerView.getAdapter().getItemCount()-1){
-                    decoration.bottomSpace = 0;
+                    decoration.bottom = 0;
                 }else {
-                    decoration.bottomSpace = CommonUtil.dp2px(activity, 1f);
+                    decoration.bottom = CommonUtil.dp2px(activity, 1f);
                 }
                 return decoration;
             }
@@ -121,7 +121,7 @@ public class ZSLPaymentFragment extends ZSLBaseFragment implements OnRefreshList
         }else if (selectIndex ==2){
             params.put("billType","1");
         }
-        networkService.requestBill("list", BillResponse.class, params, new Callback<BillResponse>() {
+        networkService.postBill("list", BillResponse.class, params, new ApiService.Callback<BillResponse>() {
             @Override
             public void onSuccess2(Response<BillResponse> response, BillResponse dataList) {
                 if (dataList.getCode() == 1){

@@ -106,7 +106,7 @@ public class ZSLPosterMessageListFragment extends ZSLBaseFragment implements OnR
     private void loadData(final boolean isRefresh) {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNO", page + "");
-        networkService.postPosterGrantJson("posterNotice", PosterMessageResponse.class, params, new ApiService.Callback<PosterMessageResponse>() {
+        networkService.postPosterGrant("posterNotice", PosterMessageResponse.class, params, new ApiService.Callback<PosterMessageResponse>() {
             @Override
             public void onSuccess2(Response<PosterMessageResponse> response, PosterMessageResponse t) {
                 if (t.getCode() == 1) {

@@ -92,7 +92,7 @@ public class ZSLCardDetailActivity extends ZSLBaseActivity {
                 //进行图片的加载
                 if (imgUrl != null && !imgUrl.equals("")) {
                     this.cardImageUrl = imgUrl;
-                    ImageLoader2.displayImageSourceCache(this, ApiService.storageRoot + imgUrl, cardImageView, R.mipmap.bannerdefault);
+                    utils.displayImageSourceCache(this, ApiService.storageRoot + imgUrl, cardImageView, R.mipmap.bannerdefault);
                 }
                 CallListAdapter adapter = new CallListAdapter(this, items, R.layout.item_card_call, false);
                 detailList.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class ZSLCardDetailActivity extends ZSLBaseActivity {
                 if (!cardImageUrl.equals("")) {
                     loadingDialog.show();
                     final FullscreenImageDialog dialog = new FullscreenImageDialog(this, R.style.Dialog_Fullscreen);
-                    ImageLoader2.loadBitmap(this, ApiService.storageRoot + cardImageUrl, new ImageLoader2.OnImageLoadListener() {
+                    utils.loadBitmap(this, ApiService.storageRoot + cardImageUrl, new ImageLoader2.OnImageLoadListener() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             dialog.setImage(bitmap, ZSLCardDetailActivity.this);

@@ -31,6 +31,7 @@ import com.bridenix.yimaotui.nameCard.module.JsonRootBean;
 import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.JsonUtils;
 import com.bridenix.yimaotui.networkservice.model.RegisterResponse;
+import com.bridenix.yimaotui.networkservice.modelnew.response.LoginResponse;
 import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
 import java.io.BufferedOutputStream;
@@ -179,7 +180,8 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
             }
             loadingDialog.setMessage("");
             loadingDialog.show();
-            String token = UserSessionHelper.getToken(this);
+            LoginResponse loginResponse = cacheManager.getLoginResponse(this);
+            String token = loginResponse == null ? null : loginResponse.getData().getToken();
             if (token == null) {
                 startPageWithAnim(null, ZSLLoginActivity.class);
                 return;

@@ -60,8 +60,8 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                     t = JsonUtils.fromJson2(ct, clazz);
                 }
             } else {
-                LogUtil.info("你好", "==status===" + jsonObject.getInt("status"));
-                if (jsonObject.getInt("status") == 5) {
+                LogUtil.info("你好", "==status===" + jsonObject.optInt("status"));
+                if (jsonObject.optInt("status") == 5) {
                     LogUtil.info("你好", "==status===星");
                     ToastUtil.show(activity, "登录已过期,请重新登录");
                 } else {

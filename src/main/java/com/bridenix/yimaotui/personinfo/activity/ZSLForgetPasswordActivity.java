@@ -53,7 +53,7 @@ public class ZSLForgetPasswordActivity extends ZSLBaseActivity {
    */
   private ZSLMsgCodeButton sendCodeButton;
 
-  @Override protected void initView(Bundle bundle) {
+  @Override protected void initViews(Bundle bundle) {
     setTitleAndBackIcon(2, "忘记密码", R.mipmap.back_image);
     setContentView(R.layout.activity_forget_password);
     phoneEdit = (EditText) findViewById(R.id.edit_phonenumber);
@@ -68,12 +68,12 @@ public class ZSLForgetPasswordActivity extends ZSLBaseActivity {
 
   }
 
-  @Override protected void initListener() {
+  @Override protected void initListeners() {
     sendCodeButton.setOnClickListener(this);
     finishButton.setOnClickListener(this);
   }
 
-  @Override protected void onViewClick(View v) {
+  @Override protected void onOtherClick(View v) {
 
     String phone = phoneEdit.getText().toString();
 
@@ -110,7 +110,7 @@ public class ZSLForgetPasswordActivity extends ZSLBaseActivity {
 
     networkService.getVerificationCode("phoneCode", BaseResponse.class, map,
         new ApiService.Callback<BaseResponse>() {
-          @Override public void onSuccess(Response<BaseResponse> response, BaseResponse data) {
+          @Override public void onSuccess2(Response<BaseResponse> response, BaseResponse data) {
 
             if (data.getCode() == 1) {
               sendCodeButton.startCountDown();
@@ -128,7 +128,7 @@ public class ZSLForgetPasswordActivity extends ZSLBaseActivity {
           }
 
           @Override
-          public void onError(Response<BaseResponse> response, int errorCode, String errorMsg) {
+          public void onFailure(Response<BaseResponse> response, int errorCode, String errorMsg) {
 
           }
         });
@@ -177,14 +177,14 @@ public class ZSLForgetPasswordActivity extends ZSLBaseActivity {
 
     networkService.postMemberPlain("restPassword", BaseResponse.class, map,
         new ApiService.Callback<BaseResponse>() {
-          @Override public void onSuccess(Response<BaseResponse> response, BaseResponse data) {
+          @Override public void onSuccess2(Response<BaseResponse> response, BaseResponse data) {
             if (data.getCode() == 1) {
-              dataManager.savePhoneCode((PhoneCodeResponse) null);
+              dataManager.setPhoneCodeResponse((PhoneCodeResponse) null);
               cacheManager.setLoggedIn(ZSLForgetPasswordActivity.this, false);
               ToastUtil.show(ZSLForgetPasswordActivity.this, "密码修改成功");
               UserNameAndPassword nameAndPassword =
                   new UserNameAndPassword(phone, pwd);
-              cacheManager.saveAccount(nameAndPassword, activity);
+              cacheManager.saveUserNameAndPassword(nameAndPassword, activity);
               finish();
             } else {
               String message = data.getMessage();
@@ -195,7 +195,7 @@ public class ZSLForgetPasswordActivity extends ZSLBaseActivity {
           }
 
           @Override
-          public void onError(Response<BaseResponse> response, int errorCode, String errorMsg) {
+          public void onFailure(Response<BaseResponse> response, int errorCode, String errorMsg) {
 
           }
         });

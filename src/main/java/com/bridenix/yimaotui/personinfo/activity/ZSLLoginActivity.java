@@ -67,7 +67,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
   int retryCount = 0;
   private boolean openMainOnLogin = false; //为true 直接跳转mainactive
 
-  @Override protected void initView(Bundle bundle) {
+  @Override protected void initViews(Bundle bundle) {
     setTitleAndBackIcon(3, "登录", R.mipmap.close_activity);
     setContentView(R.layout.activity_login);
     registerText = (TextView) findViewById(R.id.register);
@@ -84,7 +84,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
 
   @Override protected void onResume() {
     super.onResume();
-    UserNameAndPassword savedAccount = cacheManager.getSavedAccount(this);
+    UserNameAndPassword savedAccount = cacheManager.getUserNameAndPassword(this);
 
     if (savedAccount != null) {
       String name = savedAccount.getName();
@@ -103,7 +103,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
     if (intent != null) {
       Bundle extras = intent.getExtras();
       if (extras != null) {
-        openMainOnLogin = (boolean) extras.get("loginActivity");
+        openMainOnLogin = extras.getBoolean("loginActivity");
       }
     }
   }
@@ -160,7 +160,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
 
   }
 
-  @Override protected void onViewClick(View v) {
+  @Override protected void onOtherClick(View v) {
 
     switch (v.getId()) {
 
@@ -191,11 +191,11 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
     LogUtil.info("LoginActivity", "LoginActivity===>" + CommonUtil.getMacAddress());
     networkService.validateMac(BaseResponse.class, map, new ApiService.Callback<BaseResponse>() {
 
-      @Override public void onSuccess(Response<BaseResponse> response, BaseResponse data) {
+      @Override public void onSuccess2(Response<BaseResponse> response, BaseResponse data) {
 
         if (data.getCode() == 1) {
           // 清除账号密码
-          cacheManager.clearAccount(activity);
+          cacheManager.clearUserPassword(activity);
           //跳转到注册页面
           startPage(null, ZSLRegisterActivity.class);
         } else {
@@ -209,7 +209,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
       }
 
       @Override
-      public void onError(Response<BaseResponse> response, int errorCode, String errorMsg) {
+      public void onFailure(Response<BaseResponse> response, int errorCode, String errorMsg) {
 
       }
     });
@@ -255,7 +255,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
         // 没有完善个人信息，请完善
         // 0 : 否
         if (isCompleteInfo == 0) {
-          cacheManager.clearAccount(activity);
+          cacheManager.clearUserPassword(activity);
           ToastUtil.show(ZSLLoginActivity.this, "请您先完善个人信息");
           Bundle bundle = new Bundle();
           bundle.putString("memberId", memberBean.getMemberId());
@@ -277,7 +277,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
         }
       }
 
-      @Override public void onLoginError(String errorMsg) {
+      @Override public void onLoginFailed(String errorMsg) {
         ToastUtil.show(ZSLLoginActivity.this, errorMsg);
         if (loadingDialog != null && loadingDialog.isShowing()) {
           loadingDialog.dismiss();
@@ -286,7 +286,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
     });
   }
 
-  @Override protected void initListener() {
+  @Override protected void initListeners() {
     registerText.setOnClickListener(this);
     forgetPwdText.setOnClickListener(this);
     loginText.setOnClickListener(this);

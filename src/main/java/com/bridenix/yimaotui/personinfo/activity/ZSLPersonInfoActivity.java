@@ -399,7 +399,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
     private void setupStatusBar() {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        networkService.requestVocationList("profession/list", VocationResponse.class, new ApiService.Callback<VocationResponse>() {
+        networkService.postMemberWithoutParams("getVocation/1", VocationResponse.class, new ApiService.Callback<VocationResponse>() {
             @Override
             public void onSuccess2(Response<VocationResponse> response, VocationResponse vocationResponse) {
                 dialog.dismiss();
@@ -457,7 +457,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
     private void bindTopBar() {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("memberId", loginResponse.getData().getMember().getMemberId());
-        networkService.requestMemberInfo("getMemberInfo", MemberInfoResponse.class, paramsMap, new ApiService.Callback<MemberInfoResponse>() {
+        networkService.postMemberToken("getMemberInfo", MemberInfoResponse.class, paramsMap, new ApiService.Callback<MemberInfoResponse>() {
             @Override
             public void onSuccess2(Response<MemberInfoResponse> response, MemberInfoResponse memberInfoResponse) {
                 if (memberInfoResponse.getCode() == 1) {// 请求成功
@@ -550,12 +550,12 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
         // 出生年月回显
         String bornTime = memberBean.getBirthday();
         if (bornTime != null && !bornTime.equals("")) {
-            String[] firstResult = bornTime.split("");
+            String[] firstResult = bornTime.split(" ");
             if (firstResult.length > 0) {
                 String[] secondResult = firstResult[0].split("-");
                 if (secondResult.length > 2) {
                     StringBuffer sb = new StringBuffer();
-                    sb.append(secondResult[0]).append("").append(secondResult[1]).append("").append(secondResult[2]).append("");
+                    sb.append(secondResult[0]).append("年").append(secondResult[1]).append("月").append(secondResult[2]).append("日");
                     bornTime = sb.toString();
                     bornText.setText(bornTime);
 
@@ -714,7 +714,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                         GeocodeAddress addresses = rResult.getGeocodeAddressList().get(0);
                         LatLonPoint point = addresses.getLatLonPoint();
                         if (point != null) {
-                            addresses.h();
+                            addresses.getAdcode();
 
                             latitude = point.getLatitude() + "";
                             longitude = point.getLongitude() + "";
@@ -896,11 +896,11 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
             submitDialog.show();
 
             // 拼接接口数据
-            final String birthdayParam = birthday.replace("", "-").replace("", "-").substring(0, birthday.length() - 1);
+            final String birthdayParam = birthday.replace("年", "-").replace("月", "-").substring(0, birthday.length() - 1);
 
             HashMap<String, String> paramsMap = new HashMap<>();
             paramsMap.put("memberId", id);
-            paramsMap.put("", genderValue);
+            paramsMap.put("sex", genderValue);
             paramsMap.put("isDriver", licenseValue);
             paramsMap.put("nickName", nickName);
             paramsMap.put("vocation", vocation);
@@ -945,7 +945,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
 
             final String group = genderValue;
             final String license = licenseValue;
-            networkService.submitMemberInfo("updateMemberInfo", BaseResponse.class, paramsMap, new ApiService.Callback<BaseResponse>() {
+            networkService.postMemberApi("updateMemberInfo", BaseResponse.class, paramsMap, new ApiService.Callback<BaseResponse>() {
                 @Override
                 public void onSuccess2(Response<BaseResponse> response, BaseResponse baseResponse) {
                     if (baseResponse.getCode() == 1) {// 请求成功

@@ -108,7 +108,7 @@ public class ZSLRegisterActivity extends ZSLBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", "1");
-        apiClient.get(
+        networkService.getVerificationCode(
                 "phoneCode",
                 BaseResponse.class,
                 params,
@@ -201,7 +201,7 @@ public class ZSLRegisterActivity extends ZSLBaseActivity {
             params.put("inviteCode", inviteCodeText.getText().toString());
         }
         params.put("registType", "0");
-        apiClient.post(
+        networkService.postMemberApi(
                 "register",
                 RegisterResponse.class,
                 params,

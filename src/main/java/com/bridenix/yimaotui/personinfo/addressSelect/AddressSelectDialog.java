@@ -111,10 +111,6 @@ public class AddressSelectDialog extends Dialog {
         picker.setLineSpacing(lineSpacing);
     }
 
-    public void setDefaultTime(String defaultTime) {
-        picker.setDefaultTime(defaultTime);
-    }
-
     public void setItems(List<Location> provinces, List<Location> cities, List<Location> counties, List<Location> streets) {
         picker.setItems(provinces,cities,counties,streets);
     }

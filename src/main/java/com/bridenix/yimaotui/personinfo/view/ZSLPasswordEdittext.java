@@ -153,23 +153,21 @@ public class ZSLPasswordEdittext extends EditText {
      * 隐藏和显示内容
      */
     class MaskingTransformation extends ReplacementTransformationMethod {
-        String result=null;
         @Override
         protected char[] getOriginal() {
 
             char[] data = new char[256];
             for (char x = 0, i = 0; x < 256; x++, i++) {
                 data[i] = x;
-                result=result+String.valueOf(data[i]);
             }
 
-            return   result.toCharArray();
+            return   data;
         }
 
         @Override
         protected char[] getReplacement() {
-            char[] charss=new char[255];
-            for (int i = 0; i < 255 ; i++) {
+            char[] charss=new char[256];
+            for (int i = 0; i < 256 ; i++) {
                 charss[i] = '*';
             }
             return charss;

@@ -72,6 +72,7 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::serveFile);
     }
 
     /** A server on the port (0: any free one) with all the app's endpoints. */
@@ -192,6 +193,18 @@ public class StubServer {
             send(exchange, 200, reply);
         } catch (Exception e) {
             send(exchange, 500, answer(500, String.valueOf(e)));
+        }
+    }
+
+    /** Images the seed names, from stubs/server/files. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        java.nio.file.Path file = Paths.get("stubs/server/files", Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+        byte[] bytes = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
         }
     }
 

@@ -1,10 +1,20 @@
 package com.bridenix.yimaotui;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -29,6 +39,46 @@ public final class AppTestSupport {
             System.setProperty("yimaotui.server", server.root());
         }
         return server;
+    }
+
+    /** A member the stand-in knows, with a complete profile unless completeInfo is 0. */
+    public static Map<String, Object> member(String phone, String password, int completeInfo) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("memberId", "m" + phone);
+        member.put("phone", phone);
+        member.put("password", password);
+        member.put("isCompleteInfo", completeInfo);
+        member.put("memberAuthentication", "0");
+        member.put("referralCode", "R" + phone);
+        server().put("members", member);
+        return member;
+    }
+
+    /** Grants what the app asks for at run time, as a user would. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+    }
+
+    /** Logs in through the login screen that the start opens; the next started screen is left queued. */
+    public static ZSLLoginActivity logIn(String phone, String password) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZSLLoginActivity.class)
+                .putExtra("loginActivity", true);
+        final ZSLLoginActivity login = Robolectric.buildActivity(ZSLLoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.pwd_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
+    /** Seeds a member, logs in and consumes the start of the main screen. */
+    public static void loggedIn(String phone) throws Exception {
+        member(phone, "secret", 1);
+        ZSLLoginActivity login = logIn(phone, "secret");
+        waitFor(login::isFinishing);
+        shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (HTTP replies arrive on it), for 10 s at most. */

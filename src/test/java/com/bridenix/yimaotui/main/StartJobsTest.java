@@ -1,6 +1,5 @@
 package com.bridenix.yimaotui.main;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,11 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.bridenix.yimaotui.AppTestSupport.logIn;
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,21 +49,7 @@ public class StartJobsTest {
 
     @Before
     public void grantThePermissionsTheAppAsksFor() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
-    }
-
-    private static String member(String phone, String password, int completeInfo) {
-        Map<String, Object> member = new LinkedHashMap<>();
-        member.put("memberId", "m" + phone);
-        member.put("phone", phone);
-        member.put("password", password);
-        member.put("isCompleteInfo", completeInfo);
-        member.put("memberAuthentication", "0");
-        server.put("members", member);
-        return phone;
+        AppTestSupport.grantPermissions();
     }
 
     private static String nextStarted(Activity activity) {
@@ -80,16 +64,6 @@ public class StartJobsTest {
     private static String toastAfter(final String expected) throws Exception {
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static ZSLLoginActivity logIn(String phone, String password) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZSLLoginActivity.class)
-                .putExtra("loginActivity", true);
-        final ZSLLoginActivity login = Robolectric.buildActivity(ZSLLoginActivity.class, intent).setup().get();
-        type(login, R.id.pwd_username, phone);
-        type(login, R.id.edit_pwd, password);
-        login.findViewById(R.id.login).performClick();
-        return login;
     }
 
     @Test
@@ -134,7 +108,7 @@ public class StartJobsTest {
 
     @Test
     public void logInKeepsTheSessionAndOpensTheMainScreen() throws Exception {
-        member("13900000002", "secret2", 1);
+        AppTestSupport.member("13900000002", "secret2", 1);
         ZSLLoginActivity login = logIn("13900000002", "secret2");
         waitFor(login::isFinishing);
 
@@ -145,7 +119,7 @@ public class StartJobsTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStays() throws Exception {
-        member("13900000003", "secret3", 1);
+        AppTestSupport.member("13900000003", "secret3", 1);
         ZSLLoginActivity login = logIn("13900000003", "wrong");
 
         assertEquals("用户名或密码有误", toastAfter("用户名或密码有误"));
@@ -155,7 +129,7 @@ public class StartJobsTest {
 
     @Test
     public void anIncompleteProfileIsAskedForAfterLogIn() throws Exception {
-        member("13900000004", "secret4", 0);
+        AppTestSupport.member("13900000004", "secret4", 0);
         ZSLLoginActivity login = logIn("13900000004", "secret4");
 
         assertEquals("请您先完善个人信息", toastAfter("请您先完善个人信息"));
@@ -164,7 +138,7 @@ public class StartJobsTest {
 
     @Test
     public void forgotPasswordSetsANewOneThatLogsIn() throws Exception {
-        member("13900000005", "old-secret", 1);
+        AppTestSupport.member("13900000005", "old-secret", 1);
         ZSLForgetPasswordActivity forgot = Robolectric.buildActivity(ZSLForgetPasswordActivity.class).setup().get();
         type(forgot, R.id.edit_phonenumber, "13900000005");
         forgot.findViewById(R.id.send_code).performClick();
@@ -182,7 +156,7 @@ public class StartJobsTest {
 
     @Test
     public void mainTabsOpenTheirScreensAndLogOutSendsEveryTabToLogin() throws Exception {
-        member("13900000006", "secret6", 1);
+        AppTestSupport.member("13900000006", "secret6", 1);
         ZSLLoginActivity login = logIn("13900000006", "secret6");
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted(login));

@@ -40,6 +40,9 @@ public class StubServer {
     public static class Call {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        /** The raw request body and its Content-Type (a multipart upload is read from these). */
+        public byte[] body = new byte[0];
+        public String contentType = "";
 
         Call(String path) {
             this.path = path;
@@ -79,6 +82,14 @@ public class StubServer {
     public static StubServer create(int port) throws IOException {
         StubServer server = new StubServer(port);
         server.members.register();
+        new PosterEndpoints(server).register();
+        new HomeEndpoints(server).register();
+        new GrantEndpoints(server).register();
+        new MallEndpoints(server).register();
+        new MineEndpoints(server).register();
+        new ListEndpoints(server).register();
+        new CardEndpoints(server).register();
+        new WalletEndpoints(server).register();
         return server;
     }
 
@@ -156,6 +167,18 @@ public class StubServer {
         return reply;
     }
 
+    /** A stored value as the text the app reads: "" for none. */
+    static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** A reply's data holding one member. */
+    static Map<String, Object> one(String key, Object value) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(key, value);
+        return data;
+    }
+
     /** The page that pageNO (from 1) and pageSize (10 when not sent) pick out of a list. */
     public static <T> List<T> page(List<T> all, Call call) {
         int size = Math.max(1, call.getInt("pageSize", 10));
@@ -167,8 +190,10 @@ public class StubServer {
         Call call = new Call(exchange.getRequestURI().getPath());
         try {
             readParams(call, exchange.getRequestURI().getRawQuery());
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+            call.body = readAll(exchange.getRequestBody());
+            String body = new String(call.body, StandardCharsets.UTF_8).trim();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            call.contentType = type;
             if (body.startsWith("{")) {
                 JsonObject json = JsonParser.parseString(body).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
@@ -189,6 +214,10 @@ public class StubServer {
             Object reply;
             synchronized (this) {
                 reply = endpoint.handle(call);
+            }
+            if (reply instanceof byte[]) {
+                sendBytes(exchange, (byte[]) reply);
+                return;
             }
             send(exchange, 200, reply);
         } catch (Exception e) {
@@ -226,6 +255,14 @@ public class StubServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** A file an endpoint answers with (an uploaded picture), as it is. */
+    private static void sendBytes(HttpExchange exchange, byte[] bytes) throws IOException {
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, Object reply) throws IOException {

@@ -1,5 +1,5 @@
-// Stand-in for the Umeng analytics SDK, whose served build cannot run here (its common SDK is missing):
-// it counts the pages a user resumes and pauses and sends nothing.
+// Stand-in for the Umeng analytics SDK, whose served build cannot run here (its common SDK is not
+// served): it takes the app's page calls and sends nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -10,23 +10,15 @@ public class MobclickAgent {
         E_UM_NORMAL
     }
 
-    private static EScenarioType scenarioType = EScenarioType.E_UM_NORMAL;
-    private static boolean encrypt;
-    private static int resumedPages;
-
     public static void setScenarioType(Context context, EScenarioType type) {
-        scenarioType = type;
     }
 
     public static void enableEncrypt(boolean enable) {
-        encrypt = enable;
     }
 
     public static void onResume(Context context) {
-        resumedPages++;
     }
 
     public static void onPause(Context context) {
-        resumedPages--;
     }
 }

@@ -32,7 +32,7 @@ public class ShareAdapter extends CommonAdapter<ZSLShareSubData> {
         holder.setText(R.id.title,shareData.getShareName());
         LinearLayout layout = (LinearLayout) holder.getView(R.id.itemshare);
         ImageView image = (ImageView) holder.getView(R.id.iv);
-        ImageLoader2.getInstance().loadImage(context, ApiService.storageRoot+ shareData.getIcon(),image,R.mipmap.imgdefault);
+        ImageLoader2.getInstance().displayUriImage(context, ApiService.storageRoot+ shareData.getIcon(),image,R.mipmap.imgdefault);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

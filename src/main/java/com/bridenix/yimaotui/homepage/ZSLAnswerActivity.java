@@ -48,6 +48,7 @@ import com.bridenix.yimaotui.homepage.adapter.QuestionnaireAdapter;
 import com.bridenix.yimaotui.mall.ZSLTradeCallback;
 import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.JsonUtils;
+import com.bridenix.yimaotui.networkservice.model.ZSLMsgSubData;
 import com.bridenix.yimaotui.networkservice.modelnew.BaseResponse;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.PosterBean;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.PosterGrantBean;
@@ -161,17 +162,20 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
                 updateView();
             }
         }
-        // getPosterMsg
+        // getPosterMsg: a super red packet (superPosterBean) or a message of the home list (bean)
         superPoster = (PosterBean) intent.getSerializableExtra("superPosterBean");
-        if (null != superPoster) {
+        ZSLMsgSubData msgBean = (ZSLMsgSubData) intent.getSerializableExtra("bean");
+        if (null != superPoster || null != msgBean) {
             // get poster
             HashMap<String, String> params = new HashMap<>();
-            params.put("posterConditionId", superPoster.getPosterConditionId());
-            params.put("posterMsgId", superPoster.getPosterMsgId());
+            params.put("posterConditionId", null != superPoster ? superPoster.getPosterConditionId() : msgBean.getPcId());
+            params.put("posterMsgId", null != superPoster ? superPoster.getPosterMsgId() : msgBean.getPmId());
             params.put("memberId", cacheManager.getLoginResponse(this).getData().getMember().getMemberId());
             params.put("requestType", "0");
-            params.put("sellerId", superPoster.getSellerId());
-            params.put("grantType", "2");
+            params.put("sellerId", null != superPoster ? superPoster.getSellerId() : msgBean.getSellerId());
+            if (null != superPoster) {
+                params.put("grantType", "2");
+            }
             params.put("requestOrigion", "1");
 
             networkService.postPosterMsg("posterMsgDetail", PosterMsgResponse.class, params, new ApiService.Callback<PosterMsgResponse>() {
@@ -457,7 +461,7 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
                         if (item.endsWith("jpg") || item.endsWith("png") || item.endsWith("jpeg")){
                             fileName = splits[splits.length-1];
                         }else{
-                            fileName = "";
+                            fileName = "海报.jpg";
                         }
                     }else{
                         fileName = "海报.jpg";

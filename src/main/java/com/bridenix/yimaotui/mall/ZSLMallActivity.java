@@ -62,7 +62,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
 
     /**
      * Filled from the outgoing layout manager during the list/grid switch, then passed to
-     * goodsRecycler.b after the new adapter is set.
+     * goodsRecycler.scrollToPosition after the new adapter is set.
      */
     private int spanCount;
 

@@ -2,6 +2,7 @@ package com.bridenix.yimaotui.networkservice;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.google.gson.GsonBuilder;
@@ -752,7 +753,7 @@ public class ApiService {
             fileParams, Class<T> cls, final Callback<T> callback) {
         String newUrl = url;
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            newUrl += entry.getKey() + "=" + entry.getValue() + "&";
+            newUrl += entry.getKey() + "=" + Uri.encode(entry.getValue()) + "&";
         }
         newUrl = newUrl.substring(0, newUrl.length() - 1);
         PostRequest<T> postRequest = (PostRequest<T>) ((PostRequest) OkGo.<T>post(newUrl).tag(this.tag)).isMultipart

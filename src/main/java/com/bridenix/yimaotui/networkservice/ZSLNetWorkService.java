@@ -19,7 +19,7 @@ import com.bridenix.library.view.LoadingDialog;
 import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.common.UserInfoStore;
 import com.bridenix.yimaotui.networkservice.crypto.AesCipher;
-import com.bridenix.yimaotui.networkservice.networkCallback.ZSLJsonCallback;
+import com.bridenix.yimaotui.networkservice.callback.JsonCallback;
 import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import java.util.Map;
 
 public class ZSLNetWorkService {
 
-  public static String mCommonUrl = "";
+  public static String mCommonUrl = ApiService.storageRoot;
   private Activity mActivity;
   private LoadingDialog mDialog;
   private static String mCommonUrlTotal = mCommonUrl + "/mobi";
@@ -62,6 +62,8 @@ public class ZSLNetWorkService {
   public void setParams(Activity activity, String tag) {
     mActivity = activity;
     mTag = tag;
+    // The loading dialog belongs to the screen that made it; the next screen makes its own.
+    mDialog = null;
   }
 
   //获取手机验证码
@@ -334,7 +336,7 @@ public class ZSLNetWorkService {
 
         execute
 
-            (new ZSLJsonCallback<T>(classOfT) {
+            (new JsonCallback<T>(classOfT) {
 
               @Override
               public void onStart(Request<T, ? extends Request> request) {
@@ -421,7 +423,7 @@ public class ZSLNetWorkService {
 
     LogUtil.info("", "000===>" + multipart.getUrl());
     multipart.execute(
-        new ZSLJsonCallback<T>(classOfT) {
+        new JsonCallback<T>(classOfT) {
           @Override
           public void onSuccess(com.lzy.okgo.model.Response<T> response) {
             LogUtil.info("", "dialog消失****6^^^^^***********111");

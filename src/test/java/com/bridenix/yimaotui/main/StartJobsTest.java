@@ -26,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -94,7 +95,7 @@ public class StartJobsTest {
         ZSLRegisterActivity register = Robolectric.buildActivity(ZSLRegisterActivity.class).setup().get();
         type(register, R.id.edit_phonenumber, "13900000001");
         register.findViewById(R.id.send_code).performClick();
-        waitFor(() -> server.phoneCode("13900000001", "1") != null);
+        waitFor(() -> !register.findViewById(R.id.send_code).isEnabled());
         assertFalse(register.findViewById(R.id.send_code).isEnabled());
         type(register, R.id.show_code, server.phoneCode("13900000001", "1"));
         type(register, R.id.edit_pwd, "secret1");
@@ -104,6 +105,10 @@ public class StartJobsTest {
 
         assertEquals("注册成功", toastAfter("注册成功"));
         assertEquals(ZSLPersonInfoActivity.class.getName(), nextStarted(register));
+        // The host is one device: later registrations in this run must not meet its address.
+        for (Map<String, Object> member : server.items("members")) {
+            member.remove("registMac");
+        }
     }
 
     @Test

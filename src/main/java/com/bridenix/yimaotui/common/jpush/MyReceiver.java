@@ -31,7 +31,8 @@ import org.json.JSONObject;
 public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "JIGUANG-Example";
 
-    private String message="";
+    // Static: each broadcast gets a new receiver, and the opened branch reads what the received one kept.
+    private static String message="";
 
     @Override
     public void onReceive(Context context, Intent intent) {

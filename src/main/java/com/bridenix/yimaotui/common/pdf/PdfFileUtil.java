@@ -86,19 +86,14 @@ public class PdfFileUtil {
                 .execute(new FileCallback(fileDir, fileName) {  //文件下载时，可以指定下载的文件目录和文件名
                     @Override
                     public void onSuccess(Response<File> response) {
-
+                        callback.onReady(response.body());
                     }
 
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        super.onFinish();
-                        File file = new File(fileDir, fileName);
-                        callback.onReady(file);
+                        // A partial file would pass the exists check of the next openPdf.
+                        new File(fileDir, fileName).delete();
                     }
 
                 });

@@ -60,12 +60,9 @@ public class GetFootRefreshHelper extends AbstractRefreshHelper{
 								}
 							} else {
 								LogUtil.info("", "");
-								GetFootData footData = footList.get(0);//原数据
-								GetFootData footData2 = list.get(0);//最新数据
-
 								footList = list;
 								if (callback != null){
-									callback.onSuccess(footList, true, false, lastRefreshTime);
+									callback.onSuccess(footList, true, true, lastRefreshTime);
 								}
 							}
 						} else {
@@ -103,10 +100,11 @@ public class GetFootRefreshHelper extends AbstractRefreshHelper{
 			@Override
 			public void onFailure(Response<GetFootResponse> response, int code, String error) {
 				if (callback != null){
-					if(error!=null&&error.equals("")){
+					if (error != null && !error.equals("")) {
 						callback.onError(error);
+					} else {
+						callback.onError("");
 					}
-					callback.onError("");
 				}
 			}
 		});

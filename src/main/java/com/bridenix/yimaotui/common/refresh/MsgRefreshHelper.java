@@ -101,10 +101,11 @@ public class MsgRefreshHelper extends AbstractRefreshHelper{
 			@Override
 			public void onFailure(Response<ZSLMsgResponse> response, int code, String error) {
 				if (callback != null){
-					if(error!=null&&error.equals("")){
+					if (error != null && !error.equals("")) {
 						callback.onError(error);
+					} else {
+						callback.onError("");
 					}
-					callback.onError("");
 				}
 			}
 		});

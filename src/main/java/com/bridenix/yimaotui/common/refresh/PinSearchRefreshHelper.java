@@ -111,10 +111,11 @@ public class PinSearchRefreshHelper extends AbstractRefreshHelper {
             @Override
             public void onFailure(Response<PinResponse> response, int code, String error) {
                 if (callback != null) {
-                    if (error != null && error.equals("")) {
+                    if (error != null && !error.equals("")) {
                         callback.onError(error);
+                    } else {
+                        callback.onError("");
                     }
-                    callback.onError("");
                 }
             }
         });

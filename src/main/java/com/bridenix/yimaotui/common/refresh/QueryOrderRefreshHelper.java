@@ -110,10 +110,11 @@ public class QueryOrderRefreshHelper extends AbstractRefreshHelper {
             @Override
             public void onFailure(Response<QueryOrderResponse> response, int code, String error) {
                 if (callback != null) {
-                    if (error != null && error.equals("")) {
+                    if (error != null && !error.equals("")) {
                         callback.onError(error);
+                    } else {
+                        callback.onError("");
                     }
-                    callback.onError("");
                 }
             }
         });

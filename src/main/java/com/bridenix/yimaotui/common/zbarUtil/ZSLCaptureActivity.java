@@ -88,7 +88,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
     @Override
     protected void initViews(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setTitleBarMode(2, R.mipmap.back_image, new String[]{"",""});
+        setTitleBarMode(2, R.mipmap.back_image, new String[]{"","相册"});
         setContentView(R.layout.zbar_capture_yimao);
         CameraManager.init(getApplication());
         viewfinderView = (ViewfinderView2) findViewById(R.id.viewfinder_view);
@@ -459,7 +459,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
                     // 获取选中图片的路径
                     Cursor cursor = null;
                     String photo_path = null;
-                    String[] proj = {""};
+                    String[] proj = {"_data"};
 
                     Uri uri = MediaUriConverter.toMediaStoreUri(data, this);
                     LogUtil.info("", "" + uri);

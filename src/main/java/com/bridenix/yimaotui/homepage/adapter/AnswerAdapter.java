@@ -24,6 +24,7 @@ public class AnswerAdapter extends BaseAdapter {
     private List<PosterMsgBean.QuestionAnswerBean> items;
     private Map<Integer, String> userAnswers = new HashMap<>();
     private Map<Integer, String> trueAnswers = new HashMap<>();
+    private Map<Integer, Integer> orders = new HashMap<>();
     private Context context;
     private LayoutInflater inflater;
 
@@ -95,8 +96,11 @@ public class AnswerAdapter extends BaseAdapter {
         viewHolder.questionText.setText(position + 1 + "." + " " + items.get(position).getQuestion());
 
         // A value from 0 to 9 decides, by even or odd, whether the true answer is A or B. It is
-        // drawn again on every getView call.
-        int i = (int) (Math.random() * 10);
+        // drawn once per question and kept, so a rebind shows the same order.
+        if (!orders.containsKey(position)) {
+            orders.put(position, (int) (Math.random() * 10));
+        }
+        int i = orders.get(position);
 
         if (i % 2 == 0) {
             viewHolder.optionA.setText(items.get(position).getTrueSolution());
@@ -106,8 +110,15 @@ public class AnswerAdapter extends BaseAdapter {
             viewHolder.optionB.setText(items.get(position).getTrueSolution());
         }
 
-        // The listener is replaced on every bind and captures this position, so a recycled row
-        // records under the question it now shows.
+        // A recycled row shows this question's own answer (or none). The listener is replaced on
+        // every bind and captures this position, so a recycled row records under the question it
+        // now shows.
+        viewHolder.radioGroup.setOnCheckedChangeListener(null);
+        if (userAnswers.get(position) == null) {
+            viewHolder.radioGroup.clearCheck();
+        } else {
+            viewHolder.radioGroup.check(userAnswers.get(position).equals(viewHolder.optionA.getText().toString()) ? R.id.rb_a : R.id.rb_b);
+        }
         viewHolder.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {

@@ -31,6 +31,7 @@ import com.bridenix.yimaotui.common.UserInfoStore;
 import com.bridenix.yimaotui.common.util.NotificationHelper;
 import com.bridenix.yimaotui.main.fragment.CardPageFragment;
 import com.bridenix.yimaotui.main.fragment.HomePageFragment;
+import com.bridenix.yimaotui.main.fragment.MallFragment;
 import com.bridenix.yimaotui.main.fragment.MineFragment;
 import com.bridenix.yimaotui.mall.ZSLMallActivity;
 import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
@@ -389,7 +390,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if ("shopping".equalsIgnoreCase(showPageNo)) {
                 if (currentIndex != 1) {
                     if (fragments[1] == null) {
-                        fragments[1] = new CardPageFragment();
+                        fragments[1] = new MallFragment();
                     }
                     targetIndex = 1;
                 }

@@ -315,12 +315,17 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
             if (name != null && !name.equals("")) {
                 String cellphone = card.getCellphone();
                 if (cellphone != null && !cellphone.equals("")) {
-                    mContactSaver.addContact(activity,
-                            card.getName(),
-                            card.getCellphone(),
-                            card.getEmail(),
-                            card.getFax(),
-                            card.getTel());
+                    if (isContactExists(card.getCellphone(), card.getName())) {
+                        ToastUtil.show(activity, "已存在联系人");
+                    } else {
+                        mContactSaver.addContact(activity,
+                                card.getName(),
+                                card.getCellphone(),
+                                card.getEmail(),
+                                card.getFax(),
+                                card.getTel());
+                        ToastUtil.show(activity, "存储成功");
+                    }
                 } else {
                     ToastUtil.show(activity, "没有保存电话号码");
                 }
@@ -413,21 +418,21 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
                 NameCardStyle openItem = new NameCardStyle(activity);
                 openItem.setBackground(new ColorDrawable(ContextCompat.getColor(activity, R.color.menu_green)));
                 // 75 dp is converted to pixels for the current screen density.
-                openItem.setPadding(CommonUtil.dp2px(activity, 75.0F));
+                openItem.setWidth(CommonUtil.dp2px(activity, 75.0F));
                 openItem.setIconResource(R.mipmap.menu_phone);
                 menu.addMenuItem(openItem);
 
                 NameCardStyle collectItem = new NameCardStyle(activity);
                 collectItem.setBackground(new ColorDrawable(ContextCompat.getColor(activity, R.color.menu_colorOrange)));
                 collectItem.setIconResource(R.mipmap.menu_icon_2);
-                collectItem.setPadding(CommonUtil.dp2px(activity, 75.0F));
+                collectItem.setWidth(CommonUtil.dp2px(activity, 75.0F));
                 menu.addMenuItem(collectItem);
 
                 NameCardStyle delItem = new NameCardStyle(activity);
                 delItem.setBackground(new ColorDrawable(ContextCompat.getColor(activity, R.color.xieyi)));
-                delItem.setPadding(CommonUtil.dp2px(activity, 75.0F));
+                delItem.setWidth(CommonUtil.dp2px(activity, 75.0F));
                 delItem.setText("删除");
-                delItem.setWidth(ContextCompat.getColor(activity, R.color.white));
+                delItem.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 delItem.setHeight(14);
                 menu.addMenuItem(delItem);
 
@@ -466,36 +471,10 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
                 }
                 break;
             case 1:
-                if (mContactSaver == null) {
-                    mContactSaver = new CardRecognizer();
-                }
-                Card card = mCards.get(position);
-                if (card != null) {
-                    String name = card.getName();
-                    if (name != null && !name.equals("")) {
-                        String cellphone = card.getCellphone();
-                        if (cellphone != null && !cellphone.equals("")) {
-                            //检查通讯
-                            if (isContactExists(card.getCellphone(), card.getName())) {
-                                ToastUtil.show(activity, "已存在联系人");
-                            } else {
-                                mContactSaver.addContact(activity,
-                                        card.getName(),
-                                        card.getCellphone(),
-                                        card.getEmail(),
-                                        card.getFax(),
-                                        card.getTel());
-                                ToastUtil.show(activity, "存储成功");
-                            }
-                        } else {
-                            ToastUtil.show(activity, "没有保存电话号码");
-                        }
-                    } else {
-                        ToastUtil.show(activity, "没有保存姓名");
-                    }
-                } else {
-                    ToastUtil.show(activity, "没有保存电话号码");
-                }
+                // The card is saved to the contacts once their permission is granted.
+                mPendingCard = mCards.get(position);
+                PermissionHelper.with(this).requestCode(REQUEST_CONTACTS)
+                        .permissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS).request();
                 break;
             case 2:
                 Card curCard = mCards.get(position);

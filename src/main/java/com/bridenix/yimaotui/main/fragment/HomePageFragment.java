@@ -170,6 +170,11 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
                     if (currentLatLng != null) {
                         loadSuperGrant();
                     }
+                    // Each round also refreshes the unread-messages bar; an expired login stops
+                    // the poll there.
+                    if (cacheManager.getLoginResponse(activity) != null) {
+                        checkMemberInfo();
+                    }
                     // The delay is 40 plus 0..19, i.e. 40 to 59 seconds (for example nextInt gives
                     // 7, so 47000 ms).
                     Random random = new Random();
@@ -462,9 +467,12 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
 
     /**
      * Static so it can be called without a fragment reference. It writes to the static views
-     * assigned in initViews, so it needs this fragment's views to have been created at least once.
+     * assigned in initViews; before this fragment's views exist it does nothing.
      */
     public static void showMessage(String string) {
+        if (msgLayout == null) {
+            return;
+        }
         msgLayout.setVisibility(View.VISIBLE);
         msgCountView.setVisibility(View.VISIBLE);
         msgReceiveView.setVisibility(View.VISIBLE);
@@ -491,6 +499,7 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
             locationClient.startLocation();
         }
         if (handler != null) {
+            handler.removeMessages(MSG_REFRESH);
             handler.sendEmptyMessage(MSG_REFRESH);
         }
     }
@@ -724,9 +733,10 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
                 public void onFailure(Response<PosterNearGrantResponse> response, int errorCode, String msg) {
                 }
             });
-            // Each successful call also queues an immediate MSG_REFRESH, which reloads super red
-            // packets for the same position.
+            // Each call also replaces the pending MSG_REFRESH with an immediate one, which reloads
+            // super red packets for the same position (one polling chain at a time).
             if (handler != null) {
+                handler.removeMessages(MSG_REFRESH);
                 handler.sendEmptyMessage(MSG_REFRESH);
             }
 

@@ -191,7 +191,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                 if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                     listSwitchImage.setImageResource(R.mipmap.mall_list_icon_list);
                     firstVisiblePosition = ((GridLayoutManager)
-                            recyclerView.getLayoutManager()).s();
+                            recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(0);
@@ -204,7 +204,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                 } else {
                     listSwitchImage.setImageResource(R.mipmap.mall_list_icon_grid);
                     firstVisiblePosition = ((LinearLayoutManager)
-                            recyclerView.getLayoutManager()).s();
+                            recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                     recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                     RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(0);

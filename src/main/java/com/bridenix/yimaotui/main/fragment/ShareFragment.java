@@ -60,7 +60,7 @@ public class ShareFragment extends ZSLBaseFragment{
 
         HashMap<String,String> params = new HashMap<>();
         // The "index" key is sent with an empty parameter map.
-        networkService.getShareData("index", ZSLShareResponse.class, params, new ApiService.Callback<ZSLShareResponse>() {
+        networkService.postShareNoToken("index", ZSLShareResponse.class, params, new ApiService.Callback<ZSLShareResponse>() {
             @Override
             public void onSuccess2(Response<ZSLShareResponse> response, ZSLShareResponse zslShareResponse) {
                 // The grid is filled only when status is 1 and data is present. Any other response

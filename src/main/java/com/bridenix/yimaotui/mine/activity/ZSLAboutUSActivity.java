@@ -104,16 +104,16 @@ public class ZSLAboutUSActivity extends ZSLBaseActivity {
         versionInfoLayout.setVisibility(View.GONE);
         if ("".equals(webTitle)) {
             loadUrl(webLink);
-        } else if ("".equals(webTitle)) {
+        } else if ("收藏详情".equals(webTitle)) {
             loadUrl(webLink);
         } else {
             String tempUrl;
-            if ("".equals(webTitle)) {
-                tempUrl = "";
+            if ("关于我们".equals(webTitle)) {
+                tempUrl = "/article/3";
                 versionInfoLayout.setVisibility(View.VISIBLE);
                 versionNameText.setText("" + CommonUtil.getVersionName(activity));
                 bottomLayout.setVisibility(View.VISIBLE);
-            } else if ("".equals(webTitle)) {
+            } else if ("成长值说明".equals(webTitle)) {
                 tempUrl = "/article/4";
             } else {
                 tempUrl = "/article/1";
@@ -152,7 +152,7 @@ public class ZSLAboutUSActivity extends ZSLBaseActivity {
             case R.id.layout_call:
                 if (CommonUtil.hasSimCard(activity)) {
                     Intent phoneIntent = new Intent("android.intent.action.DIAL");
-                    phoneIntent.setData(Uri.parse(""));
+                    phoneIntent.setData(Uri.parse("tel:02912345678"));
                     startActivity(phoneIntent);
                 } else {
                     ToastUtil.show(activity, "您的手机未装SIM卡，不能够打电话！");
@@ -327,7 +327,7 @@ public class ZSLAboutUSActivity extends ZSLBaseActivity {
     private void updateTitleMode() {
         Intent phoneIntent = new Intent();
         phoneIntent.setAction(Intent.ACTION_DIAL);
-        phoneIntent.setData(Uri.parse(""));
+        phoneIntent.setData(Uri.parse("tel:02912345678"));
         startActivity(phoneIntent);
     }
 

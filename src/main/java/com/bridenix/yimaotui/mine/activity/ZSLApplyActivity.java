@@ -114,13 +114,18 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 	protected void initData() {
 		// Only the keys (card numbers) go into the dropdown; bank names are looked up on
 		// selection.
-		savedAccounts = cacheManager.getBankCards(this);
+		savedAccounts = cacheManager.getApply(this);
 		if(savedAccounts!=null&&savedAccounts.size()>0){
 			Set<String> keySet = savedAccounts.keySet();
 			accountList.clear();
 			for(String s:keySet){
 				accountList.add(s);
 			}
+		}
+		// The balance as the app last read it (BalanceRefresher keeps it after each payment).
+		String storedBalance = cacheManager.getOtherInfo(this, "balance");
+		if (storedBalance != null) {
+			balance = Double.parseDouble(storedBalance);
 		}
 	}
 
@@ -143,6 +148,9 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 	@Override
 	protected void onOtherClick(View v) {
 		switch (v.getId()) {
+			case R.id.tv_submitapply:
+				setupStatusBar();
+				break;
 			// Clearing the card also clears its bank, since the two are saved as a pair.
 			case R.id.clear:
 				cardNumberEdit.setText("");
@@ -313,7 +321,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 					historyPopup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
 					adapter.setFilterListener(new SearchableSpinnerAdapter.OnFilterResultListener() {
 						@Override
-						public void onFilterHasResult() {
+						public void onResultsFound() {
 							// A history pick sets the text, which re-runs the filter; fromHistory
 							// keeps that from reopening the list.
 							if(!historyPopup.isShowing()&&!fromHistory){
@@ -323,7 +331,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 						}
 
 						@Override
-						public void onFilterNoResult() {
+						public void onNoResults() {
 							historyPopup.dismiss();
 							clearButton.setVisibility(View.VISIBLE);
 
@@ -473,7 +481,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 					}
 					// A card already saved gets its bank name overwritten.
 					savedAccounts.put(cardNumberEdit.getText().toString(), bankNameEdit.getText().toString());
-					cacheManager.saveBankCards(savedAccounts, ZSLApplyActivity.this);
+					cacheManager.saveApply(savedAccounts, ZSLApplyActivity.this);
 					finish();
 				} else if ("亲，拼团三次才可以提现哦！".equals(data.getMsg())) {
 					ToastUtil.show(ZSLApplyActivity.this, data.getMsg());

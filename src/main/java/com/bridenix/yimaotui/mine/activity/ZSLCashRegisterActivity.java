@@ -63,7 +63,7 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements Abstract
 	private void setupStatusBar() {
 		// Runs on every resume, so coming back from login sets up the list. Each run builds a new
 		// refresh helper.
-		if (cacheManager.getToken(this) == null) {
+		if (cacheManager.getMemberId(this) == null) {
 			startPageWithAnim(null, ZSLLoginActivity.class);
 		} else {
 			//提现记录
@@ -83,7 +83,7 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements Abstract
 				}
 			});
 			refreshHelper.setupRefresh(mRefreshLayout, mListView, this);
-			setTranslucentFlag();
+			stopRefresh();
 		}
 	}
 

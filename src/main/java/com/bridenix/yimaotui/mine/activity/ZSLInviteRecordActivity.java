@@ -94,7 +94,7 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
         // Inflated against recyclerView for its layout params, but not attached here.
         View headerView = LayoutInflater.from(activity).inflate(R.layout.refresh_layout, recyclerView, false);
         recyclerView.addFooterView(headerView);
-        // emptyHint lives inside this header view. Its visibility is switched by the list request,
+        // emptyHint lives inside this footer view. Its visibility is switched by the list request,
         // not by the adapter.
         emptyHint = (TextView) headerView.findViewById(R.id.show);
     }
@@ -135,7 +135,7 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
                 @Override
                 public void onSuccess2(Response<InviteListResponse> response, InviteListResponse inviteResponse) {
                     if (inviteResponse.getCode() == 1) {
-                        InviteListResponse.DataBeanX.InviteListBean inviteList = inviteResponse.getData().getInviteList();
+                        inviteList = inviteResponse.getData().getInviteList();
 
                         if (inviteList != null) {
                             List<InvitePersonInfoBean> invitePersonBeans = inviteList.getData();

@@ -2,6 +2,7 @@ package com.bridenix.yimaotui.mine.activity;
 
 import android.Manifest;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -70,9 +71,9 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         pageType = getIntent().getStringExtra("pageType");
         if(!TextUtils.isEmpty(pageType)){
             if(pageType.equals("add")){
-                setTitleBarMode(2, R.mipmap.back_image, new String[]{"新增收货地址", ""});
+                setTitleBarMode(2, R.mipmap.back_image, new String[]{"新增收货地址", "保存"});
             }else if(pageType.equals("edit")){
-                setTitleBarMode(2, R.mipmap.back_image, new String[]{"修改收货地址", ""});
+                setTitleBarMode(2, R.mipmap.back_image, new String[]{"修改收货地址", "保存"});
             }
         }
         setContentView(R.layout.activity_modify_address);
@@ -283,16 +284,16 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
             addressSelectDialog.setLocationCallback(this);
             addressSelectDialog.setDismissListener(this);
             addressSelectDialog.setTextSize(14);
-            addressSelectDialog.setLineSpacing(R.color.text_red);
+            addressSelectDialog.setDividerColor(R.color.text_red);
             addressSelectDialog.setCenterTextColor(R.color.textColor_three);
             addressSelectDialog.setOuterTextColor(R.color.textColor_three);
             if (hasLocationData) {
                 if (townList == null || countryList == null|| cityList == null || provinceList == null) {
                     loadAddressData();
                 }
-                addressSelectDialog.setItems(townList, countryList, cityList, provinceList);
-                addressSelectDialog.setInitialSelection(town, country, city, province);
-                addressSelectDialog.setInitialPositions(townIndex, countryIndex, cityIndex, provinceIndex);
+                addressSelectDialog.setItems(provinceList, cityList, countryList, townList);
+                addressSelectDialog.setInitialSelection(province, city, country, town);
+                addressSelectDialog.setInitialPositions(provinceIndex, cityIndex, countryIndex, townIndex);
             }
         }
         if (addressSelectDialog != null && !addressSelectDialog.isShowing()) {
@@ -348,6 +349,14 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE) {
+            PermissionHelper.dispatchResult((Object) this, PERMISSION_REQUEST_CODE, permissions);
+        }
+    }
+
     @WZPPermissionSuccess(requestCode = PERMISSION_REQUEST_CODE)
     private void onPermissionGranted(){
         loadAddressData();
@@ -360,7 +369,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
     private void loadAddressData(){
         /** 加载数据字典*/
         addressLoader = new AddressDictManager(this);
-        if (TextUtils.isEmpty(province) && TextUtils.isEmpty(country) && TextUtils.isEmpty(country)&& TextUtils.isEmpty(town)) {
+        if (TextUtils.isEmpty(province) && TextUtils.isEmpty(city) && TextUtils.isEmpty(country)&& TextUtils.isEmpty(town)) {
             hasLocationData = false;
         } else {
             hasLocationData = true;
@@ -394,7 +403,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
     private int findLocationIndex(List<Location> locations, String locationName, String code) {
         for (int i = 0; i < locations.size(); i++) {
             if (locations.get(i) != null) {
-                if (locations.get(i).getName().equals(locationName) && code.equals(code)) {
+                if (locations.get(i).getName().equals(locationName) && locations.get(i).getSrId().equals(code)) {
                     return i;
                 }
             }

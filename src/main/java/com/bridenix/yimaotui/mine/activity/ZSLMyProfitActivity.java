@@ -49,7 +49,7 @@ public class ZSLMyProfitActivity extends ZSLBaseActivity implements AbstractRefr
     }
 
     private void setupStatusBar() {
-        if(cacheManager.getMemberInfo(this)==null){
+        if(cacheManager.getMemberId(this)==null){
             startPageWithAnim(null, ZSLLoginActivity.class);
         }else{
             refreshHelper = null;
@@ -57,7 +57,7 @@ public class ZSLMyProfitActivity extends ZSLBaseActivity implements AbstractRefr
             refreshLayout.setListener(new PullToRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    cacheManager.fetchBills(new Date(), ZSLMyProfitActivity.this,"");
+                    cacheManager.saveRefreshTime(new Date(), ZSLMyProfitActivity.this,"");
                 }
 
                 @Override
@@ -83,7 +83,7 @@ public class ZSLMyProfitActivity extends ZSLBaseActivity implements AbstractRefr
     }
 
     private void bindTopBar() {
-        String date = CommonUtil.formatDate(new Date(), cacheManager.getStringValue(this, ""));
+        String date = CommonUtil.formatTimeSince(new Date(), cacheManager.getRefreshTime(this, ""));
         if (date.equals("")) {
             refreshLayout.setRefreshTime("");
         } else {

@@ -181,7 +181,12 @@ public class ZSLOrderShareActivity extends ZSLBaseActivity {
 	@Override
 	public void onClick(View v)
 	{
-		// shareWeb stays null until the link request returns status 1 with a non-empty URL.
+		// shareWeb stays null until the link request returns status 1 with a non-empty URL; until
+		// then there is nothing to share.
+		if (shareWeb == null && v.getId() != R.id.back) {
+			ToastUtil.show(this, "无链接");
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.imgwechat : // 微信好友
 				new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN)

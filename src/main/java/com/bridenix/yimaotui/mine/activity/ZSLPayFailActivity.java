@@ -1,5 +1,6 @@
 package com.bridenix.yimaotui.mine.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,8 +20,8 @@ public class ZSLPayFailActivity extends ZSLBaseActivity {
     private LinearLayout topLayout;
 
     @Override
-    protected void initView() {
-        super.setTitleBar(2, "支付", R.mipmap.back_image);
+    protected void initViews(Bundle savedInstanceState) {
+        setTitleAndBackIcon(2, "支付", R.mipmap.back_image);
         setContentView(R.layout.activity_pay_success);
         TextView title = (TextView) findViewById(R.id.pay_title);
         topLayout = (LinearLayout) findViewById(R.id.tv_top);
@@ -39,12 +40,12 @@ public class ZSLPayFailActivity extends ZSLBaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         payStatusFinish.setOnClickListener(this);
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void onOtherClick(View v) {
         switch (v.getId()) {
             case R.id.pay_status_finish:
                 finish();

@@ -23,8 +23,8 @@ public class ZSLPaySuccessActivity extends ZSLBaseActivity {
     private TextView payAmountView;
 
     @Override
-    protected void initView() {
-        super.setTitleBar(2, "支付", R.mipmap.back_image);
+    protected void initViews(Bundle savedInstanceState) {
+        setTitleAndBackIcon(2, "支付", R.mipmap.back_image);
         setContentView(R.layout.activity_pay_success);
 
         TextView title = (TextView) findViewById(R.id.pay_title);
@@ -64,12 +64,12 @@ public class ZSLPaySuccessActivity extends ZSLBaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void onOtherClick(View v) {
 
     }
 

@@ -42,17 +42,19 @@ public class ZSLPaymentNewActivity extends ZSLBaseActivity {
         //添加三个主界面fragment
         fragments = new ArrayList<>();
         // All three pages are the same fragment type; they differ only by the "selectIndex"
-        // argument set in setupStatusBar.
-        fragments.add(new ZSLPaymentFragment());
-        fragments.add(new ZSLPaymentFragment());
-        fragments.add(new ZSLPaymentFragment());
+        // argument, set as each is made.
+        for (int index = 0; index < 3; index++) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("selectIndex", index);
+            Fragment fragment = new ZSLPaymentFragment();
+            fragment.setArguments(bundle);
+            fragments.add(fragment);
+        }
         FragmentManager fm = getSupportFragmentManager();
         pagerAdapter = new CommonPagerAdapter(fm, fragments);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(selectedIndex);
         tabGroup.check(R.id.rb_payment_new_0);
-        // Needs fragments and selectedIndex already set, so it runs after the list is built.
-        setupStatusBar();
     }
 
     @Override
@@ -93,26 +95,11 @@ public class ZSLPaymentNewActivity extends ZSLBaseActivity {
 
     }
 
-    /**
-     * The arguments are set on the target fragment before the pager switches to it.
-     */
     private void selectPage(int pos) {
-        setupStatusBar();
         pager.setCurrentItem(pos);
     }
 
     @Override
     protected void onOtherClick(View v) {}
-    /**
-     * <p>
-     *     bundle中封装了当前选中fragment的索引值。
-     * </p>
-     */
-    private void setupStatusBar() {
-        Fragment currentFragment = fragments.get(selectedIndex);
-        Bundle bundle = new Bundle();
-        bundle.putInt("selectIndex", selectedIndex);
-        currentFragment.setArguments(bundle);
-    }
 
 }

@@ -78,7 +78,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
 
     private void setupStatusBar() {
 
-        if (cacheManager.getLoginUser(this) == null) {
+        if (cacheManager.getLoginResponse(this) == null) {
             startPage(null, ZSLLoginActivity.class);
         } else {
             //改变刷新类型
@@ -103,7 +103,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
 
             refreshHelper.setupRefresh(refreshLayout, collectList, this);
             ((CollectPosterRefreshHelper) refreshHelper).setSellerId(sellerId);
-            updateTitleMode();
+            stopRefresh();
         }
     }
 
@@ -135,7 +135,8 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
     @Override
     public void onSuccess(List<ZSLAllCollectSubData> datas, boolean hasMoreData, boolean isRefresh, Date lastRefreshTime) {
 
-        // posters holds only this call's list; onItemClick indexes into it by row position.
+        // The helper hands over the whole list shown so far (the adapter's own list), so posters
+        // lines up with the rows that onItemClick indexes by position.
         posters=datas;
         if (isRefresh) {
             // A refresh replaces the adapter; a load-more appends only when hasMoreData is true.
@@ -182,7 +183,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
                 loadingDialog.show();
                 final FullscreenImageDialog dialog = new FullscreenImageDialog(this, R.style.Dialog_Fullscreen);
                 // The stored image path is relative and is appended to ApiService.storageRoot.
-                imageLoader.loadBitmap(this,ApiService.storageRoot + url,new ImageLoader2.OnImageLoadListener(){
+                utils.loadBitmap(this,ApiService.storageRoot + url,new ImageLoader2.OnImageLoadListener(){
 
                     @Override
                     public void onSuccess(Bitmap bitmap) {

@@ -33,7 +33,6 @@ import com.bridenix.library.util.LogUtil;
 import com.bridenix.library.view.LayoutDialog;
 import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.common.ZSLBaseActivity;
-import com.bridenix.yimaotui.common.zbarUtil.LocationInfo;
 import com.bridenix.yimaotui.homepage.MarkerManager;
 import com.bridenix.yimaotui.networkservice.model.ZSLAllCollectSubData;
 
@@ -155,9 +154,9 @@ public class ZSLSaveDatailActivity extends ZSLBaseActivity implements View.OnCli
             // 调用高德地图app间导航
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("android.intent.category.DEFAULT"));
             intent.setPackage("com.autonavi.minimap");
-            // The start point comes from LocationInfo, not myLatLng; the destination is the
-            // seller's lat and lng.
-            intent.setData(Uri.parse("amapuri://route/plan/?sid=" + "BGVIS1" + "&slat=" +LocationInfo.latitude+ "&slon=" + LocationInfo.longitude + "&sname=" + "我的位置" + "&did="+"BGVIS2" + "&dlat=" + collect.getLat() + "&dlon=" + collect.getLng()+ "&dname=" + "商家位置" + "&dev=" + 0+ "&t=" + 0));
+            // The start point is the location fix (myLatLng); the destination is the seller's lat
+            // and lng.
+            intent.setData(Uri.parse("amapuri://route/plan/?sid=" + "BGVIS1" + "&slat=" +myLatLng.latitude+ "&slon=" + myLatLng.longitude + "&sname=" + "我的位置" + "&did="+"BGVIS2" + "&dlat=" + collect.getLat() + "&dlon=" + collect.getLng()+ "&dname=" + "商家位置" + "&dev=" + 0+ "&t=" + 0));
             startActivity(intent);
         } else {
             // Fallback when Amap is absent: cancel closes the dialog, report opens the web map in
@@ -296,7 +295,7 @@ public class ZSLSaveDatailActivity extends ZSLBaseActivity implements View.OnCli
                 intent.putExtra("webtitle","收藏详情");
                 // The web link gives each point as lng,lat, unlike the app URI's separate lat and
                 // lon fields.
-                intent.putExtra("link","http://uri.amap.com/navigation?from="+ LocationInfo.longitude+","+LocationInfo.latitude+",start&to="+collect.getLng()+","+collect.getLat()+",to&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0");
+                intent.putExtra("link","http://uri.amap.com/navigation?from="+ myLatLng.longitude+","+myLatLng.latitude+",start&to="+collect.getLng()+","+collect.getLat()+",to&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0");
                 LogUtil.info("!!!",intent.getStringExtra("link"));
                 startActivity(intent);
                 break;

@@ -30,8 +30,6 @@ import com.bridenix.yimaotui.common.ZSLApplication;
 import com.bridenix.yimaotui.common.ZSLBaseActivity;
 import com.bridenix.yimaotui.mine.util.BalanceRefresher;
 import com.bridenix.yimaotui.networkservice.ZSLNetWorkService;
-import com.bridenix.yimaotui.networkservice.model.Data;
-import com.bridenix.yimaotui.networkservice.model.LoginResponse;
 import com.bridenix.yimaotui.networkservice.model.PayZhiFuBaoResponse;
 import com.bridenix.yimaotui.networkservice.model.RegisterResponse;
 import com.bridenix.yimaotui.networkservice.model.WeChant;
@@ -60,13 +58,14 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
     private Class payResponseClass;
     private String sellerId;
     private PayResultReceiver payResultReceiver;
+    private ZSLNetWorkService netWorkService;
 
     private static final int MSG_PAY_RESULT = 1;
 
 
     @Override
-    protected void initView() {
-        super.setTitleBar(2, "扫一扫", R.mipmap.back_image);
+    protected void initViews(Bundle savedInstanceState) {
+        setTitleAndBackIcon(2, "扫一扫", R.mipmap.back_image);
         setContentView(R.layout.activity_sweep_payment);
 
         balanceView = (TextView) findViewById(R.id.balance);
@@ -78,21 +77,20 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
         aliPayRadio.setChecked(true);
         weixinPayRadio = (RadioButton) findViewById(R.id.weixin_pay);
 
-        LogUtil.log("你好", "支付方式===微信" + weixinPayRadio.isChecked() + "支付宝" + aliPayRadio.isChecked());
+        LogUtil.info("你好", "支付方式===微信" + weixinPayRadio.isChecked() + "支付宝" + aliPayRadio.isChecked());
 
         registerPayReceiver();
+        netWorkService = ZSLNetWorkService.getInstance();
+        netWorkService.setParams(this, getClass().getName());
     }
 
     @Override
     protected void initData() {
-        LoginResponse loginResponse = userStore.getLoginResponse(this);
-
-        if (loginResponse != null) {
-            Data data = loginResponse.getData();
-            if (data != null) {
-                balance = CommonUtil.formatMoney(Double.parseDouble(data.getBalance()));
-                balanceView.setText(balance);
-            }
+        // The balance as the app last read it (BalanceRefresher keeps it after each payment).
+        String storedBalance = cacheManager.getOtherInfo(this, "balance");
+        if (storedBalance != null) {
+            balance = CommonUtil.formatMoney(Double.parseDouble(storedBalance));
+            balanceView.setText(balance);
         }
 
 
@@ -108,18 +106,18 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         finishView.setOnClickListener(this);
         consumeInput.addTextChangedListener(this);
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void onOtherClick(View v) {
         switch (v.getId()) {
             case R.id.finish://完成支付
-                memberId = userStore.getMemberId(this);
+                memberId = cacheManager.getMemberId(this);
                 if (memberId == null) {
-                    redirectActivity(null,ZSLLoginActivity.class);
+                    startPage(null,ZSLLoginActivity.class);
                 } else {
                     submitPayment();
                 }
@@ -134,7 +132,6 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
 
     private <T> void submitPayment() {
         payMoney = consumeInput.getText().toString();
-        appData.setPayMoney(payMoney);
         if (payMoney != null && !payMoney.equals("")) {
             if (Double.parseDouble(payMoney) > 0) {
                 if (aliPayRadio.isChecked() || weixinPayRadio.isChecked()) {//提交支付信息
@@ -144,7 +141,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
                         payType = "1";//微信支付
                     }
 
-                    LogUtil.log("你好", "支付方式===微信" + weixinPayRadio.isChecked() + "支付宝" + aliPayRadio.isChecked());
+                    LogUtil.info("你好", "支付方式===微信" + weixinPayRadio.isChecked() + "支付宝" + aliPayRadio.isChecked());
 
                     needMoney = payView.getText().toString();//实际需要支付的金额
 
@@ -223,7 +220,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
                             } else {
                                 String msg = payZhiFuBaoResponse.getMsg();
                                 if (msg != null && !msg.equals("")) {
-                                    openActivity(null, ZSLPayFailActivity.class);
+                                    startPage(null, ZSLPayFailActivity.class);
                                 }
                             }
                         } else if (t instanceof WeChantResponse) {
@@ -235,14 +232,14 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
                             } else {
                                 String msg = weChantResponse.getMsg();
                                 if (msg != null && !msg.equals("")) {
-                                    openActivity(null, ZSLPayFailActivity.class);
+                                    startPage(null, ZSLPayFailActivity.class);
                                 }
                             }
                         } else {
                             RegisterResponse registerResponse = (RegisterResponse) t;
                             if (registerResponse.getStatus() == 1) {
                                 BalanceRefresher.refresh(ZSLSweepPaymentActivity.this);
-                                LogUtil.log("你好", "余额够了不是支付类型");
+                                LogUtil.info("你好", "余额够了不是支付类型");
                                 String consume = consumeInput.getText().toString();
                                 String pay = payView.getText().toString();
                                 String businessNmae = businessNameView.getText().toString();
@@ -251,14 +248,14 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
                                 bundle.putString("consume", consume);
                                 bundle.putString("pay", pay);
                                 bundle.putString("bunninessName", businessNmae);
-                                openActivity(bundle, ZSLPaySuccessActivity.class);//跳转到支付成功的页面
+                                startPage(bundle, ZSLPaySuccessActivity.class);//跳转到支付成功的页面
                                 finish();
                             } else {
                                 String msg = registerResponse.getMsg();
                                 if (msg != null && !msg.equals("")) {
                                     ToastUtil.show(ZSLSweepPaymentActivity.this, msg);
                                 }
-                                openActivity(null, ZSLPayFailActivity.class);
+                                startPage(null, ZSLPayFailActivity.class);
                             }
                         }
                     }
@@ -314,7 +311,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
                 PayTask alipay = new PayTask(ZSLSweepPaymentActivity.this);
 
                 String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
-                LogUtil.log("你好", "支付宝的=====》"+payInfo);
+                LogUtil.info("你好", "支付宝的=====》"+payInfo);
                 // 调用支付接口，获取支付结果
                 String result = alipay.pay(payInfo, true);
 
@@ -350,7 +347,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
                         bundle.putString("consume", consume);
                         bundle.putString("pay", pay);
                         bundle.putString("bunninessName", businessNmae);
-                        openActivity(bundle, ZSLPaySuccessActivity.class);//跳转到支付成功的页面
+                        startPage(bundle, ZSLPaySuccessActivity.class);//跳转到支付成功的页面
 
                         finish();
 
@@ -370,7 +367,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
 
                         } else {
                             // 其他值就可以判断为支付失败
-                            openActivity(null, ZSLPayFailActivity.class);
+                            startPage(null, ZSLPayFailActivity.class);
                         }
                     }
                     break;
@@ -392,17 +389,16 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
      */
     private void startWeChatPay(WeChantResponse we) {
         WeChant data = we.getData();
-        LogUtil.log("你好", "微信的---》" + data);
+        LogUtil.info("你好", "微信的---》" + data);
         if (data != null) {
-            appData.setWeChatPay(true);
             IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
-            msgApi.registerApp(ZSLApplication.wechatAppId);//注册微信appId
+            msgApi.registerApp(ZSLApplication.channelId);//注册微信appId
 
             PayReq request = new PayReq();
             request.appId = data.getAppid();
             request.partnerId = data.getPartnerid();
             request.prepayId = data.getPrepayid(); // 从服务器获取到的Prepay_id
-            LogUtil.log("你好", "微信的---》" + data.getPackageName());
+            LogUtil.info("你好", "微信的---》" + data.getPackageName());
             request.packageValue = data.getPackageName();
             request.nonceStr = data.getNoncestr();
             request.timeStamp = data.getTimestamp();
@@ -438,11 +434,11 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
                     bundle.putString("consume", consume);
                     bundle.putString("pay", pay);
                     bundle.putString("bunninessName", businessNmae);
-                    openActivity(bundle, ZSLPaySuccessActivity.class);//跳转到支付成功的页面
+                    startPage(bundle, ZSLPaySuccessActivity.class);//跳转到支付成功的页面
                     finish();
                     break;
                 case "wechant_fail"://支付失败
-                    openActivity(null, ZSLPayFailActivity.class);
+                    startPage(null, ZSLPayFailActivity.class);
                     break;
             }
         }

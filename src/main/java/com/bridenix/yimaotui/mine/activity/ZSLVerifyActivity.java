@@ -532,26 +532,17 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
             photoName = savedInstanceState.getString("photoName");
         }
         photoFile = (File) savedInstanceState.getSerializable("photoPath");
-        ZSLCameraModelUtil modle = null;
-        if (savedInstanceState.getSerializable("zhengmiam") != null) {
-            modle = (ZSLCameraModelUtil) savedInstanceState
-                    .getParcelable("zhengmiam");
+        // Every slot that was saved is shown again, each under its own slot name; photoName is then
+        // the slot the camera or the gallery is still to fill.
+        String pendingName = photoName;
+        for (String key : new String[]{"zhengmiam", "fanmiam", "hand"}) {
+            ZSLCameraModelUtil modle = savedInstanceState.getParcelable(key);
+            if (modle != null) {
+                photoName = modle.getFilePath();
+                showSelectedImage(modle.getUploadFile());
+            }
         }
-        // Each later key that is present replaces the earlier result, so at most one slot is
-        // redisplayed: hand over back, back over front. photoName is then taken from that slot.
-        if (savedInstanceState.getSerializable("fanmiam") != null) {
-            modle = (ZSLCameraModelUtil) savedInstanceState
-                    .getParcelable("fanmiam");
-        }
-        if (savedInstanceState.getSerializable("hand") != null) {
-            modle = (ZSLCameraModelUtil) savedInstanceState
-                    .getParcelable("hand");
-        }
-        if (modle != null) {
-            photoName = modle.getFilePath();
-            showSelectedImage(modle.getUploadFile());
-
-        }
+        photoName = pendingName;
         LogUtil.info("你好", "onRestoreInstanceState");
 
     }

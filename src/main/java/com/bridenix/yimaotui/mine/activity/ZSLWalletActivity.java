@@ -41,6 +41,7 @@ import com.bridenix.yimaotui.networkservice.modelnew.entity.ArticleBean;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.LoginBean;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.MemberAccountBean;
 import com.bridenix.yimaotui.networkservice.modelnew.response.ArticleResponse;
+import com.bridenix.yimaotui.networkservice.modelnew.response.LoginResponse;
 import com.bridenix.yimaotui.networkservice.modelnew.response.MemberAccountResponse;
 
 import java.util.HashMap;
@@ -134,7 +135,8 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
 
     private void setupStatusBar() {
         // No cached login data means no request is sent; the user is only asked to log in again.
-        LoginBean loginBean = cacheManager.getLoginResponse(activity).getData();
+        LoginResponse loginResponse = cacheManager.getLoginResponse(activity);
+        LoginBean loginBean = loginResponse == null ? null : loginResponse.getData();
 
         if (loginBean != null) {
             HashMap<String, String> params = new HashMap<>();
@@ -231,6 +233,7 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
                 //收支明细
                 startPage(null, ZSLPaymentNewActivity.class);
                 break;
+            case R.id.recod:
             case R.id.tv_withdrawal_cash_record:
                 //提现记录
                 startPage(null, ZSLWithdrawCashListActivity.class);
@@ -241,6 +244,7 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
                 bundle.putString("showPageNo", "shopping");
                 startPage(bundle, MainActivity.class);
                 break;
+            case R.id.tv_shop_1:
             case R.id.tv_shop_2:
                 //淘宝
                 AlibcBasePage alibcBasePage = new AlibcShopPage("35627422");

@@ -61,7 +61,7 @@ public class ZSLZuJiActivity extends ZSLBaseActivity implements AbstractRefreshH
     //加载数据
     private void setupStatusBar() {
         // Without a logged-in user the login screen opens and no refresh helper is created.
-        if (cacheManager.getLoginUser(this) == null) {
+        if (cacheManager.getLoginResponse(this) == null) {
             //未登录界面时点击跳转登录界面
             startPageWithAnim(null, ZSLLoginActivity.class);
             return;

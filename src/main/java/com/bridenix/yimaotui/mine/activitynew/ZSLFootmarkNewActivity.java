@@ -121,6 +121,8 @@ public class ZSLFootmarkNewActivity extends ZSLBaseActivity implements OnRefresh
                 if (code == 1) {
                     CollectPosterListResponse.DataBeanX.PosterListBean posterList = body.getData().getPosterList();
                     if (posterList == null) {
+                        swipeLayout.setRefreshing(false);
+                        swipeLayout.setLoadingMore(false);
                         return;
                     }
 
@@ -161,6 +163,8 @@ public class ZSLFootmarkNewActivity extends ZSLBaseActivity implements OnRefresh
                     }
 
                 } else {
+                    swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoadingMore(false);
                     String message = body.getMessage();
                     if (!TextUtils.isEmpty(message)) {
                         ToastUtil.show(activity, message);

@@ -118,8 +118,8 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                                             ThirdPartyAuth.loginWithAlipay(params, ZSLWithdrawalsAccountManagerActivity.this.activity);
                                             thirdPartyAuth.setCallback(new ThirdPartyAuth.AuthCallback() {
                                                 @Override
-                                                public void onAuthResult(String resultCode, String authCode) {
-                                                    requestAlipayUserInfo(resultCode);
+                                                public void onAuthResult(String userId, String authCode) {
+                                                    requestAlipayUserInfo(authCode);
                                                 }
                                             });
                                         }
@@ -157,7 +157,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
             case R.id.tv_alipay_submit:
                 String aliPay = aliPayInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(aliPay)) {
-                    bindAccount(aliPay, "", "0");
+                    bindAccount(aliPay, aliPay, "0");
                 } else {
                     ToastUtil.show(activity, "请输入帐号信息");
                 }
@@ -165,7 +165,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
             case R.id.tv_wechat_submit:
                 String weChat = weChatInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(weChat)) {
-                    bindAccount(weChat, "", "1");
+                    bindAccount(weChat, weChat, "1");
                 } else {
                     ToastUtil.show(activity, "请输入帐号信息");
                 }
@@ -360,7 +360,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject != null) {
-                                String unionid = jsonObject.getString("unionid");
+                                String unionid = jsonObject.optString("unionid");
                                 String token = jsonObject.getString("access_token");
                                 String openid = jsonObject.getString("openid");
                                 // 获取用户信息

@@ -32,11 +32,6 @@ public class AddressAdapter extends BaseAdapter {
     private Context context;
     private List<AddressBean> addresses;
     private LayoutInflater inflater;
-    /**
-     * Index of the last row bound with isDefault 1. It starts at 0, and it is the row whose flag
-     * the set-default callback clears.
-     */
-    private int defaultPosition=0;
     private boolean showDefault = false;
     private boolean hideDelete = false;
     private LayoutDialog dialog;
@@ -101,11 +96,9 @@ public class AddressAdapter extends BaseAdapter {
             holder.deleteButton.setVisibility(View.VISIBLE);
         }
 
-        // Only the default row records defaultPosition. This method sets the button VISIBLE only
-        // here and never hides it, so its visibility otherwise comes from the layout or an earlier
-        // bind of the recycled view.
+        // This method sets the button VISIBLE only here and never hides it, so its visibility
+        // otherwise comes from the layout or an earlier bind of the recycled view.
         if(address.getIsDefault() == 1){
-            defaultPosition=position;
             holder.setDefaultButton.setBackgroundResource(R.drawable.button_bg_red);
             holder.setDefaultButton.setText("默认地址");
             holder.setDefaultButton.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
@@ -134,10 +127,12 @@ public class AddressAdapter extends BaseAdapter {
 
                         @Override
                         public void onSuccess2(Response<BaseResponse> response, BaseResponse data) {
-                            // Moves the default flag from defaultPosition to this row in the
-                            // shared list, then hands the whole list to the activity.
+                            // Moves the default flag to this row in the shared list (clearing every
+                            // other row), then hands the whole list to the activity.
                             if (data.getCode() == 1) {
-                                addresses.get(defaultPosition).setIsDefault(0);
+                                for (AddressBean other : addresses) {
+                                    other.setIsDefault(0);
+                                }
                                 addresses.get(position).setIsDefault(1);
                                 ((ZSLManageAddressActivity) context).onAddressesLoaded(addresses);
                             }

@@ -138,7 +138,7 @@ public class CollectSellerAdapter extends CommonAdapter<ZSLAllCollectSubData> {
                                                         }
 
                                                         @Override
-                                                        public void onError(Response<ZSLAdvertiseResponse> response, int code, String message) {
+                                                        public void onFailure(Response<ZSLAdvertiseResponse> response, int code, String message) {
                                                         }
                                                     });
 
@@ -155,7 +155,7 @@ public class CollectSellerAdapter extends CommonAdapter<ZSLAllCollectSubData> {
                             }
 
                             @Override
-                            public void onError(Response<ZSLAllCollectResponse> response, int code, String message) {
+                            public void onFailure(Response<ZSLAllCollectResponse> response, int code, String message) {
                             }
                         });
             }

@@ -81,7 +81,7 @@ public class PosterCollectAdapter extends CommonAdapter<ZSLAllCollectSubData> {
                             }
 
                             @Override
-                            public void onError(Response<ZSLAdvertiseResponse> response, int code, String message) {
+                            public void onFailure(Response<ZSLAdvertiseResponse> response, int code, String message) {
                             }
                         });
             }

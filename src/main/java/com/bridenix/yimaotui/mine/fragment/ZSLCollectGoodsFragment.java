@@ -80,7 +80,7 @@ public class ZSLCollectGoodsFragment extends ZSLBaseFragment implements OnRefres
                 if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {// switch grid to list
                     listSwitchIcon.setImageResource(R.mipmap.list_type_icon_gird);
                     scrollPosition = ((GridLayoutManager) recyclerView.getLayoutManager())
-                            .s();
+                            .findFirstVisibleItemPosition();
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(0);
                     if (decoration != null) {
@@ -92,7 +92,7 @@ public class ZSLCollectGoodsFragment extends ZSLBaseFragment implements OnRefres
                 } else {// switch list to grid
                     listSwitchIcon.setImageResource(R.mipmap.list_type_icon_list);
                     scrollPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                            .s();
+                            .findFirstVisibleItemPosition();
                     recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                     RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(0);
                     if (decoration != null) {

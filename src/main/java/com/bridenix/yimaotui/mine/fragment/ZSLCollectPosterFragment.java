@@ -100,7 +100,7 @@ public class ZSLCollectPosterFragment extends ZSLBaseFragment implements OnRefre
         // Fifteen items per page, sent as strings.
         params.put("pageSize", "15");
         params.put("pageNO", "" + pageNo);
-        networkService.postCollectPosterJson("getList", CollectPosterListResponse.class, params, new ApiService.Callback<CollectPosterListResponse>() {
+        networkService.postCollectPoster("getList", CollectPosterListResponse.class, params, new ApiService.Callback<CollectPosterListResponse>() {
             @Override
             public void onSuccess2(Response<CollectPosterListResponse> response, CollectPosterListResponse collectPosterListResponse) {
                 // Code 1 is success. Any other code stops both indicators and toasts the server

@@ -89,7 +89,7 @@ public class ZSLFootmarkGoodsFragment extends ZSLLazyLoadBaseFragment implements
 
                     // Read before the layout manager is replaced, because the new one is created
                     // fresh.
-                    firstVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).s();
+                    firstVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     // Only one decoration is ever added, so index 0 is the current spacing.
                     // Removing it first keeps grid and list offsets from stacking.
@@ -106,7 +106,7 @@ public class ZSLFootmarkGoodsFragment extends ZSLLazyLoadBaseFragment implements
                 }else {
                     listSwitchIcon.setImageResource(R.mipmap.list_type_icon_list);
 
-                    firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).s();
+                    firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                     RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(0);
                     if (decoration != null) {

@@ -108,7 +108,7 @@ public class ZSLFootmarkPosterFragment extends ZSLBaseFragment implements OnRefr
         // response.
         params.put("pageSize","15");
         params.put("pageNO",""+pageNo);
-        networkService.requestCollect("getList", CollectPosterListResponse.class, params, new ApiService.Callback<CollectPosterListResponse>() {
+        networkService.postTrackPoster("getList", CollectPosterListResponse.class, params, new ApiService.Callback<CollectPosterListResponse>() {
             @Override
             public void onSuccess2(Response<CollectPosterListResponse> response, CollectPosterListResponse datas) {
                 if (datas.getCode() == 1){

@@ -93,8 +93,8 @@ public class ZSLPosterMessageListFragment extends ZSLBaseFragment implements OnR
     public void onResume() {
         super.onResume();
         // This fetch runs on every resume, not once in initData, so the list is requested again
-        // each time the fragment returns to the foreground.
-        loadData(true);
+        // from the first page each time the fragment returns to the foreground.
+        onRefresh();
     }
 
     /**

@@ -77,14 +77,9 @@ public class CardRecognizer {
                             progressDialog.dismiss();
                             ToastUtil.show(activity, "暂未识别出名片");
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException | KeyManagementException | NoSuchAlgorithmException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    } catch (KeyManagementException e) {
-                        e.printStackTrace();
-                    } catch (NoSuchAlgorithmException e) {
-                        e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
             }.start();

@@ -74,7 +74,7 @@ public class ZSLCardDetailActivity extends ZSLBaseActivity {
                     String[] telArray = tel.split(",");
                     if (telArray.length > 0) {
                         for (String tel_item : telArray) {
-                            CallItem item = new CallItem("", tel_item);
+                            CallItem item = new CallItem("工作电话", tel_item);
                             items.add(item);
                         }
                     }
@@ -82,10 +82,10 @@ public class ZSLCardDetailActivity extends ZSLBaseActivity {
                 //获取传真的数据
                 String fax = card.getFax();
                 if (fax != null && !fax.equals("")) {
-                    CallItem item = new CallItem("", fax);
+                    CallItem item = new CallItem("传真", fax);
                     items.add(item);
                 } else {
-                    CallItem item = new CallItem("", "");
+                    CallItem item = new CallItem("传真", "");
                     items.add(item);
                 }
                 String imgUrl = card.getCardImg();
@@ -140,7 +140,7 @@ public class ZSLCardDetailActivity extends ZSLBaseActivity {
 
                         @Override
                         public void onFailure() {
-
+                            loadingDialog.dismiss();
                         }
                     });
                 }

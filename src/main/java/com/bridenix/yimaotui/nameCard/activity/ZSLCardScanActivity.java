@@ -108,41 +108,41 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
 
                 List<Items> itemsArrayList = item.getItems();
                 for (Items items : itemsArrayList) {
-                    if (items.getItem() != null && items.getItem().equals("")) {
+                    if (items.getItem() != null && items.getItem().equals("手机")) {
                         phoneEdit.setText(phoneEdit.getText().toString() + items.getItemstring());
                     }
-                    if (items.getItem() != null && items.getItem().contains("")) {
+                    if (items.getItem() != null && items.getItem().contains("邮箱")) {
                         emailEdit.setText(emailEdit.getText().toString() + items.getItemstring());
                     }
-                    if (items.getItem() != null && items.getItem().contains("")) {
+                    if (items.getItem() != null && items.getItem().contains("地址")) {
                         addressEdit.setText(addressEdit.getText().toString() + items.getItemstring());
                     }
-                    if(items.getItem()!=null && items.getItem().equals("")){
+                    if(items.getItem()!=null && items.getItem().equals("姓名")){
                         nameEdit.setText(items.getItemstring());
                     }
-                    if(items.getItem()!=null && items.getItem().contains("")){
+                    if(items.getItem()!=null && items.getItem().contains("职位")){
                         workEdit.setText(items.getItemstring());
                     }
-                    if (items.getItem() != null && items.getItem().contains("")) {
+                    if (items.getItem() != null && items.getItem().contains("公司")) {
                         companyEdit.setText(companyEdit.getText().toString() + items.getItemstring());
                     }
-                    if (items.getItem() != null && items.getItem().contains("")) {
-                        CallItem callItem = new CallItem("", items.getItemstring());
+                    if (items.getItem() != null && items.getItem().contains("电话")) {
+                        CallItem callItem = new CallItem("工作电话", items.getItemstring());
                         contactItems.add(callItem);
                     }
-                    if (items.getItem().contains("")) {
+                    if (items.getItem().contains("传真")) {
                         CallItem callItem = new CallItem(items.getItem() , items.getItemstring());
                         contactItems.add(callItem);
                     }
                 }
                 //如果没有电话号码，就默认一个,同事加了手机号码的默认布局
                 if (contactItems.size() == 0) {
-                    CallItem callItem = new CallItem("", "");
+                    CallItem callItem = new CallItem("工作电话", "");
                     contactItems.add(callItem);
                 }
                 //如果最后一项的类型不是默认类型，再添加一个空的默认项
-                if(!contactItems.get(contactItems.size()-1).getType().equals("")){
-                    CallItem callItem = new CallItem("", "");
+                if(!contactItems.get(contactItems.size()-1).getType().equals("工作电话")){
+                    CallItem callItem = new CallItem("工作电话", "");
                     contactItems.add(callItem);
                 }
                 contactAdapter = new CallListAdapter(this, contactItems, R.layout.item_card_call, true);
@@ -187,7 +187,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
                 return;
             }
             HashMap<String, String> infos = new HashMap<>();
-            infos.put("", token);
+            infos.put("token", token);
             infos.put("cellphone", phoneEdit.getText().toString() == null ? "" : phoneEdit.getText().toString());
             //每次保存都重新收集列表中的号码
             phoneNumbers = "";
@@ -197,16 +197,16 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
                 View view = cardList.getChildAt(i);
                 TextView textView = (TextView) view.findViewById(R.id.item_type);
                 EditText editText = (EditText) view.findViewById(R.id.item_edittext);
-                if (textView.getText().toString().equals("")) {
+                if (textView.getText().toString().equals("传真")) {
                     phoneNumbers = phoneNumbers + editText.getText().toString() + ",";
 
                 }
-                if (textView.getText().toString().equals("") && editText.getText().toString().length() > 0) {
+                if (textView.getText().toString().equals("工作电话") && editText.getText().toString().length() > 0) {
                     extraPhones = extraPhones + editText.getText().toString() + ",";
                 }
             }
-            infos.put("", phoneNumbers.length() > 0 ? phoneNumbers.substring(0, phoneNumbers.length() - 1).trim() : phoneNumbers);
-            infos.put("", extraPhones.length() > 0 ? extraPhones.substring(0, extraPhones.length() - 1).trim() : extraPhones);
+            infos.put("fax", phoneNumbers.length() > 0 ? phoneNumbers.substring(0, phoneNumbers.length() - 1).trim() : phoneNumbers);
+            infos.put("tel", extraPhones.length() > 0 ? extraPhones.substring(0, extraPhones.length() - 1).trim() : extraPhones);
             infos.put("addr", addressEdit.getText().toString() == null ? "" : addressEdit.getText().toString());//地址
             cardName = nameEdit.getText().toString();//获取名字
             String profession = workEdit.getText().toString();//获取职位
@@ -261,7 +261,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(dir, "");
+        File file = new File(dir, "card.png");
         //返回保存的图片的绝对路径
         imagePath = file.getAbsolutePath();
         LogUtil.info("", "保存的图片的路径" + imagePath);

@@ -8,7 +8,7 @@ public class RequestSigner {
     public static int sign(String appId, String secretId, String secretKey,
                            long expired, String userId, StringBuffer sign) {
         return signInternal(appId, secretId, secretKey,
-                expired, "1000000000", null, sign);
+                expired, userId, null, sign);
     }
 
     /**

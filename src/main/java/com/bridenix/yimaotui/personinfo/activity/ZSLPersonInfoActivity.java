@@ -304,7 +304,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                 } else {
                     // 已有回显的地址时，按该地址定位滚轮的选中位置
                     if (!TextUtils.isEmpty(province)
-                            || !TextUtils.isEmpty(country)
+                            || !TextUtils.isEmpty(city)
                             || !TextUtils.isEmpty(country)
                             || !TextUtils.isEmpty(town)) {
 
@@ -622,14 +622,14 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
         final AddressSelectDialog dialog = new AddressSelectDialog(this, needLocate, addressSource);
         dialog.show();
         dialog.setTextSize(14.0F);
-        dialog.setLineSpacing(R.color.text_red);
+        dialog.setDividerColor(R.color.text_red);
         dialog.setCenterTextColor(R.color.textColor_three);
         dialog.setOuterTextColor(R.color.textColor_three);
 
         if (needLocate) {
             // 更换数据
             dialog.setItems(provinceList, cityList, countryList, townList);
-            dialog.setInitialSelection(town, country, city, province);
+            dialog.setInitialSelection(province, city, country, town);
             dialog.setInitialPositions(provinceIndex, cityIndex, countryIndex, townIndex);
         }
 
@@ -738,26 +738,26 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
     private void loadAddressIndexes() {
 
         // 重新获取一次数据
-        provinceList = addressSource.loadTowns(countryCode);
+        provinceList = addressSource.loadProvinces();
         if (provinceList != null && provinceList.size() > 0) {
             // 从结果集中筛选下标
-            provinceIndex = findLocationIndex(provinceList, town, townCode);
+            provinceIndex = findLocationIndex(provinceList, province, provinceCode);
         }
 
-        cityList = addressSource.loadDistricts(cityCode);
+        cityList = addressSource.loadCities(provinceCode);
         if (cityList != null && cityList.size() > 0) {
             // 从结果集中筛选下标
-            cityIndex = findLocationIndex(cityList, country, countryCode);
+            cityIndex = findLocationIndex(cityList, city, cityCode);
         }
 
-        countryList = addressSource.loadCities(provinceCode);
+        countryList = addressSource.loadDistricts(cityCode);
         if (countryList != null && countryList.size() > 0) {
-            countryIndex = findLocationIndex(countryList, city, cityCode);
+            countryIndex = findLocationIndex(countryList, country, countryCode);
         }
 
-        townList = addressSource.loadProvinces();
+        townList = addressSource.loadTowns(countryCode);
         if (townList != null && townList.size() > 0) {
-            townIndex = findLocationIndex(townList, province, provinceCode);
+            townIndex = findLocationIndex(townList, town, townCode);
         }
     }
 
@@ -774,7 +774,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i) != null) {
                 if (rows.get(i).getName().equals(rName)) {
-                    if (code.equals(code)) {
+                    if (rows.get(i).getSrId().equals(code)) {
                         dictIndex = i;
                         break;
                     }
@@ -973,7 +973,9 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                             cacheManager.saveLoginResponse(loginResponse, activity);
                         } else {
                             LogUtil.info("", "");
-                            startPage(null, ZSLLoginActivity.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putBoolean("loginActivity", true);
+                            startPage(bundle, ZSLLoginActivity.class);
                         }
                         if (submitDialog != null) {
                             if (submitDialog.isShowing()) {

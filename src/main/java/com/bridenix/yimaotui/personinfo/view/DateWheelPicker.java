@@ -186,9 +186,9 @@ public class DateWheelPicker {
         int month = Integer.valueOf(selectedMonth.replace("月", "").trim());
         if (month == 12 | month == 10 | month == 1 | month == 3 | month == 5 | month == 7 | month == 8) {
             // The bound passed is the month's last day plus one. In the current year and month the
-            // list starts at time's day instead of 1.
-            int day=clampDay(year, month, 32) ;
-            for (int i = day; i < 32 ; i++) {
+            // list ends at time's day, as no later birthday can be picked.
+            int end=clampDay(year, month, 32) ;
+            for (int i = 1; i < end ; i++) {
                 if(i<10){
                     days.add("0"+i+"日");
                 }else{
@@ -199,8 +199,8 @@ public class DateWheelPicker {
         } else if (month == 2) {
             // Gregorian rule: 2000 and 2024 are leap years, 1900 is not.
             if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) {
-                int day=clampDay(year, month, 30) ;
-                for (int i = day; i < 30; i++) {
+                int end=clampDay(year, month, 30) ;
+                for (int i = 1; i < end; i++) {
                     if(i<10){
                         days.add("0"+i+"日");
                     }else{
@@ -208,8 +208,8 @@ public class DateWheelPicker {
                     }
                 }
             } else {
-                int day=clampDay(year, month, 29) ;
-                for (int i = day; i < 29; i++) {
+                int end=clampDay(year, month, 29) ;
+                for (int i = 1; i < end; i++) {
                     if(i<10){
                         days.add("0"+i+"日");
                     }else{
@@ -218,8 +218,8 @@ public class DateWheelPicker {
                 }
             }
         } else {
-            int day=clampDay(year, month, 31) ;
-            for (int i = day; i < 31; i++) {
+            int end=clampDay(year, month, 31) ;
+            for (int i = 1; i < end; i++) {
                 if(i<10){
                     days.add("0"+i+"日");
                 }else{
@@ -256,23 +256,19 @@ public class DateWheelPicker {
 
         dayWheel.setInitPosition(day_index);
         dayWheel.setTextSize(15);
-        // days is never empty, because clampDay caps the first day at the last day of the month.
+        // days is never empty: it holds at least the 1st.
         selectedDay = days.get(day_index);
     }
 
     /**
-     * Returns 1, or time's day in the current month, capped at thirty - 1. With thirty = 29
-     * (common February) and day 31, it returns 28.
+     * Returns the end bound of the day list: thirty (the month's last day plus one), or in the
+     * current month the day after time's day. With day 5 of the current month it returns 6.
      */
     private int clampDay(int year,int month,int thirty){
-    int  inittime=1;
         if(isCurrentMonth(year,month)){
-            inittime= time.getDay();
+            return Math.min(time.getDay() + 1, thirty);
         }
-        if(inittime>thirty-1){
-            inittime=thirty-1;
-        }
-        return inittime;
+        return thirty;
     }
 
     private boolean isCurrentMonth(int year,int month){

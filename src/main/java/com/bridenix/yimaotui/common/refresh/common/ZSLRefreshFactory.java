@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.bridenix.yimaotui.common.refresh.BillRefreshHelper;
 import com.bridenix.yimaotui.common.refresh.CardRefreshHelper;
+import com.bridenix.yimaotui.common.refresh.CashRefreshHelper;
 import com.bridenix.yimaotui.common.refresh.CollectPosterRefreshHelper;
 import com.bridenix.yimaotui.common.refresh.GetFootRefreshHelper;
 import com.bridenix.yimaotui.common.refresh.MsgRefreshHelper;
@@ -14,7 +15,7 @@ import com.bridenix.yimaotui.common.refresh.MsgRefreshHelper;
 public class ZSLRefreshFactory {
 
     public enum RefreshEnum {
-        re_card, re_message, re_zuji, re_bill, re_collectposter
+        re_card, re_message, re_zuji, re_bill, re_collectposter, re_cash
     }
 
     public static AbstractRefreshHelper createRefreshHelper(RefreshEnum type, Activity activity) {
@@ -29,6 +30,8 @@ public class ZSLRefreshFactory {
                 return new BillRefreshHelper(activity);
             case re_collectposter:
                 return new CollectPosterRefreshHelper(activity);
+            case re_cash:
+                return new CashRefreshHelper(activity);
             default:
                 throw new IllegalArgumentException("no refresh helper for " + type);
         }

@@ -1,6 +1,11 @@
 package com.bridenix.yimaotui;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -79,6 +84,43 @@ public final class AppTestSupport {
         ZSLLoginActivity login = logIn(phone, "secret");
         waitFor(login::isFinishing);
         shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The host's gallery (media store): one picture, at the path given, for any image asked about. */
+    public static class Gallery extends ContentProvider {
+        public static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
+            cursor.addRow(new Object[]{7, picture});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Runs the main looper until the condition holds (HTTP replies arrive on it), for 10 s at most. */

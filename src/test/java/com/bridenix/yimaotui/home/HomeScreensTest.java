@@ -2,12 +2,8 @@ package com.bridenix.yimaotui.home;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -195,43 +191,6 @@ public class HomeScreensTest {
         }
     }
 
-    /** The gallery of this host: one picture, answered for any image it is asked about. */
-    public static class Gallery extends ContentProvider {
-        static String picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
-            cursor.addRow(new Object[]{7, picture});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Picks a picture of a QR code holding the text in the scanner's gallery; returns the scanner. */
     private ZSLCaptureActivity scanFromGallery(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
@@ -244,7 +203,7 @@ public class HomeScreensTest {
         }
         File file = folder.newFile();
         ImageIO.write(image, "png", file);
-        Gallery.picture = file.getAbsolutePath();
+        AppTestSupport.Gallery.picture = file.getAbsolutePath();
 
         ZSLCaptureActivity scanner = Robolectric.buildActivity(ZSLCaptureActivity.class).setup().get();
         TextView galleryEntry = scanner.findViewById(R.id.right_tv);
@@ -264,7 +223,7 @@ public class HomeScreensTest {
     @Test
     public void scanningAPosterCodeFromTheGalleryOpensThePoster() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Robolectric.setupContentProvider(AppTestSupport.Gallery.class, "media");
         server.put("posters", poster("hq1", "扫码红包", 1, 1, 46.0, 91.0));
         MainActivity main = home("13900004203");
         view(main, R.id.right_iv).performClick();

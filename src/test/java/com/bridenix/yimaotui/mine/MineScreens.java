@@ -2,11 +2,7 @@ package com.bridenix.yimaotui.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -227,8 +223,8 @@ final class MineScreens {
         }
         java.io.File file = new java.io.File(screen.getCacheDir(), "gallery-" + SystemClock.uptimeMillis() + ".png");
         Files.write(file.toPath(), picture());
-        Gallery.path = file.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        AppTestSupport.Gallery.picture = file.getPath();
+        Robolectric.setupContentProvider(AppTestSupport.Gallery.class, "media");
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         shadowOf(Looper.getMainLooper()).idle();
@@ -253,40 +249,4 @@ final class MineScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The host's media store: one picture, at the path given. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }

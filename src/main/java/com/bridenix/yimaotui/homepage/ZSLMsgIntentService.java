@@ -1,6 +1,8 @@
 package com.bridenix.yimaotui.homepage;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.igexin.sdk.GTIntentService;
@@ -68,10 +70,15 @@ public class ZSLMsgIntentService extends GTIntentService {
                 //解析消息内容
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    String content = jsonObject.getString("content");
-                    // The content goes to HomePageFragment before the system notification is
-                    // posted.
-                    HomePageFragment.showMessage(content);
+                    final String content = jsonObject.getString("content");
+                    // The content goes to HomePageFragment's views on the main thread; this runs
+                    // on the service's worker thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            HomePageFragment.showMessage(content);
+                        }
+                    });
                     NotificationHelper.showNotification(getApplicationContext(), "一毛共享", content, NotificationHelper.createPendingIntent());
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -281,10 +281,17 @@ public class HomeScreensTest {
         Intent getui = new Intent(app, ZSLMsgIntentService.class).putExtra(GTIntentService.EXTRA_MESSAGE,
                 new GTTransmitMessage("app", app.getPackageName(), "cid", "task1", "msg1", "p1",
                         "{\"content\":\"超级红包来了\"}".getBytes(StandardCharsets.UTF_8)));
-        Robolectric.buildIntentService(ZSLMsgIntentService.class, getui).create().handleIntent();
+        // Started as the host starts it, the service hands the message on from its own worker thread.
+        Robolectric.buildIntentService(ZSLMsgIntentService.class, getui).create().get().onStartCommand(getui, 0, 1);
+        waitFor(() -> "超级红包来了".equals(((TextView) view(main, R.id.tv_msgreceive)).getText().toString())
+                && "超级红包来了".equals(lastNotificationText(notifications)));
         assertEquals("超级红包来了", ((TextView) view(main, R.id.tv_msgreceive)).getText().toString());
+        assertEquals("超级红包来了", lastNotificationText(notifications));
+    }
+
+    private static String lastNotificationText(NotificationManager notifications) {
         List<Notification> all = shadowOf(notifications).getAllNotifications();
-        assertEquals("超级红包来了", shadowOf(all.get(all.size() - 1)).getContentText().toString());
+        return shadowOf(all.get(all.size() - 1)).getContentText().toString();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bridenix.yimaotui.AppTestSupport;
 import com.bridenix.yimaotui.R;
+import com.bridenix.yimaotui.common.UserInfoStore;
 import com.bridenix.yimaotui.main.activity.MainActivity;
 import com.bridenix.yimaotui.mine.activity.ZSLAboutUSActivity;
 import com.bridenix.yimaotui.mine.activity.ZSLManageAddressActivity;
@@ -152,10 +153,13 @@ public class MineRulesTest {
     }
 
     @Test
-    public void picturesChosenBeforeTheScreenIsRecreatedAreKept() throws Exception {
+    public void picturesChosenBeforeTheScreenIsRecreatedAreKeptAndSubmitted() throws Exception {
         signedIn("13928000104");
         ActivityController<ZSLVerifyActivity> screen = start(tapMenu(mineTab(), "我要认证"));
         screen.get().findViewById(R.id.lin_positive).performClick();
+        latestDialog().findViewById(R.id.btn_picture).performClick();
+        pickFromGallery(screen.get());
+        screen.get().findViewById(R.id.lin_hand_positive).performClick();
         latestDialog().findViewById(R.id.btn_picture).performClick();
         pickFromGallery(screen.get());
         screen.get().findViewById(R.id.lin_negative).performClick();
@@ -166,9 +170,16 @@ public class MineRulesTest {
         ZSLVerifyActivity verify = screen.get();
         assertTrue(verify != before);
         assertEquals(View.VISIBLE, verify.findViewById(R.id.iv_positive_show).getVisibility());
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.iv_hand_show).getVisibility());
         takePhoto(before, verify);
         assertEquals(View.VISIBLE, verify.findViewById(R.id.iv_negative_show).getVisibility());
-        assertEquals(View.GONE, verify.findViewById(R.id.iv_hand_show).getVisibility());
+
+        type(verify, R.id.entify_name, "李四");
+        type(verify, R.id.entify_id, "11010519491231002X");
+        verify.findViewById(R.id.finish).performClick();
+        assertEquals("资料已提交，将在1-3个工作日审核并返回结果", toastAfter("资料已提交，将在1-3个工作日审核并返回结果"));
+        assertTrue(verify.isFinishing());
+        assertEquals("1", UserInfoStore.getInstance().getLoginResponse(verify).getData().getMember().getMemberAuthentication());
     }
 
     @Test

@@ -58,11 +58,10 @@ public class OlderWalletScreensTest {
         AppTestSupport.grantPermissions();
     }
 
-    /** A logged-in member whose balance (the old API's one balance) the app last read as given. */
+    /** A logged-in member whose balance (the old API's one balance) the server holds; the app has stored none. */
     private static void memberWithBalance(String phone, String balance) throws Exception {
         server.put("balances", item("memberId", "m" + phone, "totalBalance", balance));
         AppTestSupport.loggedIn(phone);
-        UserInfoStore.getInstance().saveOtherInfo(RuntimeEnvironment.getApplication(), "balance", balance);
     }
 
     private static Map<String, Object> balancesOf(String memberId) {
@@ -111,6 +110,7 @@ public class OlderWalletScreensTest {
     public void applyWithdrawsToABankCardAfterTheChecksAndKeepsTheCard() throws Exception {
         memberWithBalance("13977100001", "50.00");
         ZSLApplyActivity apply = Robolectric.buildActivity(ZSLApplyActivity.class).setup().get();
+        waitFor(() -> "50.00".equals(UserInfoStore.getInstance().getOtherInfo(apply, "balance")));
         apply.findViewById(R.id.tv_submitapply).performClick();
         assertEquals("开户行不能为空!", ShadowToast.getTextOfLatestToast());
         type(apply, R.id.et_one, "招商银行");
@@ -201,6 +201,7 @@ public class OlderWalletScreensTest {
         Intent scanned = new Intent(RuntimeEnvironment.getApplication(), ZSLSweepPaymentActivity.class)
                 .putExtra("sellerId", "seller-1").putExtra("bussinessName", "街角小店");
         ZSLSweepPaymentActivity pay = Robolectric.buildActivity(ZSLSweepPaymentActivity.class, scanned).setup().get();
+        waitFor(() -> "50.00".equals(text(pay, R.id.balance)));
         assertEquals("50.00", text(pay, R.id.balance));
         type(pay, R.id.consume, "30");
         assertEquals("0.00", text(pay, R.id.pay));
@@ -227,6 +228,7 @@ public class OlderWalletScreensTest {
         Intent scanned = new Intent(RuntimeEnvironment.getApplication(), ZSLSweepPaymentActivity.class)
                 .putExtra("sellerId", "seller-2").putExtra("bussinessName", "便利店");
         ZSLSweepPaymentActivity pay = Robolectric.buildActivity(ZSLSweepPaymentActivity.class, scanned).setup().get();
+        waitFor(() -> "10.00".equals(text(pay, R.id.balance)));
         type(pay, R.id.consume, "25");
         assertEquals("15.00", text(pay, R.id.pay));
         ShadowToast.reset();

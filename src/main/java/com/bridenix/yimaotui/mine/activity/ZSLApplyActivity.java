@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,6 +26,7 @@ import com.bridenix.library.util.ToastUtil;
 import com.bridenix.library.view.LayoutDialog;
 import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.common.ZSLBaseActivity;
+import com.bridenix.yimaotui.mine.util.BalanceRefresher;
 import com.bridenix.yimaotui.common.LoginHelper;
 import com.bridenix.yimaotui.mine.adapter.SearchableSpinnerAdapter;
 import com.bridenix.yimaotui.mine.SpinnerPopupWindow;
@@ -122,9 +124,19 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 				accountList.add(s);
 			}
 		}
-		// The balance as the app last read it (BalanceRefresher keeps it after each payment).
+		// The balance as the app last read it, then as the server has it (BalanceRefresher keeps it).
+		readStoredBalance();
+		BalanceRefresher.refresh(this, new Runnable() {
+			@Override
+			public void run() {
+				readStoredBalance();
+			}
+		});
+	}
+
+	private void readStoredBalance() {
 		String storedBalance = cacheManager.getOtherInfo(this, "balance");
-		if (storedBalance != null) {
+		if (!TextUtils.isEmpty(storedBalance)) {
 			balance = Double.parseDouble(storedBalance);
 		}
 	}

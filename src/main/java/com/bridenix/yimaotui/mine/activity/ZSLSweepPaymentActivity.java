@@ -86,12 +86,14 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
 
     @Override
     protected void initData() {
-        // The balance as the app last read it (BalanceRefresher keeps it after each payment).
-        String storedBalance = cacheManager.getOtherInfo(this, "balance");
-        if (storedBalance != null) {
-            balance = CommonUtil.formatMoney(Double.parseDouble(storedBalance));
-            balanceView.setText(balance);
-        }
+        // The balance as the app last read it, then as the server has it (BalanceRefresher keeps it).
+        showStoredBalance();
+        BalanceRefresher.refresh(this, new Runnable() {
+            @Override
+            public void run() {
+                showStoredBalance();
+            }
+        });
 
 
         Intent it = getIntent();
@@ -102,6 +104,14 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
             if (bussinessName != null && !bussinessName.equals("")) {
                 businessNameView.setText(bussinessName);
             }
+        }
+    }
+
+    private void showStoredBalance() {
+        String storedBalance = cacheManager.getOtherInfo(this, "balance");
+        if (!TextUtils.isEmpty(storedBalance)) {
+            balance = CommonUtil.formatMoney(Double.parseDouble(storedBalance));
+            balanceView.setText(balance);
         }
     }
 

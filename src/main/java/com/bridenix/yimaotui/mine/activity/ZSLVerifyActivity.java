@@ -247,7 +247,10 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
             @Override
             public void onSuccess2(Response<BaseResponse> response, BaseResponse responseModel) {
                 int code = responseModel.getCode();
-                pictureDialog.dismiss();
+                // A restored screen has not built the dialog.
+                if (pictureDialog != null) {
+                    pictureDialog.dismiss();
+                }
                 // A code of 1 marks success. Any other code shows the server message, if there is
                 // one, and keeps the screen open.
                 if (code == 1) {
@@ -271,7 +274,9 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
 
             @Override
             public void onFailure(Response<BaseResponse> response, int code, String msg) {
-                pictureDialog.dismiss();
+                if (pictureDialog != null) {
+                    pictureDialog.dismiss();
+                }
                 ToastUtil.show(ZSLVerifyActivity.this, "上传失败");
             }
         });

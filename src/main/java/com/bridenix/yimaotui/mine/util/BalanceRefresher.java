@@ -11,12 +11,16 @@ import com.bridenix.yimaotui.networkservice.model.LoginResponse;
 import java.util.HashMap;
 
 /**
- * Reads the member's balance again after a payment (member/memberBalance) and keeps it in the
- * user store under "balance".
+ * Reads the member's balance from the server (member/memberBalance), on opening a screen or after
+ * a payment, keeps it in the user store under "balance", then runs {@code then}, if given.
  */
 public class BalanceRefresher {
 
     public static void refresh(Activity activity) {
+        refresh(activity, null);
+    }
+
+    public static void refresh(Activity activity, final Runnable then) {
         final UserInfoStore store = UserInfoStore.getInstance();
         String memberId = store.getMemberId(activity);
         if (memberId == null) {
@@ -30,6 +34,9 @@ public class BalanceRefresher {
             public void onSuccess2(Response<LoginResponse> response, LoginResponse body) {
                 if (body.getStatus() == 1 && body.getData() != null) {
                     store.saveOtherInfo(context, "balance", body.getData().getBalance());
+                    if (then != null) {
+                        then.run();
+                    }
                 }
             }
 

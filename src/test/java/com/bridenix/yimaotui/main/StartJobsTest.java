@@ -191,10 +191,9 @@ public class StartJobsTest {
 
     @Test
     public void theServerTimeIsReadAtStart() throws Exception {
-        long before = ZSLApplication.startTime;
+        ZSLApplication.startTime = 0;
         Robolectric.buildService(NetTimerService.class).create().startCommand(0, 1);
         waitFor(() -> Math.abs(ZSLApplication.startTime - System.currentTimeMillis()) < 60000);
-        assertTrue(before != ZSLApplication.startTime);
         assertTrue(Math.abs(ZSLApplication.startTime - System.currentTimeMillis()) < 60000);
     }
 }

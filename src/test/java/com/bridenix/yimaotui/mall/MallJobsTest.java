@@ -86,7 +86,7 @@ public class MallJobsTest {
 
         SwipeToLoadLayout swipe = mall.findViewById(R.id.swipeToLoadLayout);
         goods.scrollToPosition(9);
-        until(() -> !goods.canScrollVertically(1));
+        until(() -> !relaidOut(goods).canScrollVertically(1));
         drag(swipe, 400, 0);
         until(() -> rows(goods) == 12);
         assertEquals("商品12 纯棉", text(goods, 11, R.id.tv_goods_title));
@@ -311,13 +311,18 @@ public class MallJobsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            holder = list.findViewHolderForAdapterPosition(position);
+            holder = relaidOut(list).findViewHolderForAdapterPosition(position);
         }
         View view = holder.itemView.findViewById(id);
         return ((TextView) (view == null ? holder.itemView : view)).getText().toString();
+    }
+
+    /** Lays the list out again in its place now, rather than on a frame the paused clock may not reach. */
+    private static RecyclerView relaidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list;
     }
 
     /** A finger drag on the pull layout from one height to another, then lifted. */

@@ -1,6 +1,7 @@
 package com.bridenix.yimaotui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -8,7 +9,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -46,8 +50,8 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** A member the stand-in knows, with a complete profile unless completeInfo is 0. */
-    public static Map<String, Object> member(String phone, String password, int completeInfo) {
+    /** A member the stand-in knows (with the given fields besides the usual ones), with a complete profile unless completeInfo is 0. */
+    public static Map<String, Object> member(String phone, String password, int completeInfo, Object... fields) {
         Map<String, Object> member = new LinkedHashMap<>();
         member.put("memberId", "m" + phone);
         member.put("phone", phone);
@@ -55,6 +59,7 @@ public final class AppTestSupport {
         member.put("isCompleteInfo", completeInfo);
         member.put("memberAuthentication", "0");
         member.put("referralCode", "R" + phone);
+        member.putAll(item(fields));
         server().put("members", member);
         return member;
     }
@@ -78,12 +83,38 @@ public final class AppTestSupport {
         return login;
     }
 
-    /** Seeds a member, logs in and consumes the start of the main screen. */
-    public static void loggedIn(String phone) throws Exception {
-        member(phone, "secret", 1);
+    /** Seeds a member (with the given fields besides the usual ones), logs in and consumes the start of the main screen. */
+    public static void loggedIn(String phone, Object... fields) throws Exception {
+        member(phone, "secret", 1, fields);
         ZSLLoginActivity login = logIn(phone, "secret");
         waitFor(login::isFinishing);
         shadowOf(login).getNextStartedActivity();
+    }
+
+    /** An item for the stand-in's store, from keys and values in turn. */
+    public static Map<String, Object> item(Object... pairs) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            item.put((String) pairs[i], pairs[i + 1]);
+        }
+        return item;
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static String toastAfter(final String expected) throws Exception {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The host's gallery (media store): one picture, at the path given, for any image asked about. */

@@ -21,11 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import stubserver.StubServer;
 
+import static com.bridenix.yimaotui.AppTestSupport.item;
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
 import static com.bridenix.yimaotui.home.HomeTestSupport.home;
 import static com.bridenix.yimaotui.home.HomeTestSupport.locate;
@@ -42,14 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeBarsTest {
 
     private static final StubServer server = AppTestSupport.server();
-
-    private static Map<String, Object> item(Object... keysAndValues) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            item.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return item;
-    }
 
     @Test
     public void noticesRunInTheMarqueeOpenTheSystemMessagesAndClose() throws Exception {

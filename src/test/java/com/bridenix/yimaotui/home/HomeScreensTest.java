@@ -60,7 +60,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +67,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
+import static com.bridenix.yimaotui.AppTestSupport.item;
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
 import static com.bridenix.yimaotui.home.HomeTestSupport.home;
 import static com.bridenix.yimaotui.home.HomeTestSupport.poster;
@@ -86,14 +86,6 @@ public class HomeScreensTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static Map<String, Object> item(Object... keysAndValues) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            item.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return item;
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.bridenix.library.refresh.recyclerviewRefresh.SwipeToLoadLayout;
 import com.bridenix.yimaotui.AppTestSupport;
 import com.bridenix.yimaotui.R;
+import com.bridenix.yimaotui.mine.MineScreens;
 import com.bridenix.yimaotui.common.ZSLWebViewActivity;
 import com.bridenix.yimaotui.main.activity.MainActivity;
 import com.bridenix.yimaotui.mine.activity.ZSLCollectActivity;
@@ -31,13 +32,13 @@ import stubserver.StubServer;
 
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
 import static com.bridenix.yimaotui.lists.ListScreens.count;
-import static com.bridenix.yimaotui.lists.ListScreens.layOut;
-import static com.bridenix.yimaotui.lists.ListScreens.mineTab;
-import static com.bridenix.yimaotui.lists.ListScreens.open;
+import static com.bridenix.yimaotui.mine.MineScreens.layOut;
+import static com.bridenix.yimaotui.mine.MineScreens.mineTab;
+import static com.bridenix.yimaotui.mine.MineScreens.open;
 import static com.bridenix.yimaotui.lists.ListScreens.poster;
 import static com.bridenix.yimaotui.lists.ListScreens.row;
-import static com.bridenix.yimaotui.lists.ListScreens.tapMenu;
-import static com.bridenix.yimaotui.lists.ListScreens.text;
+import static com.bridenix.yimaotui.mine.MineScreens.tapMenu;
+import static com.bridenix.yimaotui.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +115,7 @@ public class ListJobsTest {
         server.put("notices", notice("普通通知", "2099-01-01 10:00:00", ""));
 
         MainActivity main = mineTab();
-        ListScreens.mineView(main).findViewById(R.id.right_iv).performClick();
+        MineScreens.mineView(main).findViewById(R.id.right_iv).performClick();
         ZSLMessageNewActivity messages = open(shadowOf(main).getNextStartedActivity());
         assertEquals(R.id.rb_message_2, ((RadioGroup) messages.findViewById(R.id.rg_message)).getCheckedRadioButtonId());
         RecyclerView notices = tabList(messages, 2);
@@ -152,7 +153,7 @@ public class ListJobsTest {
     public void refundsListTheirRowsAndARowOpensTheDetail() throws Exception {
         AppTestSupport.loggedIn("13910000005");
         MainActivity main = mineTab();
-        ListScreens.mineView(main).findViewById(R.id.tv_mine_refund_after_sale).performClick();
+        MineScreens.mineView(main).findViewById(R.id.tv_mine_refund_after_sale).performClick();
         ZSLRefundAfterSaleActivity refunds = open(shadowOf(main).getNextStartedActivity());
         RecyclerView list = refunds.findViewById(R.id.swipe_target);
         assertEquals(20, count(list));

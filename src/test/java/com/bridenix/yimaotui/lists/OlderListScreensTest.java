@@ -55,11 +55,11 @@ import stubserver.StubServer;
 
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
 import static com.bridenix.yimaotui.lists.ListScreens.count;
-import static com.bridenix.yimaotui.lists.ListScreens.layOut;
+import static com.bridenix.yimaotui.mine.MineScreens.layOut;
 import static com.bridenix.yimaotui.lists.ListScreens.poster;
 import static com.bridenix.yimaotui.lists.ListScreens.pull;
 import static com.bridenix.yimaotui.lists.ListScreens.row;
-import static com.bridenix.yimaotui.lists.ListScreens.text;
+import static com.bridenix.yimaotui.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -39,11 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.bridenix.yimaotui.AppTestSupport.item;
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
 import static com.bridenix.yimaotui.mine.MineScreens.fillProfile;
 import static com.bridenix.yimaotui.mine.MineScreens.latestDialog;
@@ -52,15 +52,15 @@ import static com.bridenix.yimaotui.mine.MineScreens.mineTab;
 import static com.bridenix.yimaotui.mine.MineScreens.mineView;
 import static com.bridenix.yimaotui.mine.MineScreens.open;
 import static com.bridenix.yimaotui.mine.MineScreens.pickFromGallery;
-import static com.bridenix.yimaotui.mine.MineScreens.signedIn;
+import static com.bridenix.yimaotui.AppTestSupport.loggedIn;
 import static com.bridenix.yimaotui.mine.MineScreens.start;
 import static com.bridenix.yimaotui.mine.MineScreens.stored;
 import static com.bridenix.yimaotui.mine.MineScreens.takePhoto;
 import static com.bridenix.yimaotui.mine.MineScreens.tap;
 import static com.bridenix.yimaotui.mine.MineScreens.tapMenu;
-import static com.bridenix.yimaotui.mine.MineScreens.text;
-import static com.bridenix.yimaotui.mine.MineScreens.toastAfter;
-import static com.bridenix.yimaotui.mine.MineScreens.type;
+import static com.bridenix.yimaotui.AppTestSupport.text;
+import static com.bridenix.yimaotui.AppTestSupport.toastAfter;
+import static com.bridenix.yimaotui.AppTestSupport.type;
 import static com.bridenix.yimaotui.mine.MineScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -82,17 +82,9 @@ public class MineJobsTest {
         }
     }
 
-    static Map<String, Object> item(Object... fields) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        for (int i = 0; i < fields.length; i += 2) {
-            item.put((String) fields[i], fields[i + 1]);
-        }
-        return item;
-    }
-
     @Test
     public void theHeaderShowsTheMemberAndEveryEntryOpensItsScreen() throws Exception {
-        signedIn("13928000001", "memberAuthentication", "2", "growthValue", 88, "referralCode", "YQ88");
+        loggedIn("13928000001", "memberAuthentication", "2", "growthValue", 88, "referralCode", "YQ88");
         MainActivity main = mineTab();
         View mine = mineView(main);
         waitFor(() -> "成长值 88".equals(text(mine, R.id.tv_growth_value)));
@@ -122,7 +114,7 @@ public class MineJobsTest {
 
     @Test
     public void theProfileFromMineShowsTheKeptValuesAndKeepsTheChanges() throws Exception {
-        signedIn("13928000002", "nickName", "老昵称", "sex", 0, "isDriver", 1, "vocation", "教师",
+        loggedIn("13928000002", "nickName", "老昵称", "sex", 0, "isDriver", 1, "vocation", "教师",
                 "birthday", "1990-03-05", "province", "江苏省", "provinceCode", "320000", "city", "苏州市",
                 "cityCode", "320500", "country", "吴中区", "countryCode", "320506", "address", "东吴北路88号");
         ZSLPersonInfoActivity profile = open(tapMenu(mineTab(), "完善个人信息"));
@@ -188,7 +180,7 @@ public class MineJobsTest {
 
     @Test
     public void realNameVerificationUploadsThreePhotosAndMineThenSaysItIsUnderReview() throws Exception {
-        signedIn("13928000004");
+        loggedIn("13928000004");
         MainActivity main = mineTab();
         ZSLVerifyActivity verify = open(tapMenu(main, "我要认证"));
         type(verify, R.id.entify_name, "张三");
@@ -222,7 +214,7 @@ public class MineJobsTest {
 
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
-        signedIn("13928000005");
+        loggedIn("13928000005");
         ActivityController<ZSLManageAddressActivity> screen = start(tapMenu(mineTab(), "地址管理"));
         ZSLManageAddressActivity manage = screen.get();
         manage.findViewById(R.id.right_tv).performClick();
@@ -270,7 +262,7 @@ public class MineJobsTest {
 
     @Test
     public void invitationsArePagedUnderTheInviteQrCode() throws Exception {
-        signedIn("13928000006", "inviteLink", "https://www.example.com/invite?code=R6");
+        loggedIn("13928000006", "inviteLink", "https://www.example.com/invite?code=R6");
         for (int i = 1; i <= 12; i++) {
             server.put("invitations", item("memberId", "m13928000006", "invitedPhone", "1360000" + (1000 + i),
                     "createDate", String.format("2024-05-%02d 10:00:00", i), "money", "1.5"));
@@ -309,7 +301,7 @@ public class MineJobsTest {
 
     @Test
     public void aboutUsLoadsItsArticleWithTheVersionAndCallsUs() throws Exception {
-        signedIn("13928000007");
+        loggedIn("13928000007");
         server.put("articles", item("id", "3", "title", "关于我们", "articleLink", "/files/about-us.html"));
         ZSLAboutUSActivity about = open(tapMenu(mineTab(), "关于我们"));
         android.webkit.WebView web = about.findViewById(R.id.web);
@@ -326,7 +318,7 @@ public class MineJobsTest {
 
     @Test
     public void feedbackWithOnePhotoIsSentAndThePageCloses() throws Exception {
-        signedIn("13928000008", "nickName", "反馈者");
+        loggedIn("13928000008", "nickName", "反馈者");
         ZSLFeedbackActivity feedback = open(tapMenu(mineTab(), "问题反馈"));
         feedback.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写您的问题或建议", ShadowToast.getTextOfLatestToast());

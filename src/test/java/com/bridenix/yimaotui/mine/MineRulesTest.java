@@ -33,7 +33,7 @@ import java.util.Calendar;
 import stubserver.StubServer;
 
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
-import static com.bridenix.yimaotui.mine.MineJobsTest.item;
+import static com.bridenix.yimaotui.AppTestSupport.item;
 import static com.bridenix.yimaotui.mine.MineScreens.fillProfile;
 import static com.bridenix.yimaotui.mine.MineScreens.latestDialog;
 import static com.bridenix.yimaotui.mine.MineScreens.layOut;
@@ -41,15 +41,15 @@ import static com.bridenix.yimaotui.mine.MineScreens.mineTab;
 import static com.bridenix.yimaotui.mine.MineScreens.open;
 import static com.bridenix.yimaotui.mine.MineScreens.pickFromGallery;
 import static com.bridenix.yimaotui.mine.MineScreens.scroll;
-import static com.bridenix.yimaotui.mine.MineScreens.signedIn;
+import static com.bridenix.yimaotui.AppTestSupport.loggedIn;
 import static com.bridenix.yimaotui.mine.MineScreens.start;
 import static com.bridenix.yimaotui.mine.MineScreens.stored;
 import static com.bridenix.yimaotui.mine.MineScreens.takePhoto;
 import static com.bridenix.yimaotui.mine.MineScreens.tap;
 import static com.bridenix.yimaotui.mine.MineScreens.tapMenu;
-import static com.bridenix.yimaotui.mine.MineScreens.text;
-import static com.bridenix.yimaotui.mine.MineScreens.toastAfter;
-import static com.bridenix.yimaotui.mine.MineScreens.type;
+import static com.bridenix.yimaotui.AppTestSupport.text;
+import static com.bridenix.yimaotui.AppTestSupport.toastAfter;
+import static com.bridenix.yimaotui.AppTestSupport.type;
 import static com.bridenix.yimaotui.mine.MineScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +71,7 @@ public class MineRulesTest {
 
     @Test
     public void inTheCurrentMonthTheBirthdayWheelRunsFromTheFirstToToday() throws Exception {
-        signedIn("13928000101");
+        loggedIn("13928000101");
         ZSLPersonInfoActivity profile = open(tapMenu(mineTab(), "完善个人信息"));
         Calendar today = Calendar.getInstance();
         String month = String.format("%d年%02d月", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
@@ -87,7 +87,7 @@ public class MineRulesTest {
 
     @Test
     public void settingADefaultAddressLeavesOnlyThatOne() throws Exception {
-        signedIn("13928000107");
+        loggedIn("13928000107");
         for (int i = 1; i <= 20; i++) {
             server.put("addresses", item("addressId", "d" + i, "memberId", "m13928000107", "isDefault", i == 20 ? 1 : 0,
                     "consignee", "收货人" + i, "phone", "13928000117", "province", "北京市", "address", "东华门大街" + i + "号"));
@@ -133,7 +133,7 @@ public class MineRulesTest {
 
     @Test
     public void editingAnAddressOpensThePickerAtItsRegion() throws Exception {
-        signedIn("13928000103");
+        loggedIn("13928000103");
         server.put("addresses", item("addressId", "r1", "memberId", "m13928000103", "isDefault", 1, "consignee", "赵六",
                 "phone", "13928000113", "province", "上海市", "provinceCode", "310000", "city", "上海市",
                 "cityCode", "310100", "country", "徐汇区", "countryCode", "310104", "address", "漕溪北路1号"));
@@ -154,7 +154,7 @@ public class MineRulesTest {
 
     @Test
     public void picturesChosenBeforeTheScreenIsRecreatedAreKeptAndSubmitted() throws Exception {
-        signedIn("13928000104");
+        loggedIn("13928000104");
         ActivityController<ZSLVerifyActivity> screen = start(tapMenu(mineTab(), "我要认证"));
         screen.get().findViewById(R.id.lin_positive).performClick();
         latestDialog().findViewById(R.id.btn_picture).performClick();
@@ -184,7 +184,7 @@ public class MineRulesTest {
 
     @Test
     public void aRejectedVerificationShowsTheReasonAndUploadsAgain() throws Exception {
-        signedIn("13928000105", "memberAuthentication", "3", "refuseReason", "照片不清晰");
+        loggedIn("13928000105", "memberAuthentication", "3", "refuseReason", "照片不清晰");
         MainActivity main = mineTab();
         assertEquals(null, tapMenu(main, "我要认证"));
         Dialog rejected = latestDialog();
@@ -195,7 +195,7 @@ public class MineRulesTest {
 
     @Test
     public void eachTitleLoadsItsOwnArticle() throws Exception {
-        signedIn("13928000106");
+        loggedIn("13928000106");
         server.put("articles", item("id", "4", "title", "成长值说明", "articleLink", "/files/growth-value.html"));
         server.put("articles", item("id", "1", "title", "注册协议", "articleLink", "/files/register-agreement.html"));
         ZSLAboutUSActivity growth = open(tap(mineTab(), R.id.iv_growth_value_info));

@@ -11,54 +11,33 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridenix.yimaotui.AppTestSupport;
 import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.main.activity.MainActivity;
 import com.bridenix.yimaotui.main.fragment.MineFragment;
-import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static com.bridenix.yimaotui.AppTestSupport.type;
 import static com.bridenix.yimaotui.AppTestSupport.server;
+import static com.bridenix.yimaotui.AppTestSupport.text;
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ways through the real screens that the mine tests share. */
-final class MineScreens {
+public final class MineScreens {
 
     private MineScreens() {
-    }
-
-    /** A member the stand-in knows (with the given fields besides the usual ones), logged in. */
-    static Map<String, Object> signedIn(String phone, Object... fields) throws Exception {
-        Map<String, Object> member = new LinkedHashMap<>();
-        member.put("memberId", "m" + phone);
-        member.put("phone", phone);
-        member.put("password", "secret");
-        member.put("isCompleteInfo", 1);
-        member.put("memberAuthentication", "0");
-        member.put("referralCode", "R" + phone);
-        for (int i = 0; i < fields.length; i += 2) {
-            member.put((String) fields[i], fields[i + 1]);
-        }
-        server().put("members", member);
-        ZSLLoginActivity login = AppTestSupport.logIn(phone, "secret");
-        waitFor(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-        return stored("members", "phone", phone);
     }
 
     /** Fills the profile as a new member does: the first profession, a birthday, the first region. */
@@ -87,7 +66,7 @@ final class MineScreens {
     }
 
     /** The main screen on its 我的 tab. */
-    static MainActivity mineTab() {
+    public static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ly_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -95,7 +74,7 @@ final class MineScreens {
     }
 
     /** The view of the 我的 tab (other tabs have views with the same ids). */
-    static View mineView(MainActivity main) {
+    public static View mineView(MainActivity main) {
         for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof MineFragment) {
                 return tab.getView();
@@ -105,7 +84,7 @@ final class MineScreens {
     }
 
     /** Taps the entry of one of mine's two menus that shows the text; returns the screen it starts. */
-    static Intent tapMenu(MainActivity main, String text) {
+    public static Intent tapMenu(MainActivity main, String text) {
         forgetStarted(main);
         for (int menuId : new int[]{R.id.mine_recyclerview_personal_management, R.id.mine_recyclerview_other}) {
             RecyclerView menu = layOut(mineView(main).findViewById(menuId));
@@ -136,7 +115,7 @@ final class MineScreens {
 
     /** Starts the screen an intent names, as the host does. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -149,29 +128,12 @@ final class MineScreens {
     }
 
     /** Measures and lays out a view on a tall screen, so that a list binds all of its rows. */
-    static <V extends View> V layOut(V view) {
+    public static <V extends View> V layOut(V view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 20000);
         return view;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String toastAfter(final String expected) throws Exception {
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static Dialog latestDialog() {

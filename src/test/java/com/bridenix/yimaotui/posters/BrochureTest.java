@@ -25,7 +25,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
-import static com.bridenix.yimaotui.posters.PosterJobsTest.toastAfter;
+import static com.bridenix.yimaotui.AppTestSupport.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

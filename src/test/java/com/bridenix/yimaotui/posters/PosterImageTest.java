@@ -60,7 +60,7 @@ public class PosterImageTest {
         assertEquals("https://www.example.com/yimaotui/shop", browser.getDataString());
 
         longPress(answer).findViewById(R.id.btn_picture).performClick();
-        assertEquals("图片保存成功", PosterJobsTest.toastAfter("图片保存成功"));
+        assertEquals("图片保存成功", AppTestSupport.toastAfter("图片保存成功"));
         File saved = new File(PathUtil.getInstance(answer).getStoragePath("/yimaoShare"), "poster-qr.png");
         assertTrue(saved.length() > 0);
         Intent scan = shadowOf(answer.getApplication()).getBroadcastIntents().stream()
@@ -79,7 +79,7 @@ public class PosterImageTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_camera).getVisibility());
         ShadowToast.reset();
         dialog.findViewById(R.id.btn_picture).performClick();
-        assertEquals("图片保存成功", PosterJobsTest.toastAfter("图片保存成功"));
+        assertEquals("图片保存成功", AppTestSupport.toastAfter("图片保存成功"));
         assertTrue(new File(PathUtil.getInstance(answer).getStoragePath("/yimaoShare"), "海报.jpg").length() > 0);
     }
 }

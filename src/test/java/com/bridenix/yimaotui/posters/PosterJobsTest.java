@@ -1,6 +1,5 @@
 package com.bridenix.yimaotui.posters;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.bridenix.library.refresh.recyclerviewRefresh.SwipeToLoadLayout;
@@ -47,6 +45,8 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.bridenix.yimaotui.AppTestSupport.text;
+import static com.bridenix.yimaotui.AppTestSupport.toastAfter;
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
 import static com.bridenix.yimaotui.posters.Posters.choose;
 import static com.bridenix.yimaotui.posters.Posters.follow;
@@ -67,19 +67,6 @@ public class PosterJobsTest {
     public void logIn() throws Exception {
         AppTestSupport.grantPermissions();
         AppTestSupport.loggedIn(PHONE);
-    }
-
-    static String toastAfter(final String expected) throws Exception {
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Answers the quiz right and opens the money screen it leads to. */

@@ -1,11 +1,9 @@
 package com.bridenix.yimaotui.wallet;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -36,11 +34,12 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.bridenix.yimaotui.AppTestSupport.type;
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
-import static com.bridenix.yimaotui.wallet.WalletJobsTest.item;
+import static com.bridenix.yimaotui.AppTestSupport.item;
 import static com.bridenix.yimaotui.wallet.WalletJobsTest.layout;
-import static com.bridenix.yimaotui.wallet.WalletJobsTest.text;
-import static com.bridenix.yimaotui.wallet.WalletJobsTest.toastAfter;
+import static com.bridenix.yimaotui.AppTestSupport.text;
+import static com.bridenix.yimaotui.AppTestSupport.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,10 +80,6 @@ public class OlderWalletScreensTest {
             }
         }
         return orders;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The rows a list view shows (laid out), without its footer. */

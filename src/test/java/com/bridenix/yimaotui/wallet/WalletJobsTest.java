@@ -31,12 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.bridenix.yimaotui.AppTestSupport.item;
+import static com.bridenix.yimaotui.AppTestSupport.text;
+import static com.bridenix.yimaotui.AppTestSupport.toastAfter;
 import static com.bridenix.yimaotui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,14 +66,6 @@ public class WalletJobsTest {
         AppTestSupport.loggedIn(phone);
     }
 
-    static Map<String, Object> item(Object... pairs) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            item.put((String) pairs[i], pairs[i + 1]);
-        }
-        return item;
-    }
-
     /** Opens the wallet as the mine menu does once it has loaded its balances. */
     static ZSLWalletActivity wallet() throws Exception {
         ZSLWalletActivity wallet = Robolectric.buildActivity(ZSLWalletActivity.class).setup().get();
@@ -86,19 +80,6 @@ public class WalletJobsTest {
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String toastAfter(String expected) throws Exception {
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The list rows a recycler view shows, without its footer. */

@@ -22,8 +22,9 @@ import java.util.Map;
 import static stubserver.StubServer.API;
 import static stubserver.StubServer.MOBI;
 import static stubserver.StubServer.answer;
+import static stubserver.StubServer.newestFirst;
 import static stubserver.StubServer.oldReply;
-import static stubserver.StubServer.page;
+import static stubserver.StubServer.pageOf;
 import static stubserver.StubServer.reply;
 
 class GrantEndpoints {
@@ -50,13 +51,8 @@ class GrantEndpoints {
                     notices.add(noticeView(grant));
                 }
             }
-            notices.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));
-            Map<String, Object> notice = new LinkedHashMap<>();
-            notice.put("pageSize", Math.max(1, call.getInt("pageSize", 10)));
-            notice.put("pageNO", Math.max(1, call.getInt("pageNO", 1)));
-            notice.put("data", page(notices, call));
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("notice", notice);
+            data.put("notice", pageOf(newestFirst(notices, "createDate"), call));
             return reply(data);
         });
         server.route(API + "/posterMsg/getSendPosterMsgDetail", call -> {

@@ -17,9 +17,10 @@ import java.util.Map;
 import static stubserver.StubServer.API;
 import static stubserver.StubServer.MOBI;
 import static stubserver.StubServer.answer;
+import static stubserver.StubServer.newestFirst;
 import static stubserver.StubServer.oldError;
 import static stubserver.StubServer.oldReply;
-import static stubserver.StubServer.page;
+import static stubserver.StubServer.pageOf;
 import static stubserver.StubServer.reply;
 import static stubserver.StubServer.text;
 
@@ -34,7 +35,7 @@ class HomeEndpoints {
     void register() {
         // The newest five notices for the marquee.
         server.route(API + "/notice/info", call -> {
-            List<Map<String, Object>> notices = newestFirst(server.items("notices"));
+            List<Map<String, Object>> notices = newestFirst(server.items("notices"), "createDate");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("notices", notices.subList(0, Math.min(5, notices.size())));
             return reply(data);
@@ -56,7 +57,7 @@ class HomeEndpoints {
             List<String> states = call.get("readState") == null || call.get("readState").isEmpty() ? null
                     : Arrays.asList(call.get("readState").split(","));
             List<Map<String, Object>> messages = new ArrayList<>();
-            for (Map<String, Object> grant : newestFirst(server.items("grants"))) {
+            for (Map<String, Object> grant : newestFirst(server.items("grants"), "createDate")) {
                 if (memberId.equals(text(grant.get("memberId")))) {
                     Map<String, Object> message = message(grant);
                     if (states == null || states.contains(text(message.get("readState")))) {
@@ -64,14 +65,7 @@ class HomeEndpoints {
                     }
                 }
             }
-            int pageSize = Math.max(1, call.getInt("pageSize", 10));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("total", messages.size());
-            data.put("pageSize", pageSize);
-            data.put("pageNO", Math.max(1, call.getInt("pageNO", 1)));
-            data.put("totalPageNO", (messages.size() + pageSize - 1) / pageSize);
-            data.put("data", page(messages, call));
-            return oldReply(data);
+            return oldReply(pageOf(messages, call));
         });
         server.route(MOBI + "/advert/4", call -> {
             List<Map<String, Object>> adverts = new ArrayList<>();
@@ -133,12 +127,6 @@ class HomeEndpoints {
         } catch (ParseException e) {
             return false;
         }
-    }
-
-    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> items) {
-        List<Map<String, Object>> sorted = new ArrayList<>(items);
-        sorted.sort((a, b) -> text(b.get("createDate")).compareTo(text(a.get("createDate"))));
-        return sorted;
     }
 
     private static String number(Object value) {

@@ -13,9 +13,11 @@ import java.util.Map;
 import static stubserver.StubServer.API;
 import static stubserver.StubServer.MOBI;
 import static stubserver.StubServer.answer;
+import static stubserver.StubServer.newestFirst;
 import static stubserver.StubServer.oldError;
 import static stubserver.StubServer.oldReply;
 import static stubserver.StubServer.page;
+import static stubserver.StubServer.pageOf;
 import static stubserver.StubServer.reply;
 
 class ListEndpoints {
@@ -49,18 +51,14 @@ class ListEndpoints {
             if (server.members.signedIn(call) == null) {
                 return answer(0, "请先登录");
             }
-            List<Map<String, Object>> notices = newestFirst(server.items("notices"));
-            Map<String, Object> notice = new LinkedHashMap<>();
-            notice.put("pageSize", Math.max(1, call.getInt("pageSize", 10)));
-            notice.put("data", page(notices, call));
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("notices", notice);
+            data.put("notices", pageOf(newestFirst(server.items("notices"), "createDate"), call));
             return reply(data);
         });
 
         server.route(MOBI + "/memberFoot/getFoot", call -> {
             List<Map<String, Object>> foots = new ArrayList<>();
-            for (Map<String, Object> item : newestFirst(ofMember("footprints", call.get("mId")))) {
+            for (Map<String, Object> item : newestFirst(ofMember("footprints", call.get("mId")), "createDate")) {
                 Map<String, Object> foot = new LinkedHashMap<>();
                 foot.put("mfId", item.get("keyId"));
                 foot.put("mId", item.get("memberId"));
@@ -75,19 +73,12 @@ class ListEndpoints {
         });
         server.route(MOBI + "/memberCollection/getPosterCollection", call -> {
             List<Map<String, Object>> posters = new ArrayList<>();
-            for (Map<String, Object> item : newestFirst(ofMember("collections", call.get("mId")))) {
+            for (Map<String, Object> item : newestFirst(ofMember("collections", call.get("mId")), "createDate")) {
                 if (same(item.get("sellerId"), call.get("sellerId"))) {
                     posters.add(collectView(item));
                 }
             }
-            int size = Math.max(1, call.getInt("pageSize", 10));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("total", posters.size());
-            data.put("pageSize", size);
-            data.put("pageNO", Math.max(1, call.getInt("pageNO", 1)));
-            data.put("totalPageNO", (posters.size() + size - 1) / size);
-            data.put("data", page(posters, call));
-            return oldReply(data);
+            return oldReply(pageOf(posters, call));
         });
         server.route(MOBI + "/memberCollection/delete", call -> {
             // One collection by its id (mcId), or all of a member's collections from a seller.
@@ -129,17 +120,14 @@ class ListEndpoints {
         });
     }
 
-    /** A page of the signed-in member's posters in a collection, newest first, as {posterList: {pageSize, data}}. */
+    /** A page of the signed-in member's posters in a collection, newest first, as {posterList: a page}. */
     private Object posterPage(String collection, StubServer.Call call) {
         Map<String, Object> member = server.members.signedIn(call);
         if (member == null) {
             return answer(0, "请先登录");
         }
-        Map<String, Object> list = new LinkedHashMap<>();
-        list.put("pageSize", Math.max(1, call.getInt("pageSize", 10)));
-        list.put("data", page(newestFirst(ofMember(collection, String.valueOf(member.get("memberId")))), call));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("posterList", list);
+        data.put("posterList", pageOf(newestFirst(ofMember(collection, String.valueOf(member.get("memberId"))), "createDate"), call));
         return reply(data);
     }
 
@@ -159,12 +147,6 @@ class ListEndpoints {
             }
         }
         return items;
-    }
-
-    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> items) {
-        List<Map<String, Object>> sorted = new ArrayList<>(items);
-        sorted.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));
-        return sorted;
     }
 
     private static Map<String, Object> collectView(Map<String, Object> item) {

@@ -168,13 +168,7 @@ class MineEndpoints {
                     invited.add(invitation);
                 }
             }
-            invited.sort((a, b) -> text(b.get("createDate")).compareTo(text(a.get("createDate"))));
-            int pageSize = Math.max(1, call.getInt("pageSize", 10));
-            Map<String, Object> list = new LinkedHashMap<>();
-            list.put("pageSize", pageSize);
-            list.put("totalPageNO", (invited.size() + pageSize - 1) / pageSize);
-            list.put("data", StubServer.page(invited, call));
-            return reply(one("inviteList", list));
+            return reply(one("inviteList", StubServer.pageOf(StubServer.newestFirst(invited, "createDate"), call)));
         });
         // 1 the register agreement, 2 the wallet's note, 3 about us, 4 the growth value rules, 5 the home guide.
         for (final String id : new String[]{"1", "2", "3", "4", "5"}) {

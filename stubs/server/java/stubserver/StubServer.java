@@ -186,6 +186,25 @@ public class StubServer {
         return from >= all.size() ? new ArrayList<T>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
+    /** A list's paged data: the page that pageNO and pageSize pick, with its numbers and totals. */
+    static Map<String, Object> pageOf(List<?> all, Call call) {
+        int size = Math.max(1, call.getInt("pageSize", 10));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("total", all.size());
+        page.put("pageSize", size);
+        page.put("pageNO", Math.max(1, call.getInt("pageNO", 1)));
+        page.put("totalPageNO", (all.size() + size - 1) / size);
+        page.put("data", page(all, call));
+        return page;
+    }
+
+    /** A copy of the items, the newest by a date field ("yyyy-MM-dd HH:mm:ss", which sorts as text) first. */
+    static List<Map<String, Object>> newestFirst(List<Map<String, Object>> items, String dateField) {
+        List<Map<String, Object>> sorted = new ArrayList<>(items);
+        sorted.sort((a, b) -> text(b.get(dateField)).compareTo(text(a.get(dateField))));
+        return sorted;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Call call = new Call(exchange.getRequestURI().getPath());
         try {

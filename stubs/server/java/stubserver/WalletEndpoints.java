@@ -55,8 +55,7 @@ class WalletEndpoints {
                     bills.add(bill);
                 }
             }
-            bills.sort((a, b) -> text(b.get("createDate")).compareTo(text(a.get("createDate"))));
-            return reply(one("bill", page(bills, call)));
+            return reply(one("bill", StubServer.pageOf(StubServer.newestFirst(bills, "createDate"), call)));
         });
         server.route(API + "/member/withdrawal/submitApply", call -> {
             Map<String, Object> member = server.members.signedIn(call);
@@ -104,9 +103,7 @@ class WalletEndpoints {
             if (member == null) {
                 return notSignedIn();
             }
-            List<Map<String, Object>> withdrawals = ofMember("withdrawals", member);
-            withdrawals.sort((a, b) -> text(b.get("applyTime")).compareTo(text(a.get("applyTime"))));
-            return reply(one("withdrawalList", page(withdrawals, call)));
+            return reply(one("withdrawalList", StubServer.pageOf(StubServer.newestFirst(ofMember("withdrawals", member), "applyTime"), call)));
         });
         server.route(API + "/member/withdrawal/account/allList", call -> {
             Map<String, Object> member = server.members.signedIn(call);
@@ -230,11 +227,7 @@ class WalletEndpoints {
             if (member == null) {
                 return oldError("用户不存在");
             }
-            List<Map<String, Object>> applies = ofMember("cashApplications", member);
-            applies.sort((a, b) -> text(b.get("applyDate")).compareTo(text(a.get("applyDate"))));
-            Map<String, Object> page = page(applies, call);
-            page.put("totalPageNO", (applies.size() + (Integer) page.get("pageSize") - 1) / (Integer) page.get("pageSize"));
-            return oldReply(page);
+            return oldReply(StubServer.pageOf(StubServer.newestFirst(ofMember("cashApplications", member), "applyDate"), call));
         });
         server.route(MOBI + "/seller/sellerPay", call -> {
             Map<String, Object> member = server.members.member("memberId", call.get("mId"));
@@ -340,15 +333,6 @@ class WalletEndpoints {
     private static void lower(Map<String, Object> account, String field, BigDecimal amount) {
         BigDecimal left = money(account.get(field)).subtract(amount).setScale(2, BigDecimal.ROUND_HALF_UP);
         account.put(field, account.get(field) instanceof Number ? (Object) left.doubleValue() : left.toPlainString());
-    }
-
-    private static Map<String, Object> page(List<Map<String, Object>> all, StubServer.Call call) {
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("pageSize", Math.max(1, call.getInt("pageSize", 10)));
-        page.put("pageNO", Math.max(1, call.getInt("pageNO", 1)));
-        page.put("total", all.size());
-        page.put("data", StubServer.page(all, call));
-        return page;
     }
 
 

@@ -45,7 +45,7 @@ public class ImageLoader2 {
 			LogUtil.info(logTag, "Picture loading failed,context is null");
 			return;
 		}
-		Glide.with(context).load(url).into(imageView).onLoadFailed(new Exception(), ContextCompat.getDrawable(context, R.mipmap.app_logo));
+		Glide.with(context).load(url).error(R.mipmap.app_logo).into(imageView);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class ImageLoader2 {
 		}
 		Glide
 				.with(context).load(url).placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default)
-				.into(imageView).onLoadFailed(new Exception(), ContextCompat.getDrawable(context, R.mipmap.product_default));
+				.into(imageView);
 	}
 
 	public void displayBitmapWithError(Context context, String url, ImageView imageView, int defaultResId) {
@@ -162,8 +162,7 @@ public class ImageLoader2 {
 			return;
 		}
 		Glide
-				.with(context).load(url).asBitmap().error(defaultResId).placeholder(defaultResId).into(imageView)
-				.onLoadFailed(new Exception(), ContextCompat.getDrawable(context, defaultResId));
+				.with(context).load(url).asBitmap().error(defaultResId).placeholder(defaultResId).into(imageView);
 	}
 
 	public void displayUriImage(Context context, String url, ImageView imageView, int defaultResId) {
@@ -197,7 +196,7 @@ public class ImageLoader2 {
 		Glide
 				.with(context).load(uri).asBitmap().error(defaultResId).placeholder(defaultResId)
 				.transform(new RoundedTransformation(context)).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-				.into(imageView).onLoadFailed(new Exception(), ContextCompat.getDrawable(context, defaultResId));
+				.into(imageView);
 	}
 
 	public void loadIntoTarget(Context context, String url, Target target, int defaultResId) {

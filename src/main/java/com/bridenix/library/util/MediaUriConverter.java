@@ -39,6 +39,7 @@ public class MediaUriConverter {
 					index = cur.getInt(index);
 					dataIdx = index;
 				}
+				cur.close();
                 if(dataIdx==0){
                     return origin;
                 }

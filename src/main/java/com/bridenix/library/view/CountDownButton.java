@@ -40,7 +40,7 @@ public class CountDownButton extends Button {
      * 初始化属性
      * */
 	private void initAttributes(Context context, AttributeSet attrs) {
-		TypedArray a = context.getResources().obtainAttributes(attrs, R.styleable.CountDownButton);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton);
 
 		// The attributes are in seconds and are stored as milliseconds. The defaults of 1 and 5
 		// give a 1000 ms interval and a 5000 ms total. The setters take milliseconds directly.

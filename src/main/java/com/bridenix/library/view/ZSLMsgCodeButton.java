@@ -24,7 +24,7 @@ public class ZSLMsgCodeButton extends CountDownButton {
 
     public ZSLMsgCodeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.getResources().obtainAttributes(attrs, R.styleable.CountDownButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton);
         if (!a.hasValue(R.styleable.CountDownButton_millisInFuture)) {
             setMillisInFuture(DEFAULT_MILLIS_IN_FUTURE);
         }

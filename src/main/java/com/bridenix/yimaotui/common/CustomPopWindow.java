@@ -208,6 +208,10 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     }
 
     public void dismiss() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return;
+        }
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -36,7 +37,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception here is swallowed, so one bad broadcast silently ends its own handling.
+        // Any exception here is logged, and one bad broadcast ends its own handling.
         try {
             Bundle bundle = intent.getExtras();
             LogUtil.info(TAG, "一开始 " + intent.getAction() + ", extras: " + bundleToString(bundle));
@@ -74,7 +75,7 @@ public class MyReceiver extends BroadcastReceiver {
                 context.startActivity(i);
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MyReceiver] failed to handle broadcast", e);
         }
     }
 

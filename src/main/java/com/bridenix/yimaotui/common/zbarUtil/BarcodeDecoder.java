@@ -34,8 +34,11 @@ public class BarcodeDecoder {
             imageScanner.setConfig(0, 257, 3);
         }
 
-       // A null bitmap here, from an unreadable file, makes the next line throw.
+       // A null bitmap here, from an unreadable file, yields null.
        Bitmap barcode = ImageCompressor.loadCompressedBitmap(path);
+        if (barcode == null) {
+            return null;
+        }
 
         int width = barcode.getWidth();
         int height = barcode.getHeight();

@@ -57,7 +57,7 @@ public class DecodeHandler extends Handler {
         Image image = new Image(width, height, "Y800");
         //设置扫描的图像兴趣区域。
         Rect cropRect = captureActivity.getCropRect(height, width);
-        image.setCrop(cropRect.top, cropRect.left, cropRect.bottom, cropRect.right);
+        image.setCrop(cropRect.top, cropRect.left, cropRect.height(), cropRect.width());
         //设置要扫描的图片数据。只支持'GRAY'
         image.setData(yuvData);
         //  开始扫描

@@ -128,12 +128,13 @@ public class MarkerManager {
      */
     public void addPosterMarkers() {
 
-        // parseDouble throws on a null or non-numeric lat or lng. The catch then ends the loop,
-        // and markers added for earlier posters stay on the map.
+        // parseDouble throws on a null or non-numeric lat or lng. The inner catch then skips that
+        // poster, and the loop goes on with the rest.
         try {
             if (null != posters && posters.size() > 0) {
 
                 for (int i = 0; i < posters.size(); i++) {
+                    try {
                     if(markerType == 1)
                     {
                         Marker marker = map.addMarker(new MarkerOptions()
@@ -149,6 +150,9 @@ public class MarkerManager {
                     else{
                         Marker marker = createPosterMarker(context, map, posters.get(i));
                         markers.add(marker);
+                    }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -166,6 +170,7 @@ public class MarkerManager {
     public void clearMarkers() {
         for(Marker m : markers)
             m.remove();
+        markers.clear();
 
         selectedMarker.remove();
     }
@@ -234,14 +239,14 @@ public class MarkerManager {
                 // Type 1 shows the poster title, cut to 6 characters and placed at bottom center.
                 // Type 2 shows the seller name, cut to 9 characters and centered. Any other type
                 // keeps the layout's defaults and sets no text.
-                ImageLoader2.getInstance().displayBitmapSource(context, "android.resource://" + context.getPackageName() + "/2130903094", imageView, R.mipmap.hongbao_gy);
+                ImageLoader2.getInstance().displayBitmapSource(context, "android.resource://" + context.getPackageName() + "/" + R.mipmap.hongbao_gy, imageView, R.mipmap.hongbao_gy);
                 tvQuality.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
                 l.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 l.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 tvQuality.setLayoutParams(l);
                 tvQuality.setText(posterBean.getPosterTitle());
             } else if (2 == posterBean.getPacketType()) {
-                ImageLoader2.getInstance().displayBitmapSource(context, "android.resource://" + context.getPackageName() + "/2130903095", imageView, R.mipmap.hongbao_sj);
+                ImageLoader2.getInstance().displayBitmapSource(context, "android.resource://" + context.getPackageName() + "/" + R.mipmap.hongbao_sj, imageView, R.mipmap.hongbao_sj);
                 tvQuality.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
                 l.addRule(RelativeLayout.CENTER_IN_PARENT);
                 tvQuality.setLayoutParams(l);

@@ -99,8 +99,11 @@ public class ZSLActivity extends ZSLBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Returning true stops the WebView from following any link itself. A navigation
+                // Server redirects are followed by the WebView itself. For any other link,
+                // returning true stops the WebView from following it. A navigation
                 // attempt only reloads the article link.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && request.isRedirect())
+                    return false;
                 if (!TextUtils.isEmpty(articleLink) && articleLink.toLowerCase().startsWith("http"))
                     webView.loadUrl(articleLink);
                 return true;

@@ -306,6 +306,9 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
     @Override
     protected void onRightTextClicked() {
         super.onRightTextClicked();
+        if (posterMsg == null) {
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
         params.put("posterMsgId", posterMsg.getPosterMsgId());
@@ -332,6 +335,9 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
     }
 
     private void submitAnswer() {
+        if (posterMsg == null) {
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         if (posterMessage != null) {
             params.put("posterGrantId", posterMessage.getPosterGrantId());
@@ -348,7 +354,8 @@ public class ZSLAnswerActivity extends ZSLBaseActivity implements View.OnLongCli
             params.put("naireResult", JsonUtils.toJson2(questionNaireResults));
             params.put("readState", "4");
         } else {
-            if (answerAdapter.getUserAnswers().size() != posterMsg.getQuestionAnswerJson().size()) {
+            List<PosterMsgBean.QuestionAnswerBean> questionAnswerJson = posterMsg.getQuestionAnswerJson();
+            if (answerAdapter.getUserAnswers().size() != (questionAnswerJson == null ? 0 : questionAnswerJson.size())) {
                 ToastUtil.show(getApplicationContext(), "请选择选项");
                 return;
             } else {

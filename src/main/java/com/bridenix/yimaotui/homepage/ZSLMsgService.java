@@ -40,6 +40,8 @@ public class ZSLMsgService extends Service {
      */
     public ThreadPoolExecutor executor;
 
+    private Timer timer;
+
     public ZSLMsgService() {
         super();
     }
@@ -52,7 +54,7 @@ public class ZSLMsgService extends Service {
         // RejectedExecutionException.
         executor = new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(128));
 
-        final Timer timer = new Timer();
+        timer = new Timer();
         // The first task is submitted after 1000 ms and then every 3000 ms on the Timer's own
         // thread.
         timer.schedule(new TimerTask() {
@@ -75,6 +77,8 @@ public class ZSLMsgService extends Service {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
+        executor.shutdown();
         super.onDestroy();
     }
 }

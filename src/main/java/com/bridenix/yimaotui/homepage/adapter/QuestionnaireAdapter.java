@@ -82,6 +82,8 @@ public class QuestionnaireAdapter extends BaseAdapter {
 
         // Recycled rows still hold the previous question's buttons, so they are cleared before
         // this question's answers are added.
+        viewHolder.radioGroup.setOnCheckedChangeListener(null);
+        viewHolder.radioGroup.clearCheck();
         viewHolder.radioGroup.removeAllViews();
         if(answers != null && answers.size() > 0) {
 
@@ -98,6 +100,17 @@ public class QuestionnaireAdapter extends BaseAdapter {
                 RadioGroup.LayoutParams params=new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                 //添加
                 viewHolder.radioGroup.addView(rb,i,params);
+            }
+            // Show the answer already picked for this question, if any.
+            for (QuestionNaireResultBean result : results) {
+                if (String.valueOf(result.getQuestionId()).equals(String.valueOf(questionnaireBean.getQuestionId()))) {
+                    for (int i = 0; i < answers.size(); i++) {
+                        if (String.valueOf(answers.get(i).getAnswerId()).equals(String.valueOf(result.getAnswerId()))) {
+                            viewHolder.radioGroup.check(i);
+                            break;
+                        }
+                    }
+                }
             }
         }
 

@@ -22,6 +22,7 @@ public class QuizAdapter extends CommonAdapter<ZSLHaiBaoData> {
     private HashMap<Integer, String> userAnswers = new HashMap<>();
     private List<ZSLHaiBaoData> questions;
     private HashMap<Integer, String> trueAnswers = new HashMap<>();
+    private HashMap<Integer, Integer> placements = new HashMap<>();
     private Context context;
 
     public QuizAdapter(Context context, List<ZSLHaiBaoData> datas, int itemLayoutId) {
@@ -62,8 +63,13 @@ public class QuizAdapter extends CommonAdapter<ZSLHaiBaoData> {
         tvQuestion.setText(holder.getPosition() + 1 + "." + " " + questions.get(index).getQuestion());
 
         // A value from 0 to 9 decides, by even or odd, whether the true answer goes on A or B. It
-        // is drawn again on every bind.
-        int i = (int) (Math.random() * 10);
+        // is drawn once per question and kept for later binds.
+        Integer placement = placements.get(index);
+        if (placement == null) {
+            placement = (int) (Math.random() * 10);
+            placements.put(index, placement);
+        }
+        int i = placement;
 
         if (i % 2 == 0) {
             rb1.setText(questions.get(index).getTrueSolution());
@@ -78,6 +84,16 @@ public class QuizAdapter extends CommonAdapter<ZSLHaiBaoData> {
         rb2.getPaint().setFakeBoldText(true);
         tvQuestion.getPaint().setFakeBoldText(true);
 
+
+        radioGroup.setOnCheckedChangeListener(null);
+        String answer = userAnswers.get(index);
+        if (answer == null) {
+            radioGroup.clearCheck();
+        } else if (answer.equals(rb1.getText().toString())) {
+            radioGroup.check(R.id.rb_a);
+        } else {
+            radioGroup.check(R.id.rb_b);
+        }
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -183,6 +183,17 @@ public class MineRulesTest {
     }
 
     @Test
+    public void theMineTabIsShownAgainWhenTheMainScreenIsRecreated() throws Exception {
+        loggedIn("13928000108", "growthValue", 12);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.ly_mine).performClick();
+        main.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.get().findViewById(R.id.img_bottom_mine).isSelected());
+        assertEquals(View.VISIBLE, MineScreens.mineView(main.get()).getVisibility());
+    }
+
+    @Test
     public void aRejectedVerificationShowsTheReasonAndUploadsAgain() throws Exception {
         loggedIn("13928000105", "memberAuthentication", "3", "refuseReason", "照片不清晰");
         MainActivity main = mineTab();

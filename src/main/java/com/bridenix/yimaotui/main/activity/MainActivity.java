@@ -366,6 +366,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         targetIndex = savedInstanceState.getInt("selectFragment");
+        if (fragments[targetIndex] == null) {
+            if (targetIndex == 1) {
+                fragments[targetIndex] = new MallFragment();
+            } else if (targetIndex == 2) {
+                fragments[targetIndex] = new CardPageFragment();
+            } else {
+                fragments[targetIndex] = new MineFragment();
+            }
+        }
         switchTab();
     }
 

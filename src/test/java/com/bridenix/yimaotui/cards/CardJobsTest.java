@@ -66,6 +66,7 @@ import static com.bridenix.yimaotui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,8 @@ public class CardJobsTest {
         card.put("fax", "010-3333");
         card.put("cardImg", "/files/card.png");
         openCards("13900007002");
+        list.performItemClick(null, list.getCount() - 1, 0);
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ZSLCardDetailActivity.class.getName(), intent.getComponent().getClassName());

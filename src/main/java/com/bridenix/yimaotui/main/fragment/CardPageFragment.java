@@ -252,6 +252,9 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long l) {
+        if (mCards == null || index >= mCards.size()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("itemCard", mCards.get(index));
         openActivity(bundle, ZSLCardDetailActivity.class);
@@ -384,6 +387,9 @@ public class CardPageFragment extends ZSLBaseFragment implements AdapterView.OnI
         // Recognition runs only on RESULT_OK, and it reads the path that takePhoto stored in
         // mCardImage.
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
+            if (mCardImage == null) {
+                mCardImage = new File(mStorageUtil.getStoragePath("/yimaoShare"), "card.jpg");
+            }
             String strhead = mCardImage.getPath();
             if (mContactSaver == null) {
                 mContactSaver = new CardRecognizer();

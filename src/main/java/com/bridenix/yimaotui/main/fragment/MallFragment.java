@@ -156,17 +156,17 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches only when the action is IME_NULL or IME_ACTION_SEARCH and a KeyEvent
-                // came with it. Returning false leaves the default editor handling in place.
-                if ((actionId == EditorInfo.IME_NULL || actionId ==
-                        EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                // Searches on IME_ACTION_SEARCH, or on IME_NULL when a KeyEvent came with it.
+                // Returning false leaves the default editor handling in place.
+                if ((actionId == EditorInfo.IME_NULL && event != null) || actionId ==
+                        EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtil.hideKeyboard(activity);
                     String wd = searchEdit.getText().toString().trim();
                     // A blank entry keeps the previous keyWords and only shows a toast, so the
                     // list is not reloaded.
                     if (!TextUtils.isEmpty(wd)) {
                         keyWords = wd;
-                        loadData(true);
+                        onRefresh();
                     } else {
                         ToastUtil.show(activity, "请输入搜素商品名称或关键字！");
                     }
@@ -235,7 +235,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                     saleDescImage.setImageResource(R.mipmap.mall_list_icon_price_des_normal);
                 }
                 sortOrder = "";
-                loadData(true);
+                onRefresh();
                 break;
 
             case R.id.ll_sort_sale://销量排序
@@ -260,7 +260,7 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                     saleDescImage.setImageResource(R.mipmap.mall_list_icon_price_des_selected);
                 }
 
-                loadData(true);
+                onRefresh();
                 break;
 
             case R.id.ll_filter://筛选
@@ -415,6 +415,12 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
                                 }
                             }
                         } else {
+                            if (isRefresh) {
+                                swipeToLoadLayout.setRefreshing(false);
+                            } else {
+                                pageNo--;
+                                swipeToLoadLayout.setLoadingMore(false);
+                            }
                             String msg = nTbkItemDataResponse.getMessage();
                             if (!TextUtils.isEmpty(msg)) {
                                 ToastUtil.show(activity, msg);
@@ -424,8 +430,11 @@ public class MallFragment extends ZSLBaseFragment implements View.OnClickListene
 
                     @Override
                     public void onFailure(Response<NTbkItemDataResponse> response, int errorCode, String msg) {
-                        // Both indicators are stopped because this callback does not know whether
-                        // a refresh or a load-more failed.
+                        // Both indicators are stopped; a failed load-more steps pageNo back so the
+                        // same page is requested again.
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
                     }

@@ -222,11 +222,15 @@ public class MineFragment extends ZSLBaseFragment{
     public void onResume() {
         super.onResume();
         //获取成长值信息
+        LoginResponse loginResponse = cacheManager.getLoginResponse(activity);
+        if (loginResponse == null || loginResponse.getData().getMember() == null){
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
-        // Assumes a login response is already cached with a member, because the growth-value
+        // Skipped when no login response with a member is cached, because the growth-value
         // request is keyed by that member's id. The request is sent again on every resume, so the
         // value stays current after returning from other pages.
-        params.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
+        params.put("memberId", loginResponse.getData().getMember().getMemberId());
         networkService.getGrowthValue(GrowthValueResponse.class, params, new ApiService.Callback<GrowthValueResponse>() {
             @Override
             public void onSuccess2(Response<GrowthValueResponse> response, GrowthValueResponse growthValueResponse) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,9 +64,13 @@ public class ZSLSuperFragment extends ZSLBaseFragment {
     private String startTime;
     private String endTime;
     /**
-     * Remaining milliseconds of the current phase, lowered by 10 on each tick.
+     * Remaining milliseconds of the current phase, lowered by the real elapsed time on each tick.
      */
     private long countdownMillis = 0L;
+    /**
+     * Elapsed-realtime of the last countdown step.
+     */
+    private long lastTickMillis;
 
     /**
      * 活动是否进行
@@ -76,9 +81,9 @@ public class ZSLSuperFragment extends ZSLBaseFragment {
      */
     private boolean ended = false;
     /**
-     * Message 2 steps the countdown by 10 ms every 10 ms, and message 3 only cycles the
-     * centisecond field. Both post themselves again, so they must be removed before a restart or
-     * when leaving.
+     * Message 2 steps the countdown by the elapsed time about every 10 ms, and message 3 only
+     * cycles the centisecond field. Both post themselves again, so they must be removed before a
+     * restart or when leaving.
      */
     private Handler timerHandler = new Handler() {
         @Override
@@ -89,7 +94,7 @@ public class ZSLSuperFragment extends ZSLBaseFragment {
                     // with the full span, end minus start. For example, 10:00 to 10:30 gives
                     // 1,800,000 ms.
                     if (countdownMillis > 0) {
-                        countdownMillis -= 10;
+                        stepCountdown();
                         refreshTimeViews();
                         timerHandler.sendEmptyMessageDelayed(2, 10);
                     } else {
@@ -112,7 +117,7 @@ public class ZSLSuperFragment extends ZSLBaseFragment {
                 } else {//活动开始
                     if (inProgress) {
                         if (countdownMillis > 0) {
-                            countdownMillis -= 10;
+                            stepCountdown();
                             refreshTimeViews();
                             timerHandler.sendEmptyMessageDelayed(2, 10);
                         } else {
@@ -153,6 +158,12 @@ public class ZSLSuperFragment extends ZSLBaseFragment {
      */
     private int centiseconds = 99;
     private long timeOffset;
+
+    private void stepCountdown() {
+        long nowTick = SystemClock.elapsedRealtime();
+        countdownMillis = Math.max(0L, countdownMillis - (nowTick - lastTickMillis));
+        lastTickMillis = nowTick;
+    }
 
     /**
      * 刷新时间的TextView
@@ -232,19 +243,21 @@ public class ZSLSuperFragment extends ZSLBaseFragment {
         // These locals shadow the String fields and hold epoch ms.
         long startTime = startDate.getTime();
         long endTime = endDate.getTime();
-        // The phase is decided from currentDate, while the remaining time is measured from now.
-        if (endDate.before(currentDate)) {//结束
+        // Both the phase and the remaining time are measured from now.
+        Date nowDate = new Date(now);
+        lastTickMillis = SystemClock.elapsedRealtime();
+        if (endDate.before(nowDate)) {//结束
             for (TextView view : mTime) {
                 view.setText("00");
             }
             ended = true;
-        } else if ((startDate.before(currentDate) || startDate.equals(currentDate))
-                && (currentDate.before(endDate) || startDate.equals(endDate))) {//开始
+        } else if ((startDate.before(nowDate) || startDate.equals(nowDate))
+                && (nowDate.before(endDate) || nowDate.equals(endDate))) {//开始
             mTip.setText("活动倒计时");
             inProgress = true;
             countdownMillis = endTime - now;
             timerHandler.sendEmptyMessage(2);
-        } else if (currentDate.before(startDate)) {//未开始
+        } else if (nowDate.before(startDate)) {//未开始
             inProgress = false;
             mTip.setText("领取红包倒计时");
             countdownMillis = startTime - now;
@@ -288,5 +301,12 @@ public class ZSLSuperFragment extends ZSLBaseFragment {
     public void setTimeOffset(long timeOffset) {
         this.timeOffset = timeOffset;
         startCountdown();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timerHandler.removeMessages(2);
+        timerHandler.removeMessages(3);
     }
 }

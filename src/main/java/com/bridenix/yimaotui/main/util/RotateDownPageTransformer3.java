@@ -24,7 +24,7 @@ public class RotateDownPageTransformer3 implements ViewPager.PageTransformer {
             ViewHelper.setPivotY(page, page.getMeasuredHeight());
             ViewHelper.setRotationY(page, -cancel);
             ViewHelper.setRotationX(page, cancel);
-        } else if (position < 0) {
+        } else if (position <= 0) {
             ViewHelper.setPivotX(page, page.getMeasuredWidth());
             ViewHelper.setPivotY(page, page.getMeasuredHeight());
             ViewHelper.setRotationY(page, -cancel);

@@ -2,8 +2,7 @@ package com.bridenix.yimaotui.main.util;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -38,9 +37,9 @@ public class ZSLSuperDialog extends DialogFragment implements ViewPager.OnPageCh
     private Date serverDate;
     private List<Fragment> superFragments;
     /**
-     * Counts ticks since setPosters, about one per millisecond.
+     * SystemClock.elapsedRealtime() when setPosters ran.
      */
-    private long t = 0;
+    private long startTime;
 
     /**
      * Must be called before the view is created, because createFragments iterates posters.
@@ -49,19 +48,8 @@ public class ZSLSuperDialog extends DialogFragment implements ViewPager.OnPageCh
         this.posters = posters;
         this.activity = activity;
         this.serverDate = serverDate;
-        tickHandler.sendEmptyMessage(1000);
+        startTime = SystemClock.elapsedRealtime();
     }
-
-
-    private Handler tickHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            t++;
-            // Each tick waits at least 1 ms, so t never runs ahead of the elapsed milliseconds and
-            // may lag behind them.
-            tickHandler.sendEmptyMessageDelayed(1000, 1);
-        }
-    };
 
 
     @Override
@@ -142,9 +130,9 @@ public class ZSLSuperDialog extends DialogFragment implements ViewPager.OnPageCh
         // Selecting the same page again does not restart its countdown.
         if (currentPage != position) {
             ZSLSuperFragment fragment = (ZSLSuperFragment) superFragments.get(position);
-            // Passes an absolute time: serverDate 12:00:00.000 with t 5000 gives 12:00:05.000. The
-            // first page never gets this call, so it counts from serverDate.
-            fragment.setTimeOffset(serverDate.getTime() + t);
+            // Passes an absolute time: serverDate 12:00:00.000 with 5000 ms elapsed since setPosters
+            // gives 12:00:05.000. The first page never gets this call, so it counts from serverDate.
+            fragment.setTimeOffset(serverDate.getTime() + (SystemClock.elapsedRealtime() - startTime));
         }
         currentPage = position;
     }

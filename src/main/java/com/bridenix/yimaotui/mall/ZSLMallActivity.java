@@ -196,16 +196,16 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                // The search runs only when a KeyEvent accompanies the action. Returning false
-                // leaves the editor's default handling in place.
+                // The search runs when no KeyEvent accompanies the action, or on the key-down event
+                // only. Returning false leaves the editor's default handling in place.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
                         actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         KeyboardUtil.hideKeyboard(activity);
                         String q = searchEdit.getText().toString().trim();
                         keyWords = q;
                         // 获取平台数据
-                        setTranslucentFlag(true);
+                        onRefresh();
                     }
                 }
                 return false;
@@ -224,7 +224,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                 keyWords = bean.getQName();
                 searchEdit.setText(keyWords);
                 // 获取平台数据
-                setTranslucentFlag(true);
+                onRefresh();
             }
         });
 
@@ -297,7 +297,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                     sortSaleDescIcon.setImageResource(R.mipmap.mall_list_icon_price_des_normal);
                 }
                 sortOrder = "";
-                setTranslucentFlag(true);
+                onRefresh();
                 break;
             case R.id.ll_sort_sale:
                 // The first tap on sales selects descending, and later taps alternate: "" → des →
@@ -321,7 +321,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                     sortSaleDescIcon.setImageResource(R.mipmap.mall_list_icon_price_des_selected);
                 }
 
-                setTranslucentFlag(true);
+                onRefresh();
                 break;
             case R.id.ll_filter:
                 Intent intent = new Intent(activity, ZSLGoodsFilterActivity.class);
@@ -468,10 +468,15 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                                             // and load-more.
                                             swipeToLoadLayout.setLoadMoreEnabled(false);
                                         }
+                                    } else {
+                                        stopLoading(isFlag);
                                     }
+                                } else {
+                                    stopLoading(isFlag);
                                 }
                                 break;
                             default:
+                                stopLoading(isFlag);
                                 String msg = data.getMessage();
                                 if (!TextUtils.isEmpty(msg)) {
                                     ToastUtil.show(activity, msg);
@@ -482,8 +487,11 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
 
                     @Override
                     public void onFailure(Response<NTbkItemDataResponse> response, int code, String desc) {
-                        // On failure both indicators are stopped, because it is not tracked which
-                        // one started the request.
+                        // On failure both indicators are stopped; a failed load-more steps pageNo
+                        // back so the same page is requested again.
+                        if (!isFlag) {
+                            pageNo--;
+                        }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
                     }
@@ -511,6 +519,15 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
         pageNo++;
 
         setTranslucentFlag(false);
+    }
+
+    private void stopLoading(boolean isFlag) {
+        if (isFlag) {
+            swipeToLoadLayout.setRefreshing(false);
+        } else {
+            pageNo--;
+            swipeToLoadLayout.setLoadingMore(false);
+        }
     }
 
     @Override

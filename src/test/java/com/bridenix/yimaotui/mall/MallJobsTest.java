@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -121,6 +122,10 @@ public class MallJobsTest {
         hot.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("纯棉", search.getText().toString());
         until(() -> rows(goods) == 3);
+
+        search.setText("保温杯");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> rows(goods) == 1);
     }
 
     @Test

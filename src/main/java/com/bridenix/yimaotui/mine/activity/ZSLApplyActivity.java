@@ -198,8 +198,14 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 		if (bankNameEdit.getText().toString().length()>0&&cardNumberEdit.getText().toString().length()
 				>0&&amountEdit.getText().toString().length()>0
 				&&accountNameEdit.getText().toString().length()>0){
-			double amount = Double.parseDouble(amountEdit.getText().toString());
-			if(Double.parseDouble(amountEdit.getText().toString())
+			double amount;
+			try {
+				amount = Double.parseDouble(amountEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				ToastUtil.show(ZSLApplyActivity.this, "请输入提现金额!");
+				return;
+			}
+			if(amount
 					>balance){
 				ToastUtil.show(ZSLApplyActivity.this, "可提现余额为" + balance +"元");
 			}else if(amount>=20&&true==ZSLApplyActivity.isValidBankCard(cardNumberEdit.getText().toString())){
@@ -315,6 +321,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 				fromHistory = false;
 				bankNameEdit.setText("");
 			}
+			selectedAccount = null;
 		}
 	}
 
@@ -495,8 +502,8 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 					savedAccounts.put(cardNumberEdit.getText().toString(), bankNameEdit.getText().toString());
 					cacheManager.saveApply(savedAccounts, ZSLApplyActivity.this);
 					finish();
-				} else if ("亲，拼团三次才可以提现哦！".equals(data.getMsg())) {
-					ToastUtil.show(ZSLApplyActivity.this, data.getMsg());
+				} else {
+					ToastUtil.show(ZSLApplyActivity.this, TextUtils.isEmpty(data.getMsg()) ? "请求失败" : data.getMsg());
 				}
 			}
 

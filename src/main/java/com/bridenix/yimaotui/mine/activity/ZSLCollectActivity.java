@@ -141,6 +141,7 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
                         } else {
 
                             if (isRefresh) {
+                                adapter.updateData(new ArrayList<PosterBean>(), true);
                                 swipeLayout.setRefreshing(false);
                             } else {
                                 // An empty load-more page undoes the increment from onLoadMore, so
@@ -151,8 +152,11 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
                             // Any empty page disables load-more until the next refresh.
                             swipeLayout.setLoadMoreEnabled(false);
                         }
+                    } else {
+                        stopLoad(isRefresh);
                     }
                 }else {
+                    stopLoad(isRefresh);
                     String message = collectPosterResponse.getMessage();
                     if (!TextUtils.isEmpty(message)) {
                         ToastUtil.show(activity, message);
@@ -162,12 +166,24 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
 
             @Override
             public void onFailure(Response<CollectPosterListResponse> response, int errorCode, String msg) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setLoadingMore(false);
             }
         });
     }
 
+
+    private void stopLoad(boolean isRefresh) {
+        if (isRefresh) {
+            swipeLayout.setRefreshing(false);
+        } else {
+            pageNo--;
+            swipeLayout.setLoadingMore(false);
+        }
+    }
 
     @Override
     public void onRefresh() {

@@ -58,7 +58,7 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
     private InviteListResponse.DataBeanX.InviteListBean inviteList; //邀请列表数据模型
     /**
      * Page numbers start at 1. onRefresh resets this to 1, onLoadMore raises it before the
-     * request, and an empty load-more page lowers it again.
+     * request, and an empty or failed load-more page lowers it again.
      */
     private int pageNo = 1;         //邀请列表页码
     private String inviteLink;      //分享连接
@@ -159,6 +159,7 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
                                 }
                             } else {
                                 if (isRefresh) {
+                                    inviteAdapter.updateData(new ArrayList<InvitePersonInfoBean>(), true);
                                     refreshLayout.setRefreshing(false);     // 完成本次刷新
                                 } else {
                                     // The requested page had no rows, so step back. The next
@@ -172,6 +173,12 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
                             }
                         }
                     } else {
+                        if (isRefresh) {
+                            refreshLayout.setRefreshing(false);     // 完成本次刷新
+                        } else {
+                            pageNo--;
+                            refreshLayout.setLoadingMore(false);    // 完成本次加载
+                        }
                         String msg = inviteResponse.getMessage();
                         if (!TextUtils.isEmpty(msg))
                             ToastUtil.show(activity, msg);
@@ -180,7 +187,10 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
 
                 @Override
                 public void onFailure(Response<InviteListResponse> response, int errorCode, String msg) {
-                    // The mode is not checked here, so both spinners are closed.
+                    // Both spinners are closed regardless of mode.
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     refreshLayout.setRefreshing(false);     // 完成本次刷新
                     refreshLayout.setLoadingMore(false);    // 完成本次加载
                 }

@@ -51,7 +51,6 @@ public class ZSLManageAddressActivity extends ZSLBaseActivity implements Adapter
     @Override
     protected void onResume() {
         super.onResume();
-        super.onResume();
         // Reloaded on every resume, so an address added in ZSLModifyAddressActivity appears on
         // return.
         networkService.postAddress("getAddr", AddressListResponse.class, null, true, new ApiService.Callback<AddressListResponse>() {
@@ -98,6 +97,7 @@ public class ZSLManageAddressActivity extends ZSLBaseActivity implements Adapter
 
     @Override
     public void onAddressesLoaded(List<AddressBean> AddressList) {
+        addressList = AddressList;
         addressAdapter = new AddressAdapter(ZSLManageAddressActivity.this, AddressList, fromOrder, networkService);
         addressListView.setAdapter(addressAdapter);
         addressAdapter.notifyDataSetChanged();
@@ -108,8 +108,7 @@ public class ZSLManageAddressActivity extends ZSLBaseActivity implements Adapter
         // In management mode a tap does nothing here.
         if (fromOrder) {
             if (addressList != null) {
-                // position indexes addressList, the same list the adapter was built from in
-                // onResume.
+                // position indexes addressList, the same list the adapter was built from.
                 AddressBean addressBean = addressList.get(position);
                 // extras is non-null here, because fromOrder can only become true when extras were
                 // present. The picked address goes back in the starting Intent under

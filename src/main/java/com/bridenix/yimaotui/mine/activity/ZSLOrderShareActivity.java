@@ -96,7 +96,7 @@ public class ZSLOrderShareActivity extends ZSLBaseActivity {
 				orderText.setText("还差" + cha + "人,赶紧邀请好友来拼团吧~");
 				// Only the first detail item feeds the image and the name. An empty list leaves
 				// both null, and later the share falls back to the app logo and the bare title.
-				if (queryOrder.getOrderDetailList().size() > 0) {
+				if (queryOrder.getOrderDetailList() != null && queryOrder.getOrderDetailList().size() > 0) {
 					imageUrl = ((QueryOrderDetailList) queryOrder.getOrderDetailList().get(0)).getImgUrl();
 					productName = ((QueryOrderDetailList) queryOrder.getOrderDetailList().get(0)).getCname();
 				}

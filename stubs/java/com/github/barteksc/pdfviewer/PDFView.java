@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
-import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,7 +46,7 @@ public class PDFView extends View {
         private OnLoadCompleteListener onLoadCompleteListener;
         private boolean enableSwipe = true;
         private boolean swipeHorizontal;
-        private int backgroundColorRes;
+        private int backgroundColor;
 
         private Configurator(File file) {
             this.file = file;
@@ -76,8 +75,8 @@ public class PDFView extends View {
         }
 
         /** Colour resource painted behind the page. */
-        public Configurator backgroundColor(int colorRes) {
-            backgroundColorRes = colorRes;
+        public Configurator backgroundColor(int color) {
+            backgroundColor = color;
             return this;
         }
 
@@ -90,8 +89,8 @@ public class PDFView extends View {
         close();
         swipeEnabled = config.enableSwipe;
         swipeHorizontal = config.swipeHorizontal;
-        if (config.backgroundColorRes != 0) {
-            setBackgroundColor(ContextCompat.getColor(getContext(), config.backgroundColorRes));
+        if (config.backgroundColor != 0) {
+            setBackgroundColor(config.backgroundColor);
         }
         try {
             descriptor = ParcelFileDescriptor.open(config.file, ParcelFileDescriptor.MODE_READ_ONLY);

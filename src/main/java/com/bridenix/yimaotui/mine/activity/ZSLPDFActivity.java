@@ -123,7 +123,7 @@ public class ZSLPDFActivity extends ZSLBaseActivity implements OnLoadCompleteLis
                         .onLoad(ZSLPDFActivity.this)  // 设置监听
                         .swipeHorizontal(false)
                         .enableSwipe(true)
-                        .backgroundColor(R.color.code_color)
+                        .backgroundColor(getResources().getColor(R.color.code_color))
                         .load();
             }
         });

@@ -36,6 +36,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements ZSLBarLayout.
 
     private PullToRefreshLayout refreshLayout;
     private String phone; // 用户手机号码
+    private String currentType = "0"; // 当前选中的账单类型
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -70,16 +71,17 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements ZSLBarLayout.
 
     @Override
     protected void onResume() {
-        // Runs on every return to the foreground, so the list reloads as type "0" each time.
+        // Runs on every return to the foreground, so the list reloads with the selected type each time.
         super.onResume();
         // 页面加载时首先默认查看所有的账单
         // 默认显示全部
-        loadBills("0");
+        loadBills(currentType);
     }
 
     // 根据账单的类型进行 查找
     // orderType ： 0 表示全部  1 表示收入  2 表示支出
     private void loadBills(String orderType) {
+        currentType = orderType;
         // With no member id the login page opens instead of loading. Coming back triggers onResume
         // and a new load.
         if (cacheManager.getMemberId(this) == null) {
@@ -148,6 +150,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements ZSLBarLayout.
         if (refresh) {
             billAdapter = new BillListAdapter(this, data, R.layout.item_payment);
             listView.setAdapter(billAdapter);
+            emptyHint.setVisibility(View.GONE);
 
         } else if (loadMore) {
             if (data != null) {

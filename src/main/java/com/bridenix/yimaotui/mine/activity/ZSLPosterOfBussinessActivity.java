@@ -176,7 +176,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ZSLAllCollectSubData collect=posters.get(i);
+        ZSLAllCollectSubData collect=(posters==null||i<0||i>=posters.size())?null:posters.get(i);
         if(collect!=null) {
             String url=collect.getAdvImage();
             if(!url.equals("")) {

@@ -207,7 +207,9 @@ public class ZSLSaveDatailActivity extends ZSLBaseActivity implements View.OnCli
                 aMap.clear();
                 myLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 markerOverlay=new MarkerManager(aMap,null,null,myLatLng,1);
-                markerOverlay.addMarkerWithIcon(new LatLng(Double.parseDouble(collect.getLat()),Double.parseDouble(collect.getLng())),R.mipmap.bussloc);
+                if (collect != null && collect.getLat() != null && collect.getLng() != null) {
+                    markerOverlay.addMarkerWithIcon(new LatLng(Double.parseDouble(collect.getLat()),Double.parseDouble(collect.getLng())),R.mipmap.bussloc);
+                }
 
             }
             else {

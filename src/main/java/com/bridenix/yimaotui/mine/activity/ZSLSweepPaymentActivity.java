@@ -143,7 +143,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
     private <T> void submitPayment() {
         payMoney = consumeInput.getText().toString();
         if (payMoney != null && !payMoney.equals("")) {
-            if (Double.parseDouble(payMoney) > 0) {
+            if (Double.parseDouble(payMoney.startsWith(".") ? "0" + payMoney : payMoney) > 0) {
                 if (aliPayRadio.isChecked() || weixinPayRadio.isChecked()) {//提交支付信息
                     if (aliPayRadio.isChecked()) {
                         payType = "0";//支付宝支付
@@ -294,7 +294,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
             }
             consume = CommonUtil.formatMoney(Double.parseDouble(consume));
             double consumeNumber = Double.parseDouble(consume);//要支付的金额
-            double balanceNumber = Double.parseDouble(balance);//余额
+            double balanceNumber = balance == null ? 0d : Double.parseDouble(balance);//余额
             double needPay = balanceNumber - consumeNumber;
 
             if (needPay < 0) {
@@ -424,6 +424,7 @@ public class ZSLSweepPaymentActivity extends ZSLBaseActivity implements TextWatc
         payResultReceiver = new PayResultReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wechant");
+        intentFilter.addAction("wechant_fail");
         registerReceiver(payResultReceiver, intentFilter);
     }
 

@@ -370,6 +370,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
                     // A null model means the image could not be loaded, which the message blames
                     // on a high camera resolution.
                     if (galleryUploadModel == null) {
+                        c.close();
                         ToastUtil.show(this, "请设置降低相机照片分辨率再试");
                         return;
                     }

@@ -1,5 +1,6 @@
 package com.bridenix.yimaotui.mine.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -349,8 +350,10 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Every navigation reloads the article URL passed to loadWebPage, not the
-                // requested one, so the view never leaves that page.
+                // Server redirects are followed by the WebView itself. Every other navigation
+                // reloads the article URL passed to loadWebPage, so the view never leaves that page.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && request.isRedirect())
+                    return false;
                 webView.loadUrl(url);
                 return true;
             }

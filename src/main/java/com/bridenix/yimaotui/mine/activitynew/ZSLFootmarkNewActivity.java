@@ -129,6 +129,7 @@ public class ZSLFootmarkNewActivity extends ZSLBaseActivity implements OnRefresh
                     List<PosterBean> list = posterList.getData();
                     if (list == null || list.size() <= 0) {
                         if (isRefresh) {
+                            footmarkAdapter.refreshData(new ArrayList<PosterBean>(), true);
                             swipeLayout.setRefreshing(false);
                         } else {
                             // Rolls back the increment from onLoadMore, so the next load-more asks
@@ -163,6 +164,9 @@ public class ZSLFootmarkNewActivity extends ZSLBaseActivity implements OnRefresh
                     }
 
                 } else {
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     swipeLayout.setRefreshing(false);
                     swipeLayout.setLoadingMore(false);
                     String message = body.getMessage();
@@ -176,6 +180,9 @@ public class ZSLFootmarkNewActivity extends ZSLBaseActivity implements OnRefresh
             public void onFailure(Response<CollectPosterListResponse> response, int code, String msg) {
                 // Both indicators are stopped because the callback does not know which one was
                 // running.
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setLoadingMore(false);
             }

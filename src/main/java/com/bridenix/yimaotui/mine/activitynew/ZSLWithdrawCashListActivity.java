@@ -108,6 +108,7 @@ public class ZSLWithdrawCashListActivity extends ZSLBaseActivity implements OnIt
                                     }
                                 } else {// 数据全部加载完毕
                                     if (isRefresh) {
+                                        adapter.updateData(new ArrayList<WithdrawalBean>(), true);
                                         swipeLayout.setRefreshing(false);
                                     } else {
                                         pageNo--;
@@ -115,6 +116,9 @@ public class ZSLWithdrawCashListActivity extends ZSLBaseActivity implements OnIt
                                     }
                                     swipeLayout.setLoadMoreEnabled(false);
                                 }
+                            } else {
+                                swipeLayout.setRefreshing(false);
+                                swipeLayout.setLoadingMore(false);
                             }
                         } else {
                             //提示消息
@@ -122,11 +126,19 @@ public class ZSLWithdrawCashListActivity extends ZSLBaseActivity implements OnIt
                             if (!TextUtils.isEmpty(message)) {
                                 ToastUtil.show(activity, message);
                             }
+                            if (!isRefresh) {
+                                pageNo--;
+                            }
+                            swipeLayout.setRefreshing(false);
+                            swipeLayout.setLoadingMore(false);
                         }
                     }
 
                     @Override
                     public void onFailure(Response<WithdrawalListResponse> response, int code, String msg) {
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         swipeLayout.setRefreshing(false);
                         swipeLayout.setLoadingMore(false);
                     }

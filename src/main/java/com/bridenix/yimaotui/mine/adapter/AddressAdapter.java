@@ -178,9 +178,9 @@ public class AddressAdapter extends BaseAdapter {
                             public void onSuccess2(Response<BaseResponse> response, BaseResponse data) {
 
                                 if (data.getCode() == 1) {
-                                    // Removes the item at the position captured at bind time from
-                                    // the list given to the constructor.
-                                    addresses.remove(position);
+                                    // Removes the address bound to this row from the list given
+                                    // to the constructor.
+                                    addresses.remove(address);
                                     notifyDataSetChanged();
                                 }
                             }

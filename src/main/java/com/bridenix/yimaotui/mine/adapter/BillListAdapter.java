@@ -40,14 +40,14 @@ public class BillListAdapter extends CommonAdapter<BillData> {
         if (time!=null&&!time.equals("")) {
             //将日期 时间分割开
             String[] data=time.split("\\s+");
-            LogUtil.info("你好","所有的时间" + data[0] + "====" + data[1]);
+            LogUtil.info("你好","所有的时间" + data[0] + "====" + (data.length > 1 ? data[1] : ""));
             // The time text is split on whitespace: the first part is the date, the second the
             // clock time.
             if (data!=null&&data.length>0) {
                 holder.setText(R.id.date, data[0]);
 
                 //将时间格式化
-                String old=data[1];
+                String old=data.length > 1 ? data[1] : "";
 
                 //去掉.SSS
                 String[] nameStr=old.split("\\.");

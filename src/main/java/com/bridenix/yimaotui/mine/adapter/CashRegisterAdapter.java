@@ -59,7 +59,9 @@ public class CashRegisterAdapter extends CommonAdapter<ZSLCashRegisterBean> {
         holder.setText(R.id.tv_money, bean.getApplyMoney());
 
         // The settlement time is parsed the same way. When it is null or empty, the settlement
-        // views are left unchanged.
+        // views are left empty.
+        holder.setText(R.id.tv_settlementYear, "");
+        holder.setText(R.id.tv_settlementHour, "");
         String accountDate = bean.getAccountDate();
         if (accountDate != null && !accountDate.equals("")) {
             String[] split = accountDate.split("\\s+");
@@ -83,6 +85,7 @@ public class CashRegisterAdapter extends CommonAdapter<ZSLCashRegisterBean> {
 
         String state = bean.getState();
         View layView = holder.getView(R.id.lay_aview);
+        layView.setOnClickListener(null);
         // State "1" is settled, "2" rejected and "0" unsettled. Only rejected rows get a click
         // that shows the remark.
         if ("1".equals(state)) {

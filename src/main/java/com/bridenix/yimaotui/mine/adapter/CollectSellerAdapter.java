@@ -33,8 +33,8 @@ public class CollectSellerAdapter extends CommonAdapter<ZSLAllCollectSubData> {
     private UserInfoStore userInfo;
     private List<ZSLAllCollectSubData> items;
     /**
-     * This flag is shared by all rows, not kept per row. Once a cancel click meets a row without a
-     * poster, it stays false.
+     * This flag is shared by all rows, not kept per row. Each cancel click sets it from that row's
+     * poster path.
      */
     private boolean hasPoster = true;  //判断商家是否可以传播，默认是true
 
@@ -48,8 +48,8 @@ public class CollectSellerAdapter extends CommonAdapter<ZSLAllCollectSubData> {
 
     @Override
     public void convert(final ViewHolder holder, final ZSLAllCollectSubData bean) {
-        // The position is captured at bind time. The delete callback later removes the row at this
-        // index.
+        // The position is captured at bind time. The delete callback later removes the row by its
+        // bean.
         final int position = holder.getPosition();
 
         holder.setText(R.id.collect_name, bean.getSellerName());
@@ -95,9 +95,7 @@ public class CollectSellerAdapter extends CommonAdapter<ZSLAllCollectSubData> {
                 /*  判断是否有海报  */
                 String disseminatePoster = bean.getDisseminatePoster();
                 // A null or empty poster path clears the shared flag before the server check.
-                if (disseminatePoster == null || "".equals(disseminatePoster)) {
-                    hasPoster = false;
-                }
+                hasPoster = !(disseminatePoster == null || "".equals(disseminatePoster));
 
 
                 // The member's poster collections for this seller are fetched before any
@@ -132,7 +130,7 @@ public class CollectSellerAdapter extends CommonAdapter<ZSLAllCollectSubData> {
                                                             // The row is removed only when the server reports
                                                             // status 1. Errors leave the list unchanged.
                                                             if (zslAdvertiseResponse.getStatus() == 1) {
-                                                                items.remove(position);
+                                                                items.remove(bean);
                                                                 notifyDataSetChanged();
                                                             }
                                                         }

@@ -34,6 +34,8 @@ public class EvaluationPicRowAdapter extends CommonRecyclerAdapter<PinData> {
         WZPWrapRecyclerView recyclerView = (WZPWrapRecyclerView) holder.getView(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Every item in the nested list gets a 5 dp space decoration.
+        if (recyclerView.getTag(R.id.recyclerview) == null) {
+        recyclerView.setTag(R.id.recyclerview, Boolean.TRUE);
         recyclerView.addItemDecoration(new ItemDecorationFactory() {
             @Override
             public ItemDecoration getItemDecoration(int position) {
@@ -42,6 +44,7 @@ public class EvaluationPicRowAdapter extends CommonRecyclerAdapter<PinData> {
                 return spaceDecoration;
             }
         });
+        }
 
         // The nested list always gets three empty PinData items, whatever bean holds.
         List<PinData> pinDatas=new ArrayList<>();

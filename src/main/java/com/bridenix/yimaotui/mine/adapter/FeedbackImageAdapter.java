@@ -77,6 +77,8 @@ public class FeedbackImageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_feedback, parent, false);
             holder.image = (ImageView) convertView.findViewById(R.id.iv_pic);
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.iv_delete);
+            holder.addPadding = new int[]{holder.image.getPaddingLeft(), holder.image.getPaddingTop(),
+                    holder.image.getPaddingRight(), holder.image.getPaddingBottom()};
 
             convertView.setTag(holder);
         } else {
@@ -92,6 +94,7 @@ public class FeedbackImageAdapter extends BaseAdapter {
             holder.image.setPadding(0, CommonUtil.dp2px(context,9.0F), CommonUtil.dp2px(context,9.0F), 0);
         } else {
             holder.image.setImageResource(R.mipmap.icon_common_add_pic);
+            holder.image.setPadding(holder.addPadding[0], holder.addPadding[1], holder.addPadding[2], holder.addPadding[3]);
             holder.deleteButton.setVisibility(View.GONE);
         }
 
@@ -113,6 +116,7 @@ public class FeedbackImageAdapter extends BaseAdapter {
 
         ImageView image;
         ImageView deleteButton;
+        int[] addPadding;
 
     }
 

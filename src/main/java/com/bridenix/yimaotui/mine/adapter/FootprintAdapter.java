@@ -33,7 +33,7 @@ public class FootprintAdapter extends CommonAdapter<GetFootData> {
                 holder.setText(R.id.zuji_date, data[0]);
 
                 //将时间格式化
-                String old=data[1];
+                String old=data.length>1?data[1]:"";
 
                 //去掉.SSS
                 String[] nameStr=old.split("\\.");

@@ -34,7 +34,7 @@ public class InviteBillAdapter extends CommonAdapter<BillData> {
                     holder.setText(R.id.date, data[0]);
 
                     //将时间格式化
-                    String old = data[1];
+                    String old = data.length > 1 ? data[1] : "";
 
 
                     //去掉.SSS

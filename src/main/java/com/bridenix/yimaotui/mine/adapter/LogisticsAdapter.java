@@ -117,6 +117,7 @@ public class LogisticsAdapter extends BaseAdapter {
 			holder.bottomLineView.setVisibility(View.INVISIBLE);
 			holder.bottomLine.setVisibility(View.INVISIBLE);
 		} else {
+			holder.bottomLineView.setVisibility(View.VISIBLE);
 			holder.bottomLine.setVisibility(View.VISIBLE);
 		}
 		holder.acceptTimeView.setText(data.getAcceptTime());

@@ -32,8 +32,8 @@ public class PosterCollectAdapter extends CommonAdapter<ZSLAllCollectSubData> {
 
     @Override
     public void convert(ViewHolder holder, final ZSLAllCollectSubData bean) {
-        // The position is captured at bind time. The delete callback removes the row at this
-        // index.
+        // The position is captured at bind time. The delete callback removes the row by its
+        // bean.
         final int position = holder.getPosition();
 
         holder.setText(R.id.poster_name, bean.getTitle());
@@ -75,7 +75,7 @@ public class PosterCollectAdapter extends CommonAdapter<ZSLAllCollectSubData> {
                                 // are ignored and the list stays the same.
                                 if(zslAdvertiseResponse.getStatus()==1){
                                     /*   删除列表数据,刷新列表    */
-                                    items.remove(position);
+                                    items.remove(bean);
                                     notifyDataSetChanged();
                                 }
                             }

@@ -39,7 +39,8 @@ public class WithdrawalAdapter extends CommonRecyclerAdapter<WithdrawalBean> {
         holder.setText(R.id.tv_apply_time, bean.getApplyTime());
 
         // Settle state is checked first. "0" shows the verify state ("0", "1" or "2"), and "1"
-        // shows success. Other values set no status text.
+        // shows success. Other values leave the status text empty.
+        holder.setText(R.id.tv_status, "");
         if ( !TextUtils.isEmpty(bean.getSettleState())){
 
             if (TextUtils.equals("0", bean.getSettleState())){
@@ -57,7 +58,8 @@ public class WithdrawalAdapter extends CommonRecyclerAdapter<WithdrawalBean> {
 
         }
 
-        // Account type "0" and "1" pick the two payout labels. Other values set no text.
+        // Account type "0" and "1" pick the two payout labels. Other values leave the text empty.
+        holder.setText(R.id.tv_account_type, "");
         if ( !TextUtils.isEmpty(bean.getAccountType())){
             if ("0".equals(bean.getAccountType())) {
                 holder.setText(R.id.tv_account_type,"提现到支付宝");

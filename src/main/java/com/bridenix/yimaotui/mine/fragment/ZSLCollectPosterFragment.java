@@ -132,6 +132,7 @@ public class ZSLCollectPosterFragment extends ZSLBaseFragment implements OnRefre
                             // undoes the raise from onLoadMore. In both cases load more is
                             // switched off.
                             if (isLoadInit){
+                                adapter.updateData(new ArrayList<PosterBean>(), true);
                                 swipeLayout.setRefreshing(false);
                             }else {
                                 pageNo--;
@@ -141,8 +142,17 @@ public class ZSLCollectPosterFragment extends ZSLBaseFragment implements OnRefre
                             swipeLayout.setLoadMoreEnabled(false);
                         }
 
+                    }else {
+                        if (!isLoadInit){
+                            pageNo--;
+                        }
+                        swipeLayout.setRefreshing(false);
+                        swipeLayout.setLoadingMore(false);
                     }
                 }else {
+                    if (!isLoadInit){
+                        pageNo--;
+                    }
                     swipeLayout.setRefreshing(false);
                     swipeLayout.setLoadingMore(false);
                     String msg = collectPosterListResponse.getMessage();

@@ -134,6 +134,7 @@ public class ZSLFootmarkPosterFragment extends ZSLBaseFragment implements OnRefr
                             }
                         } else {
                             if (isRefresh) {
+                                adapter.refreshData(new ArrayList<PosterBean>(), true);
                                 refreshLayout.setRefreshing(false);
                             } else {
                                 // The next page was empty, so undo the increment from onLoadMore;
@@ -147,6 +148,12 @@ public class ZSLFootmarkPosterFragment extends ZSLBaseFragment implements OnRefr
                         }
                     }
                 }else {
+                    if (isRefresh) {
+                        refreshLayout.setRefreshing(false);
+                    } else {
+                        pageNo--;
+                        refreshLayout.setLoadingMore(false);
+                    }
                     String str = datas.getMessage();
                     if (!TextUtils.isEmpty(str)) {
                         ToastUtil.show(activity, str);
@@ -157,6 +164,9 @@ public class ZSLFootmarkPosterFragment extends ZSLBaseFragment implements OnRefr
             @Override
             public void onFailure(Response<CollectPosterListResponse> response, int code, String errorMessage) {
                 // Stops both indicators, since either kind of request may be the one that failed.
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadingMore(false);
             }

@@ -147,6 +147,7 @@ public class ZSLPaymentFragment extends ZSLBaseFragment implements OnRefreshList
                             }
                         } else {
                             if (isRefresh) {
+                                adapter.refreshData(new ArrayList<BillBean>(), true);
                                 refreshLayout.setRefreshing(false);
                             } else {
                                 // The next page was empty, so undo the increment from onLoadMore;
@@ -158,8 +159,13 @@ public class ZSLPaymentFragment extends ZSLBaseFragment implements OnRefreshList
                             // turns it back on.
                             refreshLayout.setLoadMoreEnabled(false);
                         }
+                    } else {
+                        refreshLayout.setRefreshing(false);
+                        refreshLayout.setLoadingMore(false);
                     }
                 }else {
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setLoadingMore(false);
                     String str = dataList.getMessage();
                     if (!TextUtils.isEmpty(str)) {
                         ToastUtil.show(activity, str);
@@ -170,6 +176,9 @@ public class ZSLPaymentFragment extends ZSLBaseFragment implements OnRefreshList
             @Override
             public void onFailure(Response<BillResponse> response, int code, String errorMessage) {
                 // Stops both indicators, since either kind of request may be the one that failed.
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadingMore(false);
             }
@@ -187,7 +196,7 @@ public class ZSLPaymentFragment extends ZSLBaseFragment implements OnRefreshList
 
     @Override
     public void onLoadMore() {
-        // Advanced before the request; requestBills rolls it back if the page is empty.
+        // Advanced before the request; requestBills rolls it back if the page is empty or the request fails.
         pageNo++;
         requestBills(false);
     }

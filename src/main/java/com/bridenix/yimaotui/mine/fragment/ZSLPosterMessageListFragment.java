@@ -133,6 +133,7 @@ public class ZSLPosterMessageListFragment extends ZSLBaseFragment implements OnR
                             }
                         } else {
                             if (isRefresh) {
+                                adapter.updateData(new ArrayList<PosterMessageBean>(), true);
                                 refreshLayout.setRefreshing(false);
                             } else {
                                 // This undoes the increment from onLoadMore, so the next load-more
@@ -146,6 +147,12 @@ public class ZSLPosterMessageListFragment extends ZSLBaseFragment implements OnR
                         }
                     }
                 } else {
+                    if (isRefresh) {
+                        refreshLayout.setRefreshing(false);
+                    } else {
+                        page--;
+                        refreshLayout.setLoadingMore(false);
+                    }
                     String postMsg = t.getMessage();
                     if (!TextUtils.isEmpty(postMsg)) {
                         ToastUtil.show(activity, postMsg);
@@ -155,6 +162,9 @@ public class ZSLPosterMessageListFragment extends ZSLBaseFragment implements OnR
 
             @Override
             public void onFailure(Response<PosterMessageResponse> response, int code, String msg) {
+                if (!isRefresh) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadingMore(false);
             }

@@ -127,6 +127,7 @@ public class ZSLSystemNoticeFragment extends ZSLBaseFragment implements OnItemCl
                             }
                         } else {
                             if (isRefresh) {
+                                adapter.updateData(new ArrayList<NoticesBean>(), true);
                                 refreshLayout.setRefreshing(false);
                             } else {
                                 // This undoes the increment from onLoadMore, so the next load-more
@@ -140,6 +141,12 @@ public class ZSLSystemNoticeFragment extends ZSLBaseFragment implements OnItemCl
                         }
                     }
                 } else {
+                    if (isRefresh) {
+                        refreshLayout.setRefreshing(false);
+                    } else {
+                        page--;
+                        refreshLayout.setLoadingMore(false);
+                    }
                     String postMsg = t.getMessage();
                     if (!TextUtils.isEmpty(postMsg)) {
                         ToastUtil.show(activity, postMsg);
@@ -149,6 +156,9 @@ public class ZSLSystemNoticeFragment extends ZSLBaseFragment implements OnItemCl
 
             @Override
             public void onFailure(Response<NoticeListResponse> response, int code, String msg) {
+                if (!isRefresh) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadingMore(false);
             }
@@ -157,7 +167,7 @@ public class ZSLSystemNoticeFragment extends ZSLBaseFragment implements OnItemCl
 
     /**
      * Page numbers start at 1. onRefresh resets this to 1, onLoadMore increments it before the
-     * request, and an empty load-more result steps it back.
+     * request, and a load-more that fails or comes back empty steps it back.
      */
     private int page = 1;
 
@@ -172,8 +182,8 @@ public class ZSLSystemNoticeFragment extends ZSLBaseFragment implements OnItemCl
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. loadData steps it back if that page comes back
-        // empty.
+        // The page is advanced before the request. loadData steps it back if that page fails or
+        // comes back empty.
         this.page += 1;
         loadData(false);
     }

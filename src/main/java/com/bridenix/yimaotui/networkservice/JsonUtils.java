@@ -79,7 +79,7 @@ public class JsonUtils {
     public static String readAssetFile(String fileName, Context context) {
 
         StringBuilder res = new StringBuilder();
-        BufferedReader br;
+        BufferedReader br = null;
         try {
 
             AssetManager assertManager = context.getAssets();
@@ -92,6 +92,14 @@ public class JsonUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return res.toString();
     }

@@ -20,6 +20,8 @@ public class NetTimerService extends Service {
 
     private ApiService urlProvider;
 
+    private Timer timer;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -30,13 +32,24 @@ public class NetTimerService extends Service {
     public void onCreate() {
         super.onCreate();
         urlProvider = ApiService.getInstance();
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ZSLApplication.startTime += 1000;
+                synchronized (NetTimerService.class) {
+                    ZSLApplication.startTime += 1000;
+                }
             }
         },0,1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -53,7 +66,9 @@ public class NetTimerService extends Service {
                                 //请求成功
                                 SystemTimeResponse.SystemTimeBean systemTimeBean = systemTimeResponse.getData();
                                 if(!TextUtils.isEmpty(systemTimeBean.getCurrentTimeStamp())) {
-                                    ZSLApplication.startTime = Long.parseLong(systemTimeBean.getCurrentTimeStamp());
+                                    synchronized (NetTimerService.class) {
+                                        ZSLApplication.startTime = Long.parseLong(systemTimeBean.getCurrentTimeStamp());
+                                    }
                                     LogUtil.info("ZSLApplication", "networkTime============" + ZSLApplication.startTime);
 
                                 }

@@ -65,7 +65,7 @@ public class AesCipher {
         try {
             byte[] encrypted = CodecUtils.base64Decode(encryptedData);//先用base64解码
             SecretKeySpec skeySpec = new SecretKeySpec(keyStr.getBytes(), "AES");//AES
-            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");//java规定的填充方式
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");//java规定的填充方式
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             byte[] original = cipher.doFinal(encrypted);
             sourceData = new String(original, "UTF-8");

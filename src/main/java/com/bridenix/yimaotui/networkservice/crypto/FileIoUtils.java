@@ -14,11 +14,17 @@ public class FileIoUtils {
     public static String readFileAsBase64(String filePath) throws Exception {
         File file = new File(filePath);
         FileInputStream is = new FileInputStream(file);
-
-        byte[] data = new byte[(int) file.length()];
-        is.read(data);
-        is.close();
-        return Base64Util.encode(data);
+        try {
+            byte[] data = new byte[(int) file.length()];
+            int off = 0;
+            int n;
+            while (off < data.length && (n = is.read(data, off, data.length - off)) != -1) {
+                off += n;
+            }
+            return Base64Util.encode(data);
+        } finally {
+            is.close();
+        }
     }
 
     /**

@@ -53,7 +53,7 @@ public class Data implements Serializable {
      * A static nested class, so instances exist without an enclosing Data. It holds loginName, sig
      * and type exactly as set.
      */
-    public static class CatcherModel{
+    public static class CatcherModel implements Serializable {
         private String loginName;
         private String sig;
         private int type;

@@ -35,8 +35,8 @@ public class DateUtils {
 
         Date date = null;
 
-        if (dateStr == null && dateStr.equals("")) {
-
+        if (dateStr == null || dateStr.equals("")) {
+            return null;
         }
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");

@@ -28,10 +28,10 @@ public class AddressSelectDialog extends Dialog {
         setupWindow(context);
     }
     /**
-     * Static field: each constructor replaces it, so the forwarding methods act on the picker of
-     * the most recently created dialog.
+     * Instance field: each constructor creates it, so the forwarding methods act on this dialog's
+     * own picker.
      */
-    private static AddressPicker picker;
+    private AddressPicker picker;
 
     public AddressSelectDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -82,7 +82,7 @@ public class AddressSelectDialog extends Dialog {
         // This constructor leaves cancelable false and dictManager null for the picker.
         AddressSelectDialog dialog = new AddressSelectDialog(context,R.style.bottom_dialog);
         // Reaches the picker just created by the constructor above; callback may be null.
-        picker.setLocationCallback(callback);
+        dialog.picker.setLocationCallback(callback);
         dialog.show();
         return dialog;
     }

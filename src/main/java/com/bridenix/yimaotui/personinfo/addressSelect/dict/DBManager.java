@@ -71,6 +71,7 @@ public class DBManager {
         } catch (IOException e) {
             LogUtil.info("DBManager", "copy " + dbName + " failed: " + e.getMessage());
             tmpFile.delete();
+            throw new IllegalStateException("copy " + dbName + " failed", e);
         } finally {
             try {
                 if (in != null) {

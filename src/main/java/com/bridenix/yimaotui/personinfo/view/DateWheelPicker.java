@@ -108,9 +108,9 @@ public class DateWheelPicker {
                 // its "03月" label.
                 int month = time.getMonth();
                 if (month < 10) {
-                    date = time.getYear() + "/" + "0" + month + "/" + time.getDay();
+                    date = time.getYear() + "/" + "0" + month + "/" + (time.getDay() < 10 ? "0" : "") + time.getDay();
                 } else {
-                    date = time.getYear() + "/" + month + "/" + time.getDay();
+                    date = time.getYear() + "/" + month + "/" + (time.getDay() < 10 ? "0" : "") + time.getDay();
                 }
             }
             LogUtil.info("你好", "现在的时间是" + value);

@@ -87,6 +87,12 @@ public class StartJobsTest {
         waitFor(() -> !register.findViewById(R.id.send_code).isEnabled());
         assertFalse(register.findViewById(R.id.send_code).isEnabled());
         type(register, R.id.show_code, server.phoneCode("13900000001", "1"));
+        type(register, R.id.edit_pwd, "secre1");
+        android.widget.EditText password = register.findViewById(R.id.edit_pwd);
+        password.setSelection(5);
+        password.getText().insert(5, "#");
+        assertEquals("不支持特殊字符", ShadowToast.getTextOfLatestToast());
+        assertEquals("secre1", password.getText().toString());
         type(register, R.id.edit_pwd, "secret1");
         type(register, R.id.entify_pwd, "secret1");
         ((android.widget.CheckBox) register.findViewById(R.id.iv_xieyi)).setChecked(true);

@@ -60,29 +60,34 @@ public class ZSLPasswordEdittext extends EditText {
             }
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // Keeps everything from the edit start to the end of the text. Typing "c" after
+                // Keeps only the characters just inserted. Typing "c" after
                 // "ab" gives "c", which is what rejectInput cuts off.
-                previousText=charSequence.subSequence(start, charSequence.length());
+                previousText=charSequence.subSequence(start, start + count);
             }
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only the character just before the cursor is checked, not the whole pasted text.
+                // Every character just inserted before the cursor is checked.
                 int currentPosition = getSelectionStart();// 其实就是插入的光标的位置
                 if(currentPosition>0){
-                    char currentChar=editable.charAt(currentPosition-1);
+                    for(int i=Math.max(currentPosition-previousText.length(),0);i<currentPosition;i++){
+                    char currentChar=editable.charAt(i);
                     if(containsUnsupportedChar(String.valueOf(currentChar))){
                         rejectInput(editable,"不支持表情");
+                        return;
                     }else if(isChinese(String.valueOf(currentChar))){
                         // A Chinese character passes when previousText is null or empty.
                         if(previousText==null||previousText.equals("")){
                         }else{
                             rejectInput(editable,"不支持中文");
+                            return;
                         }
 
                     }
                     else if(!isAlphanumeric(currentChar)){
                         LogUtil.info("你好","===="+currentChar);
                         rejectInput(editable,"不支持特殊字符");
+                        return;
+                    }
                     }
                 }
 
@@ -96,9 +101,10 @@ public class ZSLPasswordEdittext extends EditText {
     private void rejectInput(Editable editable, String msg) {
         Editable editable1=getText();
         ToastUtil.show(context,msg);
-        // Deletes the last previousText.length() characters. For "abc" followed by "#", that is
-        // the range 3 to 4, which leaves "abc". The delete fires this watcher again.
-        editable1.delete(editable.length() - previousText.length(), editable.length()) ;
+        // Deletes the previousText.length() characters before the cursor. For "abc" followed by
+        // "#", that is the range 3 to 4, which leaves "abc". The delete fires this watcher again.
+        int end = getSelectionStart();
+        editable1.delete(end - previousText.length(), end) ;
     }
     /**
      * 输入的内容是否包含数字，小写字母，大写字母

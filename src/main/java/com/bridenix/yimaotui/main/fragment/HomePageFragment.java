@@ -346,9 +346,9 @@ public class HomePageFragment extends ZSLBaseFragment implements AMapLocationLis
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A search runs only when the action comes with a key event. Returning false
-                    // leaves the IME's default handling in place.
-                    if (event != null) {
+                    // A search runs when no key event comes with the action, or on the key-down
+                    // event only. Returning false leaves the IME's default handling in place.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         doSearch();
                     }
 

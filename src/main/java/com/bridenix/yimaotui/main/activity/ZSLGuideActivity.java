@@ -7,6 +7,7 @@ import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 import com.bridenix.library.common.ZSLGuideBaseActivity;
 import com.bridenix.library.util.CommonUtil;
+import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.common.UserInfoStore;
 import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.JsonUtils;
@@ -37,10 +38,10 @@ public class ZSLGuideActivity extends ZSLGuideBaseActivity {
 
         // 本地默认引导图
         final List<String> imgGuideIds = new ArrayList<String>();
-        imgGuideIds.add("android.resource://" + getPackageName() + "/2130903084");
-        imgGuideIds.add("android.resource://" + getPackageName() + "/2130903085");
-        imgGuideIds.add("android.resource://" + getPackageName() + "/2130903086");
-        imgGuideIds.add("android.resource://" + getPackageName() + "/2130903087");
+        imgGuideIds.add("android.resource://" + getPackageName() + "/" + R.mipmap.guide_1);
+        imgGuideIds.add("android.resource://" + getPackageName() + "/" + R.mipmap.guide_2);
+        imgGuideIds.add("android.resource://" + getPackageName() + "/" + R.mipmap.guide_3);
+        imgGuideIds.add("android.resource://" + getPackageName() + "/" + R.mipmap.guide_4);
 
         // 查看网络连接状况
         if (!CommonUtil.isNetworkConnected(this)) {

@@ -162,7 +162,7 @@ public class ZSLStartActivity extends ZSLStartBaseActivity {
                                         // URL exists.
                                         imageLoader.loadIntoTarget(getApplicationContext(),
                                                 "android.resource://" + getPackageName()
-                                                        + "/2130903241",
+                                                        + "/" + R.mipmap.start_image,
                                                 createSplashTarget(),
                                                 R.mipmap.start_image);
                                     }
@@ -177,7 +177,7 @@ public class ZSLStartActivity extends ZSLStartBaseActivity {
                                 } else {
                                     imageLoader.loadIntoTarget(getApplicationContext(),
                                             "android.resource://" + getPackageName()
-                                                    + "/2130903241",
+                                                    + "/" + R.mipmap.start_image,
                                             createSplashTarget(),
                                             R.mipmap.start_image);
                                 }
@@ -196,7 +196,7 @@ public class ZSLStartActivity extends ZSLStartBaseActivity {
                             } else {
                                 imageLoader.loadIntoTarget(getApplicationContext(),
                                         "android.resource://" + getPackageName()
-                                                + "/2130903241",
+                                                + "/" + R.mipmap.start_image,
                                         createSplashTarget(),
                                         R.mipmap.start_image);
                             }

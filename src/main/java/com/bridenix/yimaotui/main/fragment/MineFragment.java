@@ -204,18 +204,18 @@ public class MineFragment extends ZSLBaseFragment{
         //个人管理(图标以资源id引用)
         personalMenuData = new ArrayList<>();
         // The label order here defines the click positions handled in initViews().
-        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/2130903151","我要认证"));
-        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/2130903165","完善个人信息"));
-        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/2130903150","地址管理"));
-        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/2130903172","我的钱包"));
-        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/2130903154", "我的收藏"));
-        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/2130903156", "我的足迹"));
-        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/2130903159", "邀请记录"));
+        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/" + R.mipmap.mine_menu_verify,"我要认证"));
+        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/" + R.mipmap.mine_menu_info,"完善个人信息"));
+        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/" + R.mipmap.mine_menu_address,"地址管理"));
+        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/" + R.mipmap.mine_menu_wallet,"我的钱包"));
+        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/" + R.mipmap.mine_menu_collect, "我的收藏"));
+        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/" + R.mipmap.mine_menu_footprint, "我的足迹"));
+        personalMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/" + R.mipmap.mine_menu_invite, "邀请记录"));
 
         //其他
         otherMenuData = new ArrayList<>();
-        otherMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/2130903166", "问题反馈"));
-        otherMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/2130903149", "关于我们"));
+        otherMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/" + R.mipmap.mine_menu_feedback, "问题反馈"));
+        otherMenuData.add(new MineMenuData("android.resource://" + activity.getPackageName() + "/" + R.mipmap.mine_menu_about, "关于我们"));
     }
 
     @Override

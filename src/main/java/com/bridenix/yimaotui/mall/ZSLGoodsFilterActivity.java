@@ -169,10 +169,10 @@ public class ZSLGoodsFilterActivity extends ZSLBaseActivity {
         switch (v.getId()) {
 
             case R.id.tv_complete:
-                setupStatusBar();
+                returnFilter();
                 break;
             case R.id.tv_reset:
-                bindTopBar();
+                resetFilter();
                 break;
             default:
                 break;
@@ -180,7 +180,7 @@ public class ZSLGoodsFilterActivity extends ZSLBaseActivity {
     }
 
     // 把选中的筛选条件返回给调用方
-    private void setupStatusBar() {
+    private void returnFilter() {
         // Prices are returned as trimmed raw text with no numeric check; they may be empty.
         startPrice = startPriceEdit.getText().toString().trim();
         endPrice = endPriceEdit.getText().toString().trim();
@@ -195,7 +195,7 @@ public class ZSLGoodsFilterActivity extends ZSLBaseActivity {
     }
 
     // 清空所有筛选条件
-    private void bindTopBar() {
+    private void resetFilter() {
         // Reset only changes on-screen state and itemLoc; nothing reaches the caller until
         // complete is pressed. Leaving with back sets no result, so the caller gets
         // RESULT_CANCELED and keeps its old filter.

@@ -170,7 +170,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
         goodsRecycler.setAdapter(goodsAdapter);
 
         // Hot keywords are requested once per screen, independently of the goods list.
-        setupStatusBar();
+        loadHotKeyWords();
 
         // 获取跳转过来的参数
         Bundle bundle = this.getIntent().getExtras();
@@ -181,7 +181,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
         }
 
         // 获取平台数据
-        setTranslucentFlag(true);
+        loadGoods(true);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
     }
 
     // 获取热门搜索关键词
-    private void setupStatusBar() {
+    private void loadHotKeyWords() {
 
         //请求接口数据
         networkService.postServerRootAlt("item/keyWords",
@@ -406,9 +406,9 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                 });
     }
 
-    // 按当前条件加载商品列表，isFlag为true时刷新，否则加载更多
-    private void setTranslucentFlag(final boolean isFlag) {
-        // Every request sends all current criteria together. isFlag true is a refresh and false is
+    // 按当前条件加载商品列表，isRefresh为true时刷新，否则加载更多
+    private void loadGoods(final boolean isRefresh) {
+        // Every request sends all current criteria together. isRefresh true is a refresh and false is
         // a load-more, which decides which indicator is stopped below.
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("q", keyWords);
@@ -435,8 +435,8 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                                     if (results != null) {
                                         List<NTbkItemBean> list = results.getN_tbk_item();
                                         if (list != null && list.size() > 0) {
-                                            goodsAdapter.refreshData(list, isFlag);
-                                            if (isFlag) {
+                                            goodsAdapter.refreshData(list, isRefresh);
+                                            if (isRefresh) {
                                                 swipeToLoadLayout.setRefreshing(false);
                                                 goodsRecycler.scrollToPosition(0);
                                             } else {
@@ -453,8 +453,8 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                                             }
                                         } else {
                                             goodsAdapter.refreshData(new ArrayList<NTbkItemBean>(),
-                                                    isFlag);
-                                            if (isFlag) {
+                                                    isRefresh);
+                                            if (isRefresh) {
                                                 swipeToLoadLayout.setRefreshing(false);
                                             } else {
                                                 // An empty load-more page steps pageNo back, so the
@@ -469,14 +469,14 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                                             swipeToLoadLayout.setLoadMoreEnabled(false);
                                         }
                                     } else {
-                                        stopLoading(isFlag);
+                                        stopLoading(isRefresh);
                                     }
                                 } else {
-                                    stopLoading(isFlag);
+                                    stopLoading(isRefresh);
                                 }
                                 break;
                             default:
-                                stopLoading(isFlag);
+                                stopLoading(isRefresh);
                                 String msg = data.getMessage();
                                 if (!TextUtils.isEmpty(msg)) {
                                     ToastUtil.show(activity, msg);
@@ -489,7 +489,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                     public void onFailure(Response<NTbkItemDataResponse> response, int code, String desc) {
                         // On failure both indicators are stopped; a failed load-more steps pageNo
                         // back so the same page is requested again.
-                        if (!isFlag) {
+                        if (!isRefresh) {
                             pageNo--;
                         }
                         swipeToLoadLayout.setRefreshing(false);
@@ -508,7 +508,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
         // off.
         swipeToLoadLayout.setLoadMoreEnabled(true);
 
-        setTranslucentFlag(true);
+        loadGoods(true);
     }
 
     /**
@@ -518,11 +518,11 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
     public void onLoadMore() {
         pageNo++;
 
-        setTranslucentFlag(false);
+        loadGoods(false);
     }
 
-    private void stopLoading(boolean isFlag) {
-        if (isFlag) {
+    private void stopLoading(boolean isRefresh) {
+        if (isRefresh) {
             swipeToLoadLayout.setRefreshing(false);
         } else {
             pageNo--;

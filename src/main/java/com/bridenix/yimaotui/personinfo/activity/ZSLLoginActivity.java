@@ -108,7 +108,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
     }
   }
 
-  private void setupStatusBar() {
+  private void requestLocationPermission() {
 
     LogUtil.info("你好", "__applyM()");
 
@@ -120,7 +120,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
   }
 
   @WZPPermissionSuccess(requestCode = REQUEST_LOCATION) private void
-  bindTopBar() { // 成功回调
+  requestStorageAfterLocationGranted() { // 成功回调
     PermissionHelper.with(ZSLLoginActivity.this)
         .requestCode(REQUEST_STORAGE)
         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -129,7 +129,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
   }
 
   @WZPPermissionFail(requestCode = REQUEST_LOCATION) private void
-  updateTitleMode() { // 失败回调
+  requestStorageAfterLocationDenied() { // 失败回调
     PermissionHelper.with(ZSLLoginActivity.this)
         .requestCode(REQUEST_STORAGE)
         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -137,7 +137,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
         .request();
   }
 
-  @WZPPermissionSuccess(requestCode = REQUEST_STORAGE) private void bindButtonEvent() {
+  @WZPPermissionSuccess(requestCode = REQUEST_STORAGE) private void requestPhoneStateAfterStorageGranted() {
 
     PermissionHelper.with(ZSLLoginActivity.this)
         .requestCode(REQUEST_PHONE_STATE)
@@ -145,7 +145,7 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
         .request();
   }
 
-  @WZPPermissionFail(requestCode = REQUEST_STORAGE) private void update() {
+  @WZPPermissionFail(requestCode = REQUEST_STORAGE) private void requestPhoneStateAfterStorageDenied() {
 
     PermissionHelper.with(ZSLLoginActivity.this)
         .requestCode(REQUEST_PHONE_STATE)
@@ -153,10 +153,10 @@ public class ZSLLoginActivity extends ZSLBaseActivity {
         .request();
   }
 
-  @WZPPermissionSuccess(requestCode = REQUEST_PHONE_STATE) private void load() {
+  @WZPPermissionSuccess(requestCode = REQUEST_PHONE_STATE) private void onPhoneStateGranted() {
   }
 
-  @WZPPermissionFail(requestCode = REQUEST_PHONE_STATE) private void loadFail() {
+  @WZPPermissionFail(requestCode = REQUEST_PHONE_STATE) private void onPhoneStateDenied() {
 
   }
 

@@ -196,7 +196,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                     }
 
                     // 用户已经登录的情况
-                    bindTopBar();
+                    loadMemberInfo();
                 }
             }
         }
@@ -279,7 +279,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                 if (vocationList != null) {
                     showProfessionDialog(vocationList);
                 } else {
-                    setupStatusBar();
+                    loadVocationList();
                 }
                 break;
             case R.id.rl_born:// 生日年月选择按钮
@@ -315,7 +315,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                     }
 
                     // 显示地址选择框
-                    updateTitleMode();
+                    showAddressDialog();
                 }
                 break;
             case R.id.iv_i_know:// 遮罩层的我知道了按钮
@@ -396,7 +396,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
     /**
      * 请求职业列表并显示选择框。
      */
-    private void setupStatusBar() {
+    private void loadVocationList() {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
         networkService.postMemberWithoutParams("getVocation/1", VocationResponse.class, new ApiService.Callback<VocationResponse>() {
@@ -454,7 +454,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
     /**
      * 请求个人信息接口。
      */
-    private void bindTopBar() {
+    private void loadMemberInfo() {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("memberId", loginResponse.getData().getMember().getMemberId());
         networkService.postMemberToken("getMemberInfo", MemberInfoResponse.class, paramsMap, new ApiService.Callback<MemberInfoResponse>() {
@@ -618,7 +618,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
     /**
      * 省市区下拉列表选择界面。
      */
-    private void updateTitleMode() {
+    private void showAddressDialog() {
         final AddressSelectDialog dialog = new AddressSelectDialog(this, needLocate, addressSource);
         dialog.show();
         dialog.setTextSize(14.0F);

@@ -76,11 +76,11 @@ public class DecodeHandler extends Handler {
             }
         }
         if (!symbolData.isEmpty()) {
-            Message message = Message.obtain(captureActivity.updateTitleMode(), R.id.decode_succeeded, symbolData);
+            Message message = Message.obtain(captureActivity.getCaptureHandler(), R.id.decode_succeeded, symbolData);
             Log.d(TAG, "Sending decode succeeded message...");
             message.sendToTarget();
         } else {
-            Message message = Message.obtain(captureActivity.updateTitleMode(), R.id.decode_failed);
+            Message message = Message.obtain(captureActivity.getCaptureHandler(), R.id.decode_failed);
             message.sendToTarget();
         }
     }

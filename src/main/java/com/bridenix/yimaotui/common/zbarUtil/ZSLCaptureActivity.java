@@ -121,7 +121,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
     @Override
     protected void onOtherClick(View v) {
         if (v.getId() == R.id.iv_flashlight) {
-            setupStatusBar();
+            toggleFlashlight();
         } else if (v.getId() == R.id.back) {
             finish();
         }
@@ -207,7 +207,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
         super.onDestroy();
     }
 
-    public void setupStatusBar() {
+    public void toggleFlashlight() {
         if (flashlightOff) {
             CameraManager.get().turnOnFlashlight();
             flashlightOff = false;
@@ -266,11 +266,11 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
         }
     }
 
-    public ViewfinderView2 bindTopBar() {
+    public ViewfinderView2 getViewfinderView() {
         return viewfinderView;
     }
 
-    public Handler updateTitleMode() {
+    public Handler getCaptureHandler() {
         return captureHandler;
     }
 
@@ -401,7 +401,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
                             ToastUtil.show(ZSLCaptureActivity.this, msg);
                         }
 
-                        ((ZSLImpCaptureActivityHandler) updateTitleMode()).restartPreviewAndDecode2();
+                        ((ZSLImpCaptureActivityHandler) getCaptureHandler()).restartPreviewAndDecode2();
                     } else if (state == 1) {
                         DisseminateData data = model.getData();
                         if (data != null) {
@@ -415,11 +415,11 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
                                 finish();
                             } else {
                                 ToastUtil.show(ZSLCaptureActivity.this, "该商家没有电子宣传册");
-                                ((ZSLImpCaptureActivityHandler) updateTitleMode()).restartPreviewAndDecode2();
+                                ((ZSLImpCaptureActivityHandler) getCaptureHandler()).restartPreviewAndDecode2();
                             }
                         } else {
                             ToastUtil.show(ZSLCaptureActivity.this, "该商家没有电子宣传册");
-                            ((ZSLImpCaptureActivityHandler) updateTitleMode()).restartPreviewAndDecode2();
+                            ((ZSLImpCaptureActivityHandler) getCaptureHandler()).restartPreviewAndDecode2();
                         }
                     }
                 }
@@ -428,7 +428,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
                 public void onFailure(Response<DissminateReponse> response, int statusCode, String msg) {
                     if (msg != null && !msg.equals("")) {
                         ToastUtil.show(ZSLCaptureActivity.this, msg);
-                        ((ZSLImpCaptureActivityHandler) updateTitleMode()).restartPreviewAndDecode2();
+                        ((ZSLImpCaptureActivityHandler) getCaptureHandler()).restartPreviewAndDecode2();
                     }
                 }
             });

@@ -160,7 +160,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
     protected void onOtherClick(View v) {
         switch (v.getId()) {
             case R.id.saveCard:
-                setupStatusBar();
+                saveCard();
                 break;
         }
     }
@@ -168,7 +168,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
     /**
      * 将编辑框中的内容解析成字符串，并进行保存
      */
-    private void setupStatusBar() {
+    private void saveCard() {
         //首先获取名字和常用的手机号码进行上传
         if (nameEdit.getText().toString().length() == 0) {
             ToastUtil.show(ZSLCardScanActivity.this, "");
@@ -228,7 +228,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
                             ToastUtil.show(ZSLCardScanActivity.this, msg);
                         }
                     } else {
-                        updateTitleMode();//申请通讯录权限
+                        requestContactsPermission();//申请通讯录权限
                         ToastUtil.show(ZSLCardScanActivity.this, "");
                     }
                 }
@@ -295,7 +295,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
     private static final int REQUEST_CODE_PERMISSION = 1010;
 
     @WZPPermissionSuccess(requestCode = REQUEST_CODE_PERMISSION)
-    private void bindTopBar() {
+    private void addToContacts() {
         //将获取到的数据添加到联系人
         CardRecognizer cardRecognizer = new CardRecognizer();
         cardRecognizer.addContact(this, cardName, phoneEdit.getText().toString(), emailEdit.getText().toString() == null ? "" : emailEdit.getText().toString(),
@@ -303,7 +303,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
         finish();
     }
 
-    private void updateTitleMode() {
+    private void requestContactsPermission() {
         PermissionHelper.with(this)
                 .requestCode(REQUEST_CODE_PERMISSION)
                 .permissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS")

@@ -312,19 +312,19 @@ public class ZSLAboutUSActivity extends ZSLBaseActivity {
     }
 
     @WZPPermissionFail(requestCode = REQUEST_SHARE_PERMISSION)
-    private void setupStatusBar() {
+    private void showPermissionSettingsDialog() {
         new PermissionSettingsHelper(activity).showSettingsDialog("", activity.getPackageName());
     }
 
     @WZPPermissionSuccess(requestCode = REQUEST_SHARE_PERMISSION)
-    private void bindTopBar() {
+    private void shareCommonLink() {
         if (!TextUtils.isEmpty(ZSLApplication.userLocation)) {
             share(ZSLApplication.userLocation);
         }
     }
 
     @WZPPermissionSuccess(requestCode = REQUEST_CALL_PERMISSION)
-    private void updateTitleMode() {
+    private void dialServicePhone() {
         Intent phoneIntent = new Intent();
         phoneIntent.setAction(Intent.ACTION_DIAL);
         phoneIntent.setData(Uri.parse("tel:02912345678"));

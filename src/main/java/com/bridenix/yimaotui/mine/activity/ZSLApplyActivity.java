@@ -161,7 +161,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 	protected void onOtherClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_submitapply:
-				setupStatusBar();
+				validateAndShowShareDialog();
 				break;
 			// Clearing the card also clears its bank, since the two are saved as a pair.
 			case R.id.clear:
@@ -176,12 +176,12 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 			// callback, so a cancelled or failed share sends nothing.
 			case R.id.apply_sureshare:
 				applyDialog.dismiss();
-				bindTopBar();
+				sharePoster();
 				break;
 			// Declining the share sends the request directly.
 			case R.id.tv_cancelshare:
 				applyDialog.dismiss();
-				updateTitleMode();
+				submitApply();
 				break;
 			default:
 				break;
@@ -194,7 +194,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 	 * 20 together with a valid card. Only then does the share dialog open, and the first failing
 	 * check picks the toast.
 	 */
-	private void setupStatusBar() {
+	private void validateAndShowShareDialog() {
 		if (bankNameEdit.getText().toString().length()>0&&cardNumberEdit.getText().toString().length()
 				>0&&amountEdit.getText().toString().length()>0
 				&&accountNameEdit.getText().toString().length()>0){
@@ -384,7 +384,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 	/**
 	 * 分享提现海报
 	 */
-	private void bindTopBar() {
+	private void sharePoster() {
 		LoginResponse loginResponse = cacheManager.getLoginResponse(this);
 		if (loginResponse != null) {
 			// No cached member means no poster, no share and no request.
@@ -428,7 +428,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 								@Override
 								public void onResult(SHARE_MEDIA share_media) {
 									ToastUtil.show(ZSLApplyActivity.this, "分享成功");
-									updateTitleMode();
+									submitApply();
 								}
 
 								@Override
@@ -474,7 +474,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher,Vie
 	 * Sends the withdrawal request. It reads the member id from the cached login, so a login must
 	 * be cached.
 	 */
-	private void updateTitleMode() {
+	private void submitApply() {
 
         /*
          * 此处进行申请提现的请求

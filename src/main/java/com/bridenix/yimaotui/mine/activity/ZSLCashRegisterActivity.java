@@ -57,10 +57,10 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements Abstract
 	@Override
 	protected void onResume() {
 		super.onResume();
-	     setupStatusBar();
+	     loadRecords();
 	}
 
-	private void setupStatusBar() {
+	private void loadRecords() {
 		// Runs on every resume, so coming back from login sets up the list. Each run builds a new
 		// refresh helper.
 		if (cacheManager.getMemberId(this) == null) {
@@ -79,7 +79,7 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements Abstract
 				@Override
 				public void onShowRefreshTime() {
 					// Called by the refresh layout to show the last saved refresh time.
-					bindTopBar();
+					updateRefreshTime();
 				}
 			});
 			refreshHelper.setupRefresh(mRefreshLayout, mListView, this);
@@ -107,7 +107,7 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements Abstract
 	/**
 	 * 刷新显示下拉刷新最后一次刷新时间
 	 */
-	private void bindTopBar() {
+	private void updateRefreshTime() {
 		String refreshTime = CommonUtil.formatTimeSince(new Date(), cacheManager.getRefreshTime(this, "提现记录"));
 		// Anything under a minute shows "刚刚刷新"; otherwise "…更新" is appended to the description.
 		if (refreshTime.equals("1分钟内")) {

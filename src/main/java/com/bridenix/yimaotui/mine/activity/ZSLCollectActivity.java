@@ -70,13 +70,13 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
         /**
          * 设置刷新的底部
          */
-        setupStatusBar();
+        setupFooterView();
     }
 
     /**
      * 设置刷新的底部
      */
-    private void setupStatusBar() {
+    private void setupFooterView() {
         // Inflating against recyclerView without attaching gives the footer that parent's layout
         // params.
         View footerView= LayoutInflater.from(activity).inflate(R.layout.refresh_layout,recyclerView,false);

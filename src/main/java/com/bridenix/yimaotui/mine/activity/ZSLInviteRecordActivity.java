@@ -86,11 +86,11 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         inviteAdapter = new InvitePersonAdapter(activity, new ArrayList<>(), R.layout.item_invite_record);
         recyclerView.setAdapter(inviteAdapter);
-        setupStatusBar();
+        addFooterHint();
     }
 
     // 给列表加上“没有更多”的提示视图
-    private void setupStatusBar() {
+    private void addFooterHint() {
         // Inflated against recyclerView for its layout params, but not attached here.
         View headerView = LayoutInflater.from(activity).inflate(R.layout.refresh_layout, recyclerView, false);
         recyclerView.addFooterView(headerView);
@@ -115,11 +115,11 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
         }
         // The first load runs as a refresh of page 1, so its completion closes the refresh
         // spinner.
-        setTranslucentFlag(true);
+        loadInviteList(true);
     }
 
     // 请求邀请列表，isRefresh 为 true 时是下拉刷新，否则是加载更多
-    private void setTranslucentFlag(final boolean isRefresh) {
+    private void loadInviteList(final boolean isRefresh) {
         // Needs stored login info with a member, because memberId is read here without null
         // checks. pageNO is sent as a string.
         HashMap childParams = new HashMap<>();
@@ -227,14 +227,14 @@ public class ZSLInviteRecordActivity extends ZSLBaseActivity implements OnRefres
         pageNo = 1;
         // Turned back on so a list that ended earlier can page again after a refresh.
         refreshLayout.setLoadMoreEnabled(true);
-        setTranslucentFlag(true);
+        loadInviteList(true);
     }
 
     @Override
     public void onLoadMore() {  //加载更多操作
         // Raised before the request so the call asks for the next page.
         pageNo++;
-        setTranslucentFlag(false);
+        loadInviteList(false);
     }
 
     private void shareLink(String inviteLink) {

@@ -56,11 +56,11 @@ public class ZSLLogisticsActivity extends ZSLBaseActivity {
             expressNoText.setText(expressNo);
         }
         // Runs after companyNo and expressNo are set, because the query is built from them.
-        setupStatusBar();
+        loadLogisticsTrack();
     }
 
     // 按快递公司和单号查询物流轨迹
-    private void setupStatusBar() {
+    private void loadLogisticsTrack() {
         HashMap<String, String> childParams = new HashMap<>();
         childParams.put("companyNo", companyNo);
         childParams.put("expressNo", expressNo);

@@ -169,7 +169,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
                     PermissionSettingsHelper settingsHelper = new PermissionSettingsHelper(this);
                     settingsHelper.showSettingsDialog("", getPackageName());
                 } else {
-                    updateTitleMode();
+                    showAddressDialog();
                 }
                 break;
         }
@@ -177,7 +177,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
 
     @Override
     protected void onRightTextClicked() {
-        bindTopBar();
+        saveAddress();
     }
 
     public static String filterInput(String str) {
@@ -187,7 +187,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         return m.replaceAll("").trim();
     }
 
-    private void bindTopBar() {
+    private void saveAddress() {
         String consignee = nameEdit.getText().toString();
         String phone = phoneEdit.getText().toString();
         String address = addressView.getText().toString();
@@ -278,7 +278,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         }
     }
 
-    private void updateTitleMode(){
+    private void showAddressDialog(){
         if (addressSelectDialog == null) {
             addressSelectDialog = new AddressSelectDialog(this,hasLocationData,addressLoader);
             addressSelectDialog.setLocationCallback(this);

@@ -45,10 +45,10 @@ public class ZSLMyProfitActivity extends ZSLBaseActivity implements AbstractRefr
     @Override
     protected void onResume() {
         super.onResume();
-        setupStatusBar();
+        loadBills();
     }
 
-    private void setupStatusBar() {
+    private void loadBills() {
         if(cacheManager.getMemberId(this)==null){
             startPageWithAnim(null, ZSLLoginActivity.class);
         }else{
@@ -62,7 +62,7 @@ public class ZSLMyProfitActivity extends ZSLBaseActivity implements AbstractRefr
 
                 @Override
                 public void onShowRefreshTime() {
-                    bindTopBar();
+                    updateRefreshTime();
                 }
             });
             refreshHelper.setupRefresh(refreshLayout, listView, this);
@@ -82,7 +82,7 @@ public class ZSLMyProfitActivity extends ZSLBaseActivity implements AbstractRefr
     protected void initData() {
     }
 
-    private void bindTopBar() {
+    private void updateRefreshTime() {
         String date = CommonUtil.formatTimeSince(new Date(), cacheManager.getRefreshTime(this, ""));
         if (date.equals("")) {
             refreshLayout.setRefreshTime("");

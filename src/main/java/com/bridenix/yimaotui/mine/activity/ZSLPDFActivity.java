@@ -107,7 +107,7 @@ public class ZSLPDFActivity extends ZSLBaseActivity implements OnLoadCompleteLis
     protected void onOtherClick(View v) {
         switch (v.getId()) {
             case R.id.tv_down: // 下载
-                // Saving goes through the storage permission request; savePdf or updateTitleMode
+                // Saving goes through the storage permission request; savePdf or showPermissionSettings
                 // then runs through the matching annotation.
                 requestStoragePermission();
                 break;
@@ -143,7 +143,7 @@ public class ZSLPDFActivity extends ZSLBaseActivity implements OnLoadCompleteLis
 
     // 授权失败
     @WZPPermissionFail(requestCode = permissionRequestCode)
-    private void updateTitleMode() {
+    private void showPermissionSettings() {
         // 打开系统对应的权限界面
         PermissionSettingsHelper helper = new PermissionSettingsHelper(this);
         // Denial opens the system settings page for this package instead of asking again.

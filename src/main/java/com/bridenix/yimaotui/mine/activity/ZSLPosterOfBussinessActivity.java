@@ -73,10 +73,10 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
         super.onResume();
         // Runs on every resume, so the login check repeats after returning from the login page and
         // the refresh helper is rebuilt each time.
-        setupStatusBar();
+        loadPosters();
     }
 
-    private void setupStatusBar() {
+    private void loadPosters() {
 
         if (cacheManager.getLoginResponse(this) == null) {
             startPage(null, ZSLLoginActivity.class);
@@ -88,7 +88,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
             refreshLayout.setListener(new PullToRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    // Saved under the key "海报收藏"; bindTopBar reads the same key, so both must
+                    // Saved under the key "海报收藏"; updateRefreshTime reads the same key, so both must
                     // match.
                     cacheManager.saveRefreshTime(new Date(), ZSLPosterOfBussinessActivity.this, "海报收藏");
                 }
@@ -97,7 +97,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
                 public void onShowRefreshTime() {
 
                     //显示刷新时间
-                    bindTopBar();
+                    updateRefreshTime();
                 }
             });
 
@@ -107,7 +107,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
         }
     }
 
-    private void bindTopBar() {
+    private void updateRefreshTime() {
         String times = CommonUtil.formatTimeSince(new Date(), cacheManager.getRefreshTime(this, "海报收藏"));
         // Exact match against the utility's text; otherwise the difference text is shown with "更新"
         // appended.

@@ -133,7 +133,7 @@ public class ZSLSaveDatailActivity extends ZSLBaseActivity implements View.OnCli
     @Override
     public boolean onMarkerClick(Marker marker) {
 
-        setupStatusBar();
+        openNavigation();
         // Returning false does not consume the click, so the map's default marker handling still
         // runs.
         return false;
@@ -149,7 +149,7 @@ public class ZSLSaveDatailActivity extends ZSLBaseActivity implements View.OnCli
         }
     }
 
-    public void setupStatusBar() {
+    public void openNavigation() {
         if (isAppInstalled("com.autonavi.minimap")) {
             // 调用高德地图app间导航
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("android.intent.category.DEFAULT"));

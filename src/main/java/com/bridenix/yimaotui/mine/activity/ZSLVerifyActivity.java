@@ -191,16 +191,16 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
                 break;
             case R.id.lin_positive:
                 photoName = "正面.jpg";
-                setupStatusBar();
+                showPictureSourceDialog();
                 break;
 
             case R.id.lin_negative:
                 photoName = "反面.jpg";
-                setupStatusBar();
+                showPictureSourceDialog();
                 break;
             case R.id.lin_hand_positive:
                 photoName = "手持正面图.jpg";
-                setupStatusBar();
+                showPictureSourceDialog();
                 break;
             case R.id.look:
                 // Shows a bundled sample image in full screen as a guide to the required photos.
@@ -285,7 +285,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
     /**
      * 选择图片来源
      */
-    private void setupStatusBar() {
+    private void showPictureSourceDialog() {
         // A new dialog is built on each tap. Its buttons use this activity as listener, so camera,
         // album and quit come back through onOtherClick.
         pictureDialog = new BottomDialog(R.layout.dialog_verify, this,

@@ -95,7 +95,7 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
         super.onResume();
         webView.onResume();
         webView.resumeTimers();
-        setupStatusBar();
+        loadAccount();
     }
 
     @Override
@@ -131,10 +131,10 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
 
     @Override
     protected void initData() {
-        bindTopBar();
+        loadArticle();
     }
 
-    private void setupStatusBar() {
+    private void loadAccount() {
         // No cached login data means no request is sent; the user is only asked to log in again.
         LoginResponse loginResponse = cacheManager.getLoginResponse(activity);
         LoginBean loginBean = loginResponse == null ? null : loginResponse.getData();
@@ -190,7 +190,7 @@ public class ZSLWalletActivity extends ZSLBaseActivity {
     }
 
     //加载网页
-    private void bindTopBar() {
+    private void loadArticle() {
         // Failure is ignored, so the web area simply stays empty and the progress bar stays
         // visible.
         networkService.postBaseApi("/article/2", ArticleResponse.class, new ApiService.Callback<ArticleResponse>() {

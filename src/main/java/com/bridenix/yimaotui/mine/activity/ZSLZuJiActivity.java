@@ -54,12 +54,12 @@ public class ZSLZuJiActivity extends ZSLBaseActivity implements AbstractRefreshH
         super.onResume();
         // Runs on every resume, so returning from the login screen loads the list without
         // restarting the activity.
-        setupStatusBar();
+        loadFootprints();
 
     }
 
     //加载数据
-    private void setupStatusBar() {
+    private void loadFootprints() {
         // Without a logged-in user the login screen opens and no refresh helper is created.
         if (cacheManager.getLoginResponse(this) == null) {
             //未登录界面时点击跳转登录界面
@@ -81,7 +81,7 @@ public class ZSLZuJiActivity extends ZSLBaseActivity implements AbstractRefreshH
             @Override
             public void onShowRefreshTime() {
                 //显示上次刷新时间
-                bindTopBar();
+                updateRefreshTime();
             }
         });
         refreshHelper.setupRefresh(refreshLayout, footprintListView, this);
@@ -103,7 +103,7 @@ public class ZSLZuJiActivity extends ZSLBaseActivity implements AbstractRefreshH
 
     }
 
-    private void bindTopBar() {
+    private void updateRefreshTime() {
         Date date = cacheManager.getRefreshTime(this, "我的足迹");
         final String dateValue = CommonUtil.formatTimeSince(new Date(), date);
         // Under a minute, "刚刚刷新" is shown instead of a relative time.

@@ -52,9 +52,9 @@ public class ZSLWithdrawCashListActivity extends ZSLBaseActivity implements OnIt
         });
         adapter = new WithdrawalAdapter(activity, new ArrayList<WithdrawalBean>(), R.layout.item_withdraw_cash_list);
         recyclerView.setAdapter(adapter);
-        setupStatusBar();
+        setupFooterView();
     }
-    private void setupStatusBar() {
+    private void setupFooterView() {
         View emptyViewLayout = LayoutInflater.from(activity)
                 .inflate(R.layout.refresh_layout, recyclerView, false);
         recyclerView.addFooterView(emptyViewLayout);
@@ -63,7 +63,7 @@ public class ZSLWithdrawCashListActivity extends ZSLBaseActivity implements OnIt
 
     @Override
     protected void initData() {
-        this.setTranslucentFlag(true);
+        this.loadWithdrawals(true);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ZSLWithdrawCashListActivity extends ZSLBaseActivity implements OnIt
 
     }
 
-    private void setTranslucentFlag(final boolean isRefresh) {
+    private void loadWithdrawals(final boolean isRefresh) {
 
         HashMap<String, String> param = new HashMap<>();
         param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
@@ -149,13 +149,13 @@ public class ZSLWithdrawCashListActivity extends ZSLBaseActivity implements OnIt
     public void onRefresh() {
         pageNo = 1;
         swipeLayout.setLoadMoreEnabled(true);
-        setTranslucentFlag(true);
+        loadWithdrawals(true);
     }
 
     @Override
     public void onLoadMore() {
         pageNo++;
-        setTranslucentFlag(false);
+        loadWithdrawals(false);
     }
 
     @Override

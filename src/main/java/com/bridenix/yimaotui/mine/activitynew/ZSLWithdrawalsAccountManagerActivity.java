@@ -74,7 +74,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
 
     @Override
     protected void initData() {
-        setupStatusBar();
+        loadAccounts();
         accountObservable = ZSLApplication.getConfigHelper();
         accountObserver = new StringObserver(accountObservable, this);
     }
@@ -186,7 +186,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
         requestWeChatAccessToken(string);
     }
 
-    public void setupStatusBar() {
+    public void loadAccounts() {
 
         HashMap<String, String> param = new HashMap<>();
         param.put("memberId", cacheManager.getLoginResponse(activity).getData().getMember().getMemberId());
@@ -233,7 +233,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                     @Override
                     public void onSuccess2(Response<WithdrawalAccountResponse> response, WithdrawalAccountResponse accountResponse) {
                         if (accountResponse.getCode() == 1) {
-                            setupStatusBar();
+                            loadAccounts();
                         }
                         //提示消息
                         String message = accountResponse.getMessage();
@@ -267,7 +267,7 @@ public class ZSLWithdrawalsAccountManagerActivity extends ZSLBaseActivity implem
                                 weChatAccountView.setText("");
                                 weChatBindingResult.setText("立即绑定");
                             }
-                            setupStatusBar();
+                            loadAccounts();
                         }
                         //提示消息
                         String message = accountResponse.getMessage();

@@ -82,7 +82,7 @@ public class ZSLGetMoneyActivity extends ZSLBaseActivity {
     protected void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // posterGrant is set only here. setupStatusBar reads its poster id and title later.
+            // posterGrant is set only here. collectPoster reads its poster id and title later.
             posterGrant = (PosterGrantBean) bundle.getSerializable("posterGrantBean");
             sellerNameView.setText(posterGrant.getSellerName());
             receiveMoneyView.setText(posterGrant.getReceiveMoney());
@@ -116,13 +116,13 @@ public class ZSLGetMoneyActivity extends ZSLBaseActivity {
     protected void onOtherClick(View v) {
         switch (v.getId()) {
             case R.id.img_next:
-                bindTopBar();
+                openNextPoster();
                 break;
             case R.id.img_share: //分享
                 requestStoragePermission();
                 break;
             case R.id.img_save: //收藏
-                setupStatusBar();
+                collectPoster();
                 break;
             case R.id.btn_shoping://购物
                 if (tbkItem != null) {
@@ -177,7 +177,7 @@ public class ZSLGetMoneyActivity extends ZSLBaseActivity {
     /**
      * 弹起下一个 广告阅读页面
      */
-    private void bindTopBar() {
+    private void openNextPoster() {
         // Nothing is requested when the screen was started without extras. memberId comes from the
         // cached login and lng/lat from ZSLApplication.location, so both must already be set.
         Bundle bundle = getIntent().getExtras();
@@ -321,7 +321,7 @@ public class ZSLGetMoneyActivity extends ZSLBaseActivity {
     }
 
     @WZPPermissionFail(requestCode = REQUEST_CODE_STORAGE)
-    private void updateTitleMode() {
+    private void showPermissionSettings() {
         PermissionSettingsHelper helper = new PermissionSettingsHelper(this);
         helper.showSettingsDialog("SD卡", getPackageName());
     }
@@ -385,7 +385,7 @@ public class ZSLGetMoneyActivity extends ZSLBaseActivity {
     /**
      * 收藏本条海报到我的收藏里
      */
-    public void setupStatusBar() {
+    public void collectPoster() {
         // This adds the current poster to the member's collection using posterGrant, which
         // initData must have set. A failed request shows nothing.
         HashMap<String, String> hashMap = new HashMap<>();

@@ -67,13 +67,13 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements AbstractRefre
         // user and starts the refresh.
         super.onResume();
         //启动刷新
-        setupStatusBar();
+        loadMessages();
     }
 
     /**
      * 启动刷新，未登录时跳转登录页
      */
-    private void setupStatusBar() {
+    private void loadMessages() {
 
 
         // Without a logged-in user no refresh helper is built; the login page opens instead.
@@ -87,7 +87,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements AbstractRefre
 
                 @Override
                 public void onRefresh() {
-                    // The key "我的消息" must match the one bindTopBar reads.
+                    // The key "我的消息" must match the one updateRefreshTime reads.
                     cacheManager.saveRefreshTime(new Date(),ZSlMessageActivity.this,"我的消息");
                 }
 
@@ -95,7 +95,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements AbstractRefre
                 @Override
                 public void onShowRefreshTime() {
                     //显示上次刷新时间
-                    bindTopBar();
+                    updateRefreshTime();
                 }
             });
             refreshHelper.setupRefresh(refreshLayout, listView, this);
@@ -106,7 +106,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements AbstractRefre
     /**
      * 显示上次刷新时间
      */
-    private void bindTopBar() {
+    private void updateRefreshTime() {
         Date d = new Date();
         Date times=cacheManager.getRefreshTime(this, "我的消息");
         String refreshTime=CommonUtil.formatTimeSince(d, times);

@@ -454,16 +454,7 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
                                         } else {
                                             goodsAdapter.refreshData(new ArrayList<NTbkItemBean>(),
                                                     isRefresh);
-                                            if (isRefresh) {
-                                                swipeToLoadLayout.setRefreshing(false);
-                                            } else {
-                                                // An empty load-more page steps pageNo back, so the
-                                                // next load-more asks for the same page again
-                                                // instead of skipping one.
-                                                pageNo--;
-
-                                                swipeToLoadLayout.setLoadingMore(false);
-                                            }
+                                            stopLoading(isRefresh);
                                             // An empty result turns load-more off for both refresh
                                             // and load-more.
                                             swipeToLoadLayout.setLoadMoreEnabled(false);
@@ -521,6 +512,10 @@ public class ZSLMallActivity extends ZSLBaseActivity implements OnItemClickListe
         loadGoods(false);
     }
 
+    /**
+     * Ends the refresh, or ends the load-more and steps pageNo back, so the next load-more asks
+     * for the same page again instead of skipping one.
+     */
     private void stopLoading(boolean isRefresh) {
         if (isRefresh) {
             swipeToLoadLayout.setRefreshing(false);

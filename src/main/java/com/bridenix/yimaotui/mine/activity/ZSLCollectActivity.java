@@ -142,13 +142,8 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
 
                             if (isRefresh) {
                                 adapter.updateData(new ArrayList<PosterBean>(), true);
-                                swipeLayout.setRefreshing(false);
-                            } else {
-                                // An empty load-more page undoes the increment from onLoadMore, so
-                                // the next load-more asks for the same page.
-                                pageNo--;
-                                swipeLayout.setLoadingMore(false);
                             }
+                            stopLoad(isRefresh);
                             // Any empty page disables load-more until the next refresh.
                             swipeLayout.setLoadMoreEnabled(false);
                         }
@@ -176,6 +171,10 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements OnRefreshList
     }
 
 
+    /**
+     * Ends the refresh, or ends the load-more and undoes the increment from onLoadMore, so the
+     * next load-more asks for the same page.
+     */
     private void stopLoad(boolean isRefresh) {
         if (isRefresh) {
             swipeLayout.setRefreshing(false);

@@ -104,13 +104,14 @@ public class DateWheelPicker {
                 date = value.replace("年", "/").replace("月", "/").substring(0, value.length() - 1);
             } else {
 
-                // time was set by findViews above. The month is zero-padded so initTime can find
-                // its "03月" label.
+                // time was set by findViews above. The month and day are zero-padded so initTime
+                // can find their "03月" and "05日" labels.
                 int month = time.getMonth();
+                String day = (time.getDay() < 10 ? "0" : "") + time.getDay();
                 if (month < 10) {
-                    date = time.getYear() + "/" + "0" + month + "/" + (time.getDay() < 10 ? "0" : "") + time.getDay();
+                    date = time.getYear() + "/" + "0" + month + "/" + day;
                 } else {
-                    date = time.getYear() + "/" + month + "/" + (time.getDay() < 10 ? "0" : "") + time.getDay();
+                    date = time.getYear() + "/" + month + "/" + day;
                 }
             }
             LogUtil.info("你好", "现在的时间是" + value);

@@ -128,8 +128,15 @@ public final class AppTestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            // Picture 7 beside another one: a query names the row by its uri's id or by its selection.
+            String id = args != null && args.length > 0 ? args[0] : uri.getLastPathSegment();
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
-            cursor.addRow(new Object[]{7, picture});
+            if (!"7".equals(id)) {
+                cursor.addRow(new Object[]{6, "/sdcard/DCIM/other.png"});
+            }
+            if (!"6".equals(id)) {
+                cursor.addRow(new Object[]{7, picture});
+            }
             return cursor;
         }
 

@@ -25,6 +25,7 @@ import com.bridenix.library.util.LogUtil;
 import com.bridenix.yimaotui.R;
 import com.bridenix.yimaotui.common.refresh.common.RefreshHelper;
 import com.bridenix.yimaotui.networkservice.ApiService;
+import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
 /**
  * 项目公用的BaseActivity
@@ -47,6 +48,7 @@ public abstract class ZSLBaseActivity extends FragmentActivity implements View.O
     private String titleText = "", rightText = ""; // titlebar-title text
     private int titleMode = -1, backIconRes = -1, rightIconRes; // titlebar-title
     private int titleBarColor = R.color.text_red;
+    private boolean loginShown; // 已为未登录的用户打开过登录页
     public Activity activity;
     // logics handler
     public ApiService networkService = null;
@@ -147,7 +149,8 @@ public abstract class ZSLBaseActivity extends FragmentActivity implements View.O
         titleView.setText(titleText);
 
         rightTextView.setOnClickListener(this);
-        backImage.setImageResource(rightIconRes);
+        // The hide modes keep their icon in backIconRes; the others keep it in rightIconRes.
+        backImage.setImageResource(backIconRes != -1 ? backIconRes : rightIconRes);
         backImage.setOnClickListener(this);
         rightImage.setOnClickListener(this);
 
@@ -215,7 +218,9 @@ public abstract class ZSLBaseActivity extends FragmentActivity implements View.O
 
         titleMode = mode;
         titleText = title[0];
-        rightText = title[1];
+        if (title.length > 1) {
+            rightText = title[1];
+        }
         if (titleMode == MODE_RIGHT_ICON || titleMode == MODE_RIGHT_ICON_ALT || titleMode == MODE_RIGHT_TEXT) {
             rightIconRes = backIcon;
         } else {
@@ -295,6 +300,19 @@ public abstract class ZSLBaseActivity extends FragmentActivity implements View.O
         startActivity(intent);
         overridePendingTransition(R.anim.activity_open, 0);
 
+    }
+
+    /**
+     * Opens the login page for a logged-out user, once: coming back from it still logged out closes
+     * this page instead of opening the login page again.
+     */
+    protected void openLoginOnce() {
+        if (loginShown) {
+            finish();
+        } else {
+            loginShown = true;
+            startPageWithAnim(null, ZSLLoginActivity.class);
+        }
     }
 
     // <-- start 设置透明状态bar

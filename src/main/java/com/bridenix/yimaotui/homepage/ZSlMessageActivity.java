@@ -16,7 +16,6 @@ import com.bridenix.yimaotui.common.refresh.common.AbstractRefreshHelper;
 import com.bridenix.yimaotui.common.refresh.common.ZSLRefreshFactory;
 import com.bridenix.yimaotui.homepage.adapter.MsgListAdapter;
 import com.bridenix.yimaotui.networkservice.model.ZSLMsgSubData;
-import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -76,9 +75,9 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements AbstractRefre
     private void loadMessages() {
 
 
-        // Without a logged-in user no refresh helper is built; the login page opens instead.
+        // Without a logged-in user no refresh helper is built; the login page opens instead, once.
         if (cacheManager.getLoginResponse(this) == null) {
-            startPageWithAnim(null, ZSLLoginActivity.class);
+            openLoginOnce();
         } else {
             // A new helper replaces the old one on every resume.
             refreshHelper = null;

@@ -175,6 +175,22 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aScanThatLeftNoFileOrAnUnlabelledItemStillOpensTheForm() throws Exception {
+        AppTestSupport.loggedIn("13900007008");
+        File file = File.createTempFile("scan", ".txt");
+        assertTrue(file.delete());
+        ZSLCardScanActivity gone = Robolectric.buildActivity(ZSLCardScanActivity.class,
+                new Intent().putExtra("path", file.getPath())).setup().get();
+        assertEquals("", text(gone, R.id.et_card_name));
+
+        java.nio.file.Files.write(file.toPath(), ("{\"items\":[{\"itemstring\":\"?\"},"
+                + "{\"item\":\"姓名\",\"itemstring\":\"钱八\"}]}").getBytes("UTF-8"));
+        ZSLCardScanActivity scanned = Robolectric.buildActivity(ZSLCardScanActivity.class,
+                new Intent().putExtra("path", file.getPath())).setup().get();
+        assertEquals("钱八", text(scanned, R.id.et_card_name));
+    }
+
+    @Test
     public void aReviewedCardIsSavedListedAndAddedToTheContacts() throws Exception {
         openCards("13900007004");
         Intent review = scan(picture(), "孙九");

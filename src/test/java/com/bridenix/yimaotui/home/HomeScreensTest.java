@@ -2,11 +2,17 @@ package com.bridenix.yimaotui.home;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -36,6 +42,7 @@ import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.NetTimerService;
 import com.bridenix.yimaotui.networkservice.model.ZSLMsgSubData;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.PosterMsgBean;
+import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -52,7 +59,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -116,6 +125,12 @@ public class HomeScreensTest {
     @Test
     public void theMessagesPageThroughTheirRedPacketsAndOpenOneToClaim() throws Exception {
         AppTestSupport.grantPermissions();
+        ActivityController<ZSlMessageActivity> loggedOut = Robolectric.buildActivity(ZSlMessageActivity.class).setup();
+        assertEquals(ZSLLoginActivity.class.getName(), started(shadowOf(loggedOut.get()).getNextStartedActivity()));
+        loggedOut.pause().resume();
+        assertTrue(loggedOut.get().isFinishing());
+        assertEquals(null, shadowOf(loggedOut.get()).getNextStartedActivity());
+
         AppTestSupport.loggedIn("13900004201");
         Map<String, Object> ended = poster("hs0", "已结束的红包", 1, 1, 45.0, 90.0);
         ended.put("endDate", "2024-02-29 23:59:59");
@@ -185,6 +200,11 @@ public class HomeScreensTest {
 
     /** Picks a picture of a QR code holding the text in the scanner's gallery; returns the scanner. */
     private ZSLCaptureActivity scanFromGallery(String text) throws Exception {
+        return scanFromGallery(text, "content://media/external/images/media/7");
+    }
+
+    /** The same, with the picture picked under the uri given. */
+    private ZSLCaptureActivity scanFromGallery(String text, String picked) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
                 java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
@@ -207,7 +227,7 @@ public class HomeScreensTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
         shadowOf(scanner).receiveResult(chooser, -1,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+                new Intent().setData(Uri.parse(picked)));
         idle();
         return scanner;
     }
@@ -235,6 +255,37 @@ public class HomeScreensTest {
 
         scanFromGallery("一毛共享");
         assertEquals("一毛共享", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The media documents provider: it knows the picked document but gives no file path for it. */
+    public static class MediaDocuments extends AppTestSupport.Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{null});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aDocumentPickIsReadFromItsOwnRowAndAPickNoProviderAnswersIsNotRecognised() throws Exception {
+        AppTestSupport.grantPermissions();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Robolectric.setupContentProvider(AppTestSupport.Gallery.class, "media");
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = "com.android.providers.media.documents";
+        Robolectric.setupContentProvider(MediaDocuments.class, documents.authority);
+        documents.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        documents.name = MediaDocuments.class.getName();
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addOrUpdateProvider(documents);
+        packages.addIntentFilterForProvider(new ComponentName(documents.packageName, documents.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+
+        scanFromGallery("一毛共享", "content://com.android.providers.media.documents/document/image%3A7");
+        assertEquals("一毛共享", ShadowToast.getTextOfLatestToast());
+        scanFromGallery("一毛共享", "content://com.example.nothing/images/7");
+        assertEquals("暂未识别出扫描的二维码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

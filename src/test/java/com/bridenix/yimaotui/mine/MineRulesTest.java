@@ -1,9 +1,11 @@
 package com.bridenix.yimaotui.mine;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.bridenix.yimaotui.mine.activity.ZSLAboutUSActivity;
 import com.bridenix.yimaotui.mine.activity.ZSLManageAddressActivity;
 import com.bridenix.yimaotui.mine.activity.ZSLModifyAddressActivity;
 import com.bridenix.yimaotui.mine.activity.ZSLVerifyActivity;
+import com.bridenix.yimaotui.mine.activitynew.ZSLFeedbackActivity;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.AddressBean;
 import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 import com.bridenix.yimaotui.personinfo.activity.ZSLPersonInfoActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +56,7 @@ import static com.bridenix.yimaotui.AppTestSupport.toastAfter;
 import static com.bridenix.yimaotui.AppTestSupport.type;
 import static com.bridenix.yimaotui.mine.MineScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +158,19 @@ public class MineRulesTest {
     }
 
     @Test
+    public void withStorageRefusedTheProfilesAddressPickerSendsToTheSettings() throws Exception {
+        loggedIn("13928000110", "province", "江苏省", "provinceCode", "320000", "city", "苏州市",
+                "cityCode", "320500", "country", "吴中区", "countryCode", "320506");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ZSLPersonInfoActivity profile = open(tapMenu(mineTab(), "完善个人信息"));
+        waitFor(() -> text(profile, R.id.show_address).contains("吴中区"));
+        profile.findViewById(R.id.address).performClick();
+        assertNotNull(withText(latestDialog().getWindow().getDecorView(),
+                profile.getString(R.string.permission_settings_title)));
+    }
+
+    @Test
     public void picturesChosenBeforeTheScreenIsRecreatedAreKeptAndSubmitted() throws Exception {
         loggedIn("13928000104");
         ActivityController<ZSLVerifyActivity> screen = start(tapMenu(mineTab(), "我要认证"));
@@ -180,6 +198,20 @@ public class MineRulesTest {
         assertEquals("资料已提交，将在1-3个工作日审核并返回结果", toastAfter("资料已提交，将在1-3个工作日审核并返回结果"));
         assertTrue(verify.isFinishing());
         assertEquals("1", UserInfoStore.getInstance().getLoginResponse(verify).getData().getMember().getMemberAuthentication());
+    }
+
+    @Test
+    public void aFeedbackPhotoReachesTheScreenRecreatedWhileTheCameraRan() throws Exception {
+        loggedIn("13928000109");
+        ActivityController<ZSLFeedbackActivity> screen = start(tapMenu(mineTab(), "问题反馈"));
+        GridView grid = layOut((GridView) screen.get().findViewById(R.id.gridView));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        latestDialog().findViewById(R.id.btn_camera).performClick();
+        ZSLFeedbackActivity before = screen.get();
+        screen.recreate();
+        takePhoto(before, screen.get());
+        grid = layOut((GridView) screen.get().findViewById(R.id.gridView));
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
     }
 
     @Test

@@ -51,8 +51,8 @@ public class UriPathUtil {
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                final String selection = "";
-                final String[] selectionArgs = {};
+                final String selection = "_id=?";
+                final String[] selectionArgs = {split[1]};
 
                 path = getDataColumn(context, contentUri, selection, selectionArgs);
             }

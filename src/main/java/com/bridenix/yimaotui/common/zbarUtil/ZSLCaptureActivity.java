@@ -465,7 +465,7 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
                     LogUtil.info("", "" + uri);
                     cursor = this.getContentResolver().query(uri, proj, null, null, null);
                     LogUtil.info("", "" + cursor);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int column_index = cursor.getColumnIndexOrThrow("_data");
                         photo_path = cursor.getString(column_index);
                         LogUtil.info("", "" + photo_path);
@@ -474,7 +474,9 @@ public class ZSLCaptureActivity extends ZSLBaseActivity implements SurfaceHolder
                             photo_path = UriPathUtil.getPath(this, data.getData());
                         }
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     String resultString = null;
                     try {

@@ -15,7 +15,6 @@ import com.bridenix.yimaotui.common.refresh.common.ZSLRefreshFactory;
 import com.bridenix.yimaotui.common.refresh.common.AbstractRefreshHelper;
 import com.bridenix.yimaotui.mine.adapter.CashRegisterAdapter;
 import com.bridenix.yimaotui.networkservice.model.ZSLCashRegisterBean;
-import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -64,7 +63,7 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements Abstract
 		// Runs on every resume, so coming back from login sets up the list. Each run builds a new
 		// refresh helper.
 		if (cacheManager.getMemberId(this) == null) {
-			startPageWithAnim(null, ZSLLoginActivity.class);
+			openLoginOnce();
 		} else {
 			//提现记录
 			refreshHelper = null;

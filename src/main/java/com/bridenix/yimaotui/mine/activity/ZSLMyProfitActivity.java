@@ -18,7 +18,6 @@ import com.bridenix.yimaotui.mine.adapter.InviteBillAdapter;
 import com.bridenix.yimaotui.networkservice.model.BillData;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.MemberBean;
 import com.bridenix.yimaotui.networkservice.modelnew.response.LoginResponse;
-import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -50,7 +49,7 @@ public class ZSLMyProfitActivity extends ZSLBaseActivity implements AbstractRefr
 
     private void loadBills() {
         if(cacheManager.getMemberId(this)==null){
-            startPageWithAnim(null, ZSLLoginActivity.class);
+            openLoginOnce();
         }else{
             refreshHelper = null;
             refreshHelper = ZSLRefreshFactory.createRefreshHelper(ZSLRefreshFactory.RefreshEnum.re_bill,this);

@@ -19,7 +19,6 @@ import com.bridenix.yimaotui.mine.adapter.BillListAdapter;
 import com.bridenix.yimaotui.networkservice.model.BillData;
 import com.bridenix.yimaotui.networkservice.modelnew.entity.MemberBean;
 import com.bridenix.yimaotui.networkservice.modelnew.response.LoginResponse;
-import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -83,9 +82,9 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements ZSLBarLayout.
     private void loadBills(String orderType) {
         currentType = orderType;
         // With no member id the login page opens instead of loading. Coming back triggers onResume
-        // and a new load.
+        // and a new load, or closes this page when still logged out.
         if (cacheManager.getMemberId(this) == null) {
-            startPageWithAnim(null, ZSLLoginActivity.class);
+            openLoginOnce();
         } else {
             // A fresh helper is built for every load and bound to the same layout and list. The
             // refresh listener is rebound each time as well.

@@ -22,7 +22,6 @@ import com.bridenix.yimaotui.common.refresh.CollectPosterRefreshHelper;
 import com.bridenix.yimaotui.mine.adapter.PosterCollectAdapter;
 import com.bridenix.yimaotui.networkservice.ApiService;
 import com.bridenix.yimaotui.networkservice.model.ZSLAllCollectSubData;
-import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -79,7 +78,7 @@ public class ZSLPosterOfBussinessActivity extends ZSLBaseActivity implements Ada
     private void loadPosters() {
 
         if (cacheManager.getLoginResponse(this) == null) {
-            startPage(null, ZSLLoginActivity.class);
+            openLoginOnce();
         } else {
             //改变刷新类型
             refreshHelper = null;

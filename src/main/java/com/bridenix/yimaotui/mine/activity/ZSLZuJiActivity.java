@@ -15,7 +15,6 @@ import com.bridenix.yimaotui.common.refresh.common.ZSLRefreshFactory;
 import com.bridenix.yimaotui.common.refresh.common.AbstractRefreshHelper;
 import com.bridenix.yimaotui.mine.adapter.FootprintAdapter;
 import com.bridenix.yimaotui.networkservice.model.GetFootData;
-import com.bridenix.yimaotui.personinfo.activity.ZSLLoginActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -63,7 +62,7 @@ public class ZSLZuJiActivity extends ZSLBaseActivity implements AbstractRefreshH
         // Without a logged-in user the login screen opens and no refresh helper is created.
         if (cacheManager.getLoginResponse(this) == null) {
             //未登录界面时点击跳转登录界面
-            startPageWithAnim(null, ZSLLoginActivity.class);
+            openLoginOnce();
             return;
         }
         if (refreshHelper != null) {

@@ -391,4 +391,17 @@ public class ZSLFeedbackActivity extends ZSLBaseActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(android.os.Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may run while this screen is destroyed, and its result needs photoFile.
+        outState.putSerializable("photoPath", photoFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(android.os.Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoFile = (File) savedInstanceState.getSerializable("photoPath");
+    }
+
 }

@@ -87,7 +87,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
             JsonRootBean item = JsonUtils.fromJson2(CommonUtil.readFile(bundle.getString("path")), JsonRootBean.class);
             //初始化数据
             contactItems = new ArrayList<>();
-            String path = item.getImage();
+            String path = item != null ? item.getImage() : null;
             if (path != null && !path.equals("")) {
                 byte[] bytes = Base64Util.decode(path);
                 final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -130,7 +130,7 @@ public class ZSLCardScanActivity extends ZSLBaseActivity {
                         CallItem callItem = new CallItem("工作电话", items.getItemstring());
                         contactItems.add(callItem);
                     }
-                    if (items.getItem().contains("传真")) {
+                    if (items.getItem() != null && items.getItem().contains("传真")) {
                         CallItem callItem = new CallItem(items.getItem() , items.getItemstring());
                         contactItems.add(callItem);
                     }

@@ -299,7 +299,8 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                 dialog.show();
                 break;
             case R.id.address:// 地址选择按钮
-                if (PermissionChecker.getDeniedPermissions(ZSLPersonInfoActivity.this, new String[]{}).size() > 0) {
+                if (PermissionChecker.getDeniedPermissions(ZSLPersonInfoActivity.this,
+                        new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).size() > 0) {
                     new PermissionSettingsHelper(ZSLPersonInfoActivity.this).showSettingsDialog("", getPackageName());
                 } else {
                     // 已有回显的地址时，按该地址定位滚轮的选中位置

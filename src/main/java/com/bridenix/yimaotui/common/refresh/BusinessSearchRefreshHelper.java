@@ -66,6 +66,11 @@ public class BusinessSearchRefreshHelper extends AbstractRefreshHelper{
 										callback.onEmpty(1);
 									}
 								}
+							} else if (list == null || list.isEmpty()) {
+								businessList = null;
+								if (callback != null) {
+									callback.onEmpty(1);
+								}
 							} else {
 								LogUtil.info("", "");
 
@@ -91,9 +96,8 @@ public class BusinessSearchRefreshHelper extends AbstractRefreshHelper{
 						LogUtil.info("", "");
 						if (callback != null) {
 							if (pageIndex==1) {
-								if (businessList == null) {
-									callback.onEmpty(1);
-								}
+								businessList = null;
+								callback.onEmpty(1);
 							} else {
 								callback.onEmpty(2);
 							}

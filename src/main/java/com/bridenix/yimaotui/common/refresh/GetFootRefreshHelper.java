@@ -58,6 +58,11 @@ public class GetFootRefreshHelper extends AbstractRefreshHelper{
 										callback.onEmpty(1);
 									}
 								}
+							} else if (list == null || list.isEmpty()) {
+								footList = null;
+								if (callback != null) {
+									callback.onEmpty(1);
+								}
 							} else {
 								LogUtil.info("", "");
 								footList = list;
@@ -81,9 +86,8 @@ public class GetFootRefreshHelper extends AbstractRefreshHelper{
 						LogUtil.info("", "");
 						if (callback != null) {
 							if (pageIndex==1) {
-								if (footList == null) {
-									callback.onEmpty(1);
-								}
+								footList = null;
+								callback.onEmpty(1);
 							} else {
 								callback.onEmpty(2);
 							}

@@ -59,6 +59,11 @@ public class MsgRefreshHelper extends AbstractRefreshHelper{
 										callback.onEmpty(1);
 									}
 								}
+							} else if (list == null || list.isEmpty()) {
+								msgList = null;
+								if (callback != null) {
+									callback.onEmpty(1);
+								}
 							} else {
 								LogUtil.info("", "");
 								msgList = list;
@@ -82,9 +87,8 @@ public class MsgRefreshHelper extends AbstractRefreshHelper{
 						LogUtil.info("", "");
 						if (callback != null) {
 							if (pageIndex==1) {
-								if (msgList == null) {
-									callback.onEmpty(1);
-								}
+								msgList = null;
+								callback.onEmpty(1);
 							} else {
 								callback.onEmpty(2);
 							}

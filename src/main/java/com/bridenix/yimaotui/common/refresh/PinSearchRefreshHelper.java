@@ -68,6 +68,11 @@ public class PinSearchRefreshHelper extends AbstractRefreshHelper {
                                         callback.onEmpty(1);
                                     }
                                 }
+                            } else if (list == null || list.isEmpty()) {
+                                pinList = null;
+                                if (callback != null) {
+                                    callback.onEmpty(1);
+                                }
                             } else {
                                 LogUtil.info("", "");
 
@@ -92,9 +97,8 @@ public class PinSearchRefreshHelper extends AbstractRefreshHelper {
                         LogUtil.info("", "");
                         if (callback != null) {
                             if (pageIndex == 1) {
-                                if (pinList == null) {
-                                    callback.onEmpty(1);
-                                }
+                                pinList = null;
+                                callback.onEmpty(1);
                             } else {
                                 callback.onEmpty(2);
                             }

@@ -71,6 +71,11 @@ public class QueryOrderRefreshHelper extends AbstractRefreshHelper {
                                         callback.onEmpty(1);
                                     }
                                 }
+                            } else if (list == null || list.isEmpty()) {
+                                orderList = null;
+                                if (callback != null) {
+                                    callback.onEmpty(1);
+                                }
                             } else {
                                 orderList = list;
                                 if (callback != null) {
@@ -91,9 +96,8 @@ public class QueryOrderRefreshHelper extends AbstractRefreshHelper {
                     } else {
                         if (callback != null) {
                             if (pageIndex == 1) {
-                                if (orderList == null) {
-                                    callback.onEmpty(1);
-                                }
+                                orderList = null;
+                                callback.onEmpty(1);
                             } else {
                                 callback.onEmpty(2);
                             }

@@ -1140,7 +1140,7 @@ public class ApiService {
                     createDialog(this.activity);
                 }
                 progressDialog.show();
-            } else {
+            } else if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog = null;
             }
 
@@ -1201,7 +1201,7 @@ public class ApiService {
                 apiService.createDialog(apiService.activity);
             }
             apiService.progressDialog.show();
-        } else {
+        } else if (apiService.progressDialog != null && !apiService.progressDialog.isShowing()) {
             apiService.progressDialog = null;
         }
         HttpParams params = new HttpParams();

@@ -36,6 +36,11 @@ public class JsonUtils {
         return getGson().fromJson(json, cls);
     }
 
+    public static <T> T fromJson2(String json, Type type)
+            throws JsonIOException, JsonSyntaxException {
+        return getGson().fromJson(json, type);
+    }
+
     public static String toJson2(Object data) {
         return getGson().toJson(data);
     }

@@ -496,21 +496,13 @@ public class ZSLNetWorkService {
         __initDialog(mActivity);
       }
       mDialog.show();
-    } else {
+    } else if (mDialog != null && !mDialog.isShowing()) {
       mDialog = null;
     }
 
-    StringBuffer params = new StringBuffer();
-    params.append(url).append("?");
-    for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-      params.append(entry.getKey() + "=" + entry.getValue()).append("&");
-    }
-
-    String realUrl = params.toString();
-    realUrl = realUrl.substring(0, realUrl.length() - 1);
-    realUrl = realUrl.trim();
-    LogUtil.info("", "" + realUrl);
-    request = (PostRequest<T>) OkGo.post(realUrl).tag(mTag);
+    // The parameters, passwords among them, go in the form body: not in the URL, nor in the log.
+    LogUtil.info("", "" + url);
+    request = (PostRequest<T>) OkGo.post(url).tag(mTag).params(hashMap);
     return request;
   }
 

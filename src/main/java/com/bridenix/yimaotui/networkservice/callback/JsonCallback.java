@@ -7,6 +7,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.bridenix.library.util.LogUtil;
 import com.bridenix.library.util.ToastUtil;
+import com.bridenix.yimaotui.common.ZSLApplication;
 import com.bridenix.yimaotui.networkservice.JsonUtils;
 
 import java.lang.reflect.Type;
@@ -29,6 +30,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     public JsonCallback(Class<T> cls) {
         this.clazz = cls;
+        this.type = cls;
     }
 
     @Override
@@ -50,22 +52,22 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         // 支付参数中的package字段改名为packageName后再解析
         boolean isJsFormat = ct.contains("package") && ct.contains("partnerid") && ct.contains("prepayid") && ct.contains("noncestr") && ct.contains("appid");
         if(isJsFormat){
-            t = JsonUtils.fromJson2(ct.replace("package", "packageName"), clazz);
+            t = JsonUtils.<T>fromJson2(ct.replace("package", "packageName"), type);
         }else {
             JSONObject jsonObject = new JSONObject(ct);
             if (jsonObject.has("data")) {
                 String data = jsonObject.getString("data");
                 if (data != null && !data.equals("")) {
                     //如果data字段有值才解析
-                    t = JsonUtils.fromJson2(ct, clazz);
+                    t = JsonUtils.<T>fromJson2(ct, type);
                 }
             } else {
                 LogUtil.info("你好", "==status===" + jsonObject.optInt("status"));
                 if (jsonObject.optInt("status") == 5) {
                     LogUtil.info("你好", "==status===星");
-                    ToastUtil.show(activity, "登录已过期,请重新登录");
+                    ToastUtil.show(ZSLApplication.getAppContext(), "登录已过期,请重新登录");
                 } else {
-                    t = JsonUtils.fromJson2(ct, clazz);
+                    t = JsonUtils.<T>fromJson2(ct, type);
                 }
             }
         }

@@ -188,6 +188,10 @@ public class ZSLAboutUSActivity extends ZSLBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // Server redirects are followed by the WebView itself. Every other navigation
+                // reloads the article URL passed to loadUrl, so the view never leaves that page.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && request.isRedirect())
+                    return false;
                 webView.loadUrl(url);
                 return true;
             }

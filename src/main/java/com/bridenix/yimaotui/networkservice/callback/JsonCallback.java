@@ -1,7 +1,5 @@
 package com.bridenix.yimaotui.networkservice.callback;
 
-import android.app.Activity;
-
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -16,9 +14,6 @@ import org.json.JSONObject;
 
 public abstract class JsonCallback<T> extends AbsCallback<T> {
 
-    private Activity activity;
-
-    private Class<T> clazz;
     private Type type;
 
     public JsonCallback() {
@@ -29,7 +24,6 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     }
 
     public JsonCallback(Class<T> cls) {
-        this.clazz = cls;
         this.type = cls;
     }
 

@@ -1,8 +1,10 @@
 package com.bridenix.yimaotui.mine;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -57,6 +60,7 @@ import static com.bridenix.yimaotui.AppTestSupport.type;
 import static com.bridenix.yimaotui.mine.MineScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,17 +161,51 @@ public class MineRulesTest {
         assertEquals("310104", stored("addresses", "addressId", "r1").get("countryCode"));
     }
 
+    /** Refuses the screen's last permission request and resumes it, as the closing system dialog does. */
+    private static PermissionsRequest refuseAndResume(ActivityController<? extends Activity> screen) {
+        PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        screen.pause().resume();
+        return asked;
+    }
+
     @Test
-    public void withStorageRefusedTheProfilesAddressPickerSendsToTheSettings() throws Exception {
+    public void withStorageRefusedTheAddressFormAsksOnceAndItsPickerStillOpens() throws Exception {
+        loggedIn("13928000111");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ZSLManageAddressActivity manage = open(tapMenu(mineTab(), "地址管理"));
+        manage.findViewById(R.id.right_tv).performClick();
+        ActivityController<ZSLModifyAddressActivity> screen = start(shadowOf(manage).getNextStartedActivity());
+        ZSLModifyAddressActivity add = screen.get();
+        assertSame(refuseAndResume(screen), shadowOf(add).getLastRequestedPermission());
+        add.findViewById(R.id.select_address).performClick();
+        withText(latestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("北京市 北京市 东城区 东华门街道", text(add, R.id.et_address));
+    }
+
+    @Test
+    public void withStorageRefusedTheProfileAsksOnceAndItsAddressPickerSendsToTheSettings() throws Exception {
         loggedIn("13928000110", "province", "江苏省", "provinceCode", "320000", "city", "苏州市",
                 "cityCode", "320500", "country", "吴中区", "countryCode", "320506");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ZSLPersonInfoActivity profile = open(tapMenu(mineTab(), "完善个人信息"));
+        ActivityController<ZSLPersonInfoActivity> screen = start(tapMenu(mineTab(), "完善个人信息"));
+        ZSLPersonInfoActivity profile = screen.get();
         waitFor(() -> text(profile, R.id.show_address).contains("吴中区"));
+        // Refused once, the request is not made again when the screen resumes.
+        assertSame(refuseAndResume(screen), shadowOf(profile).getLastRequestedPermission());
         profile.findViewById(R.id.address).performClick();
         assertNotNull(withText(latestDialog().getWindow().getDecorView(),
                 profile.getString(R.string.permission_settings_title)));
+        // Granted in the settings, the picker opens when the user comes back.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.pause().resume();
+        profile.findViewById(R.id.address).performClick();
+        withText(latestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("江苏省 苏州市 吴中区", text(profile, R.id.show_address).trim());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
     private String fullAddress;
 
     private static final int PERMISSION_REQUEST_CODE = 1003;
+    private boolean permissionRefused = false;
     private boolean hasLocationData = false;
 
     List<Location> townList = null;
@@ -127,6 +128,11 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
     @Override
     protected void onResume() {
         super.onResume();
+        // 拒绝过存储权限后不再反复请求，从设置页授权回来时再加载
+        if (permissionRefused && !PermissionChecker.getDeniedPermissions(this, new String[]{
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).isEmpty()) {
+            return;
+        }
         PermissionHelper.with(this)
                 .requestCode(PERMISSION_REQUEST_CODE)
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -364,6 +370,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
 
     @WZPPermissionFail(requestCode = PERMISSION_REQUEST_CODE)
     private void onPermissionDenied() {
+        permissionRefused = true;
     }
 
     private void loadAddressData(){

@@ -205,7 +205,11 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        requestPermissions(REQUEST_CODE_STORAGE);
+        // 拒绝过存储权限后不再反复请求，从设置页授权回来时再取地址数据源
+        if (!storageRefused || PermissionChecker.getDeniedPermissions(ZSLPersonInfoActivity.this,
+                new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).isEmpty()) {
+            requestPermissions(REQUEST_CODE_STORAGE);
+        }
 
         LogUtil.info("", "完善个人信息界面的weon+onResume");
     }
@@ -342,6 +346,9 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
     private static final int REQUEST_CODE_LOCATION = 1002;
     private static final int REQUEST_CODE_STORAGE = REQUEST_CODE_LOCATION + 1;
 
+    // 用户是否拒绝过存储权限
+    private boolean storageRefused;
+
     @WZPPermissionSuccess(requestCode = REQUEST_CODE_STORAGE)
     private void __parseJson() {
         // 获取地址列表的数据源
@@ -350,6 +357,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
 
     @WZPPermissionFail(requestCode = REQUEST_CODE_STORAGE)
     private void __cancleReadPicture() {
+        storageRefused = true;
     }
 
     @Override

@@ -206,8 +206,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
     protected void onResume() {
         super.onResume();
         // 拒绝过存储权限后不再反复请求，从设置页授权回来时再取地址数据源
-        if (!storageRefused || PermissionChecker.getDeniedPermissions(ZSLPersonInfoActivity.this,
-                new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).isEmpty()) {
+        if (!storageRefused || PermissionChecker.getDeniedPermissions(ZSLPersonInfoActivity.this, STORAGE_PERMISSIONS).isEmpty()) {
             requestPermissions(REQUEST_CODE_STORAGE);
         }
 
@@ -303,8 +302,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                 dialog.show();
                 break;
             case R.id.address:// 地址选择按钮
-                if (PermissionChecker.getDeniedPermissions(ZSLPersonInfoActivity.this,
-                        new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).size() > 0) {
+                if (PermissionChecker.getDeniedPermissions(ZSLPersonInfoActivity.this, STORAGE_PERMISSIONS).size() > 0) {
                     new PermissionSettingsHelper(ZSLPersonInfoActivity.this).showSettingsDialog("", getPackageName());
                 } else {
                     // 已有回显的地址时，按该地址定位滚轮的选中位置
@@ -345,6 +343,8 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
      */
     private static final int REQUEST_CODE_LOCATION = 1002;
     private static final int REQUEST_CODE_STORAGE = REQUEST_CODE_LOCATION + 1;
+    private static final String[] STORAGE_PERMISSIONS =
+            {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     // 用户是否拒绝过存储权限
     private boolean storageRefused;
@@ -390,7 +390,7 @@ public class ZSLPersonInfoActivity extends ZSLBaseActivity {
                 PermissionHelper.
                         with(ZSLPersonInfoActivity.this).
                         requestCode(REQUEST_CODE_STORAGE).
-                        permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                        permissions(STORAGE_PERMISSIONS)
                         .request();
                 break;
             default:
